@@ -1,0 +1,18 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+
+class AbrirMesaDigit2Listener implements View.OnClickListener {
+    final AbrirMesaNumeroActivity activity;
+
+    AbrirMesaDigit2Listener(AbrirMesaNumeroActivity abrirmesanumerosubactivity) {
+        super();
+        this.activity = abrirmesanumerosubactivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.tableNumberInput.setText(new StringBuilder(String.valueOf(activity.tableNumberInput.getText()
+                .toString())).append("2").toString());
+    }
+}

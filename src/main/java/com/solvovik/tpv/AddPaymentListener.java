@@ -1,0 +1,64 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+
+class AddPaymentListener implements View.OnClickListener {
+	
+	final VentasActivity activity;
+	
+	private final EditText text;
+	
+	private final TextView amountView;
+	
+	private final TextView changeView;
+	
+	private final TextView pendingView;
+	
+	AddPaymentListener(VentasActivity a, EditText t, TextView amount, TextView change, TextView pending) {
+		activity = a;
+		text = t;
+		amountView = amount;
+		changeView = change;
+		pendingView = pending;
+	}
+
+	@Override
+	public void onClick(View v) {				
+		// Empty input is ignored. Otherwise the field is cleared once the entry is applied.
+		if (!text.getText().toString().isEmpty()) {
+			if (!activity.splitMode) {
+				// A nonzero entry is added to amountView: typing 12.50 onto 10.00 shows 22.50.
+				if (new BigDecimal(text.getText().toString()).compareTo(new BigDecimal("0")) != 0) {
+					BigDecimal total = new BigDecimal(text.getText().toString());			
+					amountView.setText(total.add(new BigDecimal(amountView.getText().toString())).toString());
+				} else {
+					// Entering zero takes this view's amount out of the paid total, recomputes
+					// change or pending, then resets the view.
+					activity.paidTotal = activity.paidTotal.subtract(new BigDecimal(amountView.getText().toString()));
+					if (activity.amountDue.compareTo(activity.paidTotal) > 0) {
+						changeView.setText(activity.amountDue.subtract(activity.paidTotal).toString());
+						pendingView.setText("00.00");
+					} else if (activity.amountDue.compareTo(activity.paidTotal) == 0) {
+						changeView.setText("00.00");
+						pendingView.setText("00.00");
+					} else {
+						changeView.setText("00.00");
+						pendingView.setText(activity.paidTotal.subtract(activity.amountDue).toString());
+					}
+					amountView.setText("00.00");
+				}				
+			} else {				
+				// In split mode the accumulated split total moves into amountView and is reset to
+				// zero.
+				amountView.setText(activity.splitTotal.add(new BigDecimal(amountView.getText().toString())).toString());
+				activity.splitTotal = new BigDecimal("00.00");
+			}		
+			text.setText("");
+		}		
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+
+/**
+ * Closes the activity's current dialog and changes no payment values.
+ */
+class CancelDialogClickListener implements View.OnClickListener {
+  final ModificarPagoActivity activity;
+  
+  CancelDialogClickListener(final ModificarPagoActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(final View view) {
+    this.activity.dialog.dismiss();
+  }
+}

@@ -1,0 +1,24 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+
+/**
+ * Closes the print dialog, empties the current ticket and redraws the list so the cleared rows
+ * disappear.
+ */
+class ClearDialogListener implements View.OnClickListener {
+    final VentasActivity activity;
+
+    ClearDialogListener(VentasActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.printDialog.dismiss();
+        
+	    activity.ticketManager.reset();
+	    activity.refresh();
+        activity.ticketListView.invalidateViews();
+    }
+}

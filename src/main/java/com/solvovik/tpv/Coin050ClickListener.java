@@ -1,0 +1,67 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+
+/**
+ * Adds a 0.50 coin to the cash handed over and updates the pending and change labels from the
+ * activity's running totals.
+ */
+class Coin050ClickListener implements View.OnClickListener {
+  final ModificarPagoActivity activity;
+  private final EditText amountField;
+  private final TextView cardView;
+  private final TextView transferView;
+  private final TextView voucherView;
+  private final TextView pendingView;
+  private final TextView changeView;
+  
+  Coin050ClickListener(final ModificarPagoActivity activity, final EditText amountField, final TextView cardView, final TextView transferView, final TextView voucherView, final TextView pendingView, final TextView changeView) {
+    this.activity = activity;
+    this.amountField = amountField;
+    this.cardView = cardView;
+    this.transferView = transferView;
+    this.voucherView = voucherView;
+    this.pendingView = pendingView;
+    this.changeView = changeView;
+  }
+  
+  @Override
+  public void onClick(final View view) {
+    // In coin mode the field shows a running sum such as "0.50+0.50". The number itself is kept in
+    // cashGiven, not parsed from this text.
+    if (this.activity.coinMode) {
+      this.amountField.setText(String.valueOf(this.amountField.getText()) + "+0.50");
+      this.activity.coinsTotal = this.activity.coinsTotal.add(new BigDecimal("0.50"));
+    }
+    else {
+      // The first coin replaces typed text, zeroes cash and clears the card, transfer and voucher
+      // labels.
+      this.activity.coinMode = true;
+      this.amountField.setText("0.50");
+      this.activity.cashGiven = new BigDecimal("00.00");
+      this.activity.coinsTotal = this.activity.coinsTotal.add(new BigDecimal("0.50"));
+      this.cardView.setText("00.00");
+      this.transferView.setText("00.00");
+      this.voucherView.setText("00.00");
+    }
+    // This runs on both branches, so each click adds the coin once.
+    this.activity.cashGiven = this.activity.cashGiven.add(new BigDecimal("0.50"));
+    // For example, totalDue 1.00 and cashGiven 1.50 give pending 00.00 and change 0.50.
+    if (this.activity.totalDue.compareTo(this.activity.cashGiven) > 0) {
+      this.pendingView.setText(this.activity.totalDue.subtract(this.activity.cashGiven).toString());
+      this.changeView.setText("00.00");
+    }
+    else if (this.activity.totalDue.compareTo(this.activity.cashGiven) == 0) {
+      this.pendingView.setText("00.00");
+      this.changeView.setText("00.00");
+    }
+    else {
+      this.pendingView.setText("00.00");
+      this.changeView.setText(this.activity.cashGiven.subtract(this.activity.totalDue).toString());
+    }
+  }
+}

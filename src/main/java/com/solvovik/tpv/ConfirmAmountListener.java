@@ -1,0 +1,34 @@
+package com.solvovik.tpv;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Takes the entry as a payment method description.
+ */
+class ConfirmAmountListener implements View.OnClickListener {
+	
+	final VentasActivity activity;
+	
+	private final EditText text;
+	
+	ConfirmAmountListener(VentasActivity a, EditText t) {
+		activity = a;
+		text = t;
+	}
+	
+	@SuppressLint("NewApi")
+	@Override
+	public void onClick(View v) {
+		// Accepts only non-empty text that matches a known description. Otherwise it shows the
+		// invalid-number error and keeps the dialog open.
+		if (!text.getText().toString().isEmpty() && activity.paymentMethods.indexOfDescription(text.getText().toString()) > -1) {
+			activity.addAmount(text.getText().toString());
+			activity.dialog.dismiss();
+		} else {
+			activity.showError(activity.getResources().getString(R.string.txt_num_invalido));
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Adds 7 to the typed amount. It does nothing in coin mode, so digits never mix into the coin sum.
+ */
+class Digit7ClickListener implements View.OnClickListener {
+  final ModificarPagoActivity activity;
+  private final EditText amountField;
+  
+  Digit7ClickListener(final ModificarPagoActivity activity, final EditText amountField) {
+    this.activity = activity;
+    this.amountField = amountField;
+  }
+  
+  @Override
+  public void onClick(final View view) {
+    if (!this.activity.coinMode) {
+      this.amountField.setText(String.valueOf(this.amountField.getText().toString()) + "7");
+    }
+  }
+}

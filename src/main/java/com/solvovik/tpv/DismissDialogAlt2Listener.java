@@ -1,0 +1,21 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+
+/**
+ * Closes the activity's current dialog and leaves all amounts unchanged.
+ */
+class DismissDialogAlt2Listener implements View.OnClickListener {
+
+	final VentasActivity activity;
+	
+	DismissDialogAlt2Listener(VentasActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialog.dismiss();
+	}
+	
+}

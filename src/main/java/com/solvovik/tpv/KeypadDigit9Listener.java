@@ -1,0 +1,25 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Appends the digit 9 to the bound field, with no length or format limit.
+ */
+class KeypadDigit9Listener implements View.OnClickListener {
+	
+	final VentasActivity activity;
+	
+	private final EditText text;
+	
+	KeypadDigit9Listener(VentasActivity a, EditText t) {
+		activity = a;
+		text = t;
+	}
+
+	@Override
+	public void onClick(View v) {
+		text.setText(text.getText().toString() + "9");
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+import android.widget.EditText;
+
+class ModificarPagoDigit4Listener implements View.OnClickListener {
+	final ModificarPagoActivity activity;
+	private final EditText campoTexto;
+
+	ModificarPagoDigit4Listener(ModificarPagoActivity activity,
+			EditText campoTexto) {
+		this.activity = activity;
+		this.campoTexto = campoTexto;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Appends 4 to the amount field; input is checked only on confirm.
+		campoTexto.setText(campoTexto.getText().toString()
+				+ "4");
+	}
+}

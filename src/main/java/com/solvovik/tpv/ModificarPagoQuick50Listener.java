@@ -1,0 +1,18 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+
+class ModificarPagoQuick50Listener implements View.OnClickListener {
+	final ModificarPagoActivity activity;
+
+	ModificarPagoQuick50Listener(ModificarPagoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Applies the fixed amount 50, then closes the amount dialog.
+		activity.applyAmount("50");
+		activity.amountDialog.dismiss();
+	}
+}

@@ -1,0 +1,78 @@
+package com.solvovik.tpv;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+
+/**
+ * Recomputes the paid total each time the watched field changes. In split mode it changes nothing.
+ */
+class PaymentTotalsWatcher implements TextWatcher {
+	
+	final VentasActivity activity;
+	
+	private final TextView cashView;
+	
+	private final TextView cardView;
+	
+	private final TextView voucherView;
+	
+	private final TextView changeView;
+	
+	private final TextView pendingView;
+	
+	PaymentTotalsWatcher(VentasActivity a, TextView cash, TextView card, TextView mov, TextView change, TextView pending) {
+		activity = a;
+		cashView = cash;
+		cardView = card;
+		voucherView = mov;
+		changeView = change;
+		pendingView = pending;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {			
+		if (!s.toString().isEmpty()) {		
+			// The typed text is parsed as is, so text that is not a number throws
+			// NumberFormatException.
+			if (!activity.splitMode) activity.paidTotal = new BigDecimal(s.toString());
+		} else {
+			if (!activity.splitMode) {
+				// A cleared field counts as zero with scale 2, so the sums below still run.
+				activity.paidTotal = new BigDecimal("00.00");
+				activity.paidTotal = activity.paidTotal.setScale(2, BigDecimal.ROUND_HALF_UP);
+			}				
+		}			
+		if (!activity.splitMode) {	
+			// Each of the three views must hold a parseable number, or the sum throws.
+			activity.paidTotal = activity.paidTotal.add(new BigDecimal(cashView.getText().toString()));
+			activity.paidTotal = activity.paidTotal.add(new BigDecimal(cardView.getText().toString()));
+			activity.paidTotal = activity.paidTotal.add(new BigDecimal(voucherView.getText().toString()));					
+			// If due exceeds paid, the shortfall goes to changeView. Any excess goes to
+			// pendingView: due 20.00 and paid 25.00 show 5.00 there.
+			if (activity.amountDue.compareTo(activity.paidTotal) > 0) {
+				changeView.setText(activity.amountDue.subtract(activity.paidTotal).toString());
+				pendingView.setText("00.00");
+			} else if (activity.amountDue.compareTo(activity.paidTotal) == 0) {
+				changeView.setText("00.00");
+				pendingView.setText("00.00");
+			} else {
+				changeView.setText("00.00");
+				pendingView.setText(activity.paidTotal.subtract(activity.amountDue).toString());
+			}	
+		}	
+    }
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		return;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		return;
+	}
+
+}

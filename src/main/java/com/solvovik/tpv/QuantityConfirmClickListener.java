@@ -1,0 +1,34 @@
+package com.solvovik.tpv;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.EditText;
+
+import com.solvovik.tpv.model.Ticket;
+
+class QuantityConfirmClickListener implements View.OnClickListener {
+  final ModificarPagoActivity activity;
+  private final EditText amountField;
+  
+  QuantityConfirmClickListener(final ModificarPagoActivity activity, final EditText amountField) {
+    this.activity = activity;
+    this.amountField = amountField;
+  }
+  
+  @SuppressLint({ "NewApi" })
+  @Override
+  public void onClick(final View view) {
+    // Integer.valueOf throws on text that is not a whole number or is beyond int range. Zero or a
+    // negative value shows the invalid-data message.
+    if (!this.amountField.getText().toString().isEmpty() && Integer.valueOf(this.amountField.getText().toString()) > 0) {
+      ((Ticket)this.activity.orderStore.getTickets().get(this.activity.ticketIndex)).setPricePerUnit(Integer.valueOf(this.amountField.getText().toString()));
+      this.activity.quantityView.setText(this.amountField.getText().toString());
+      this.activity.recalculateTotals();
+      // The dialog closes only on success, so invalid input can be corrected without reopening it.
+      this.activity.dialog.dismiss();
+    }
+    else {
+      this.activity.showMessage(this.activity.getResources().getString(R.string.txt_datos_invalidos));
+    }
+  }
+}

@@ -1,0 +1,62 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+
+/**
+ * Adds two cents to the amount paid. The first press resets paidAmount to 0.00 and blanks tv2–tv4.
+ * Later presses append "+0.02". cashAmount accumulates and is not reset here. Example: total 0.05,
+ * three presses give 0.01 change.
+ */
+class QuickAdd002Listener implements View.OnClickListener {
+    final VentasActivity activity;
+	private final EditText et; 
+	private final TextView tv2; 
+	private final TextView tv3;
+	private final TextView tv4; 
+	private final TextView tv5;
+	private final TextView tv6;
+
+	QuickAdd002Listener(VentasActivity a, EditText e, TextView t2, TextView t3, TextView t4, TextView t5, TextView t6) {
+ activity = a;
+ et = e;
+ tv2 = t2;
+ tv3 = t3;
+ tv4 = t4;
+ tv5 = t5;
+ tv6 = t6;
+}
+
+    @Override
+    public void onClick(View v) {
+if (activity.amountEntered) {
+    et.setText(et.getText() + "+0.02");
+    activity.cashAmount = activity.cashAmount.add(new BigDecimal("0.02"));
+} else {
+    activity.amountEntered = true;
+    et.setText("0.02");
+    activity.paidAmount = new BigDecimal("00.00");
+    activity.cashAmount = activity.cashAmount.add(new BigDecimal("0.02"));
+    tv2.setText("00.00");
+    tv3.setText("00.00");
+    tv4.setText("00.00");
+    
+}
+activity.paidAmount = activity.paidAmount.add(new BigDecimal("0.02"));
+
+if (activity.totalAmount.compareTo(activity.paidAmount) > 0) {
+    tv5.setText(activity.totalAmount.subtract(activity.paidAmount).toString());
+    tv6.setText("00.00");
+} else if (activity.totalAmount.compareTo(activity.paidAmount) == 0) {
+    //set balance
+    tv5.setText("00.00");
+    tv6.setText("00.00");
+} else {
+    tv5.setText("00.00");
+    tv6.setText(activity.paidAmount.subtract(activity.totalAmount).toString());
+}
+    }
+}

@@ -1,0 +1,68 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+
+/**
+ * Quick-add button worth 0.01. The first press enters quick-add mode, starts the input at "0.01"
+ * and zeroes enteredTotal and the three payment views. Later presses append "+0.01".
+ */
+class QuickAddCent1ClickListener implements View.OnClickListener {
+    final ModificarPagoActivity activity;
+    private final EditText input;
+    private final TextView cashView;
+    private final TextView cardView;
+    private final TextView voucherView;
+    private final TextView changeView;
+    private final TextView dueView;
+
+    QuickAddCent1ClickListener(
+            final ModificarPagoActivity activity,
+            final EditText input,
+            final TextView cashView,
+            final TextView cardView,
+            final TextView voucherView,
+            final TextView changeView,
+            final TextView dueView) {
+        this.activity = activity;
+        this.input = input;
+        this.cashView = cashView;
+        this.cardView = cardView;
+        this.voucherView = voucherView;
+        this.changeView = changeView;
+        this.dueView = dueView;
+    }
+
+    public void onClick(View v) {
+        if (activity.quickAddMode) {
+            input.setText(input.getText() + "+0.01");
+            activity.quickTotal = activity.quickTotal.add(new BigDecimal("0.01"));
+        } else {
+            // quickTotal is added to, not reset, on entering the mode.
+            activity.quickAddMode = true;
+            input.setText("0.01");
+            // Reset before the shared addition below, so the first press leaves enteredTotal at
+            // 0.01.
+            activity.enteredTotal = new BigDecimal("00.00");
+            activity.quickTotal = activity.quickTotal.add(new BigDecimal("0.01"));
+            cashView.setText("00.00");
+            cardView.setText("00.00");
+            voucherView.setText("00.00");
+        }
+        activity.enteredTotal = activity.enteredTotal.add(new BigDecimal("0.01"));
+        // With amountDue 0.05, three presses give enteredTotal 0.03 and change 0.02.
+        if (activity.amountDue.compareTo(activity.enteredTotal) > 0) {
+            changeView.setText(activity.amountDue.subtract(activity.enteredTotal).toString());
+            dueView.setText("00.00");
+        } else if (activity.amountDue.compareTo(activity.enteredTotal) == 0) {
+            changeView.setText("00.00");
+            dueView.setText("00.00");
+        } else {
+            changeView.setText("00.00");
+            dueView.setText(activity.enteredTotal.subtract(activity.amountDue).toString());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+
+/**
+ * Adds the fixed amount 20 through the activity, then closes the dialog.
+ */
+class SetAmount20Listener implements View.OnClickListener {
+
+	final VentasActivity activity;
+
+	SetAmount20Listener(VentasActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.addAmount("20");
+		activity.dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+
+class VentasConfirmOrderClickListener implements View.OnClickListener {
+    final VentasActivity activity;
+
+    VentasConfirmOrderClickListener(VentasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null or empty line list makes the click do nothing, so no order is prepared.
+        if (activity.lines.getItems() == null || activity.lines.getItems().size() <= 0) {
+            return;
+        }
+        // In demo mode no ticket-size check applies and the ticket is kept; otherwise the ticket
+        // must hold fewer than 50 items.
+        if (activity.licenseInfo.demo) {
+            activity.prepareOrder();
+            activity.refreshTotals();
+        } else if (activity.ticket.getItems().size() < 50) {
+            activity.prepareOrder();
+            activity.refreshTotals();
+            activity.ticket.clear();
+        } else {
+            VentasActivity.showDemoLimitMessage(activity, activity.getResources().getString(R.string.DemoLimit));
+        }
+    }
+}

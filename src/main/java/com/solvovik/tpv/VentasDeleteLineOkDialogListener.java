@@ -1,0 +1,32 @@
+package com.solvovik.tpv;
+
+import android.content.DialogInterface;
+
+import com.solvovik.tpv.data.Reservation;
+import com.solvovik.tpv.data.TableRecord;
+
+class VentasDeleteLineOkDialogListener implements DialogInterface.OnClickListener {
+    final VentasActivity activity;
+
+    VentasDeleteLineOkDialogListener(VentasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The cancellation notice is printed only if the order is cancellable and the first
+        // table's status is 1.
+        if (activity.isCancellable() && ((TableRecord) activity.tableRepo.getTables().get(0)).getStatus() == 1) {
+            VentasActivity.showMessageAndPrint(activity, activity.getResources().getString(R.string.txt_imp_anulacion), true);
+        }
+        ((Reservation) activity.orders.getItems().get(activity.orders.getSelectedIndex())).setDuration(0);
+        ((Reservation) activity.orders.getItems().get(activity.orders.getSelectedIndex())).setSlot(0);
+        // Duration and slot of the selected order are zeroed before saving. The lines, their view
+        // and the display refresh before the dialog closes.
+        activity.orders.saveSelection();
+        activity.lines.refresh();
+        activity.lineListView.invalidateViews();
+        activity.refreshLines();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package com.solvovik.tpv;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+/**
+ * This opens a socket, which Android rejects on the main thread, so it must run on a worker
+ * thread.
+ */
+class VentasSendToPrinterRunnable implements Runnable {
+    final VentasActivity activity;
+
+    VentasSendToPrinterRunnable(VentasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String host = activity.printerSettings.getCurrent().getHost().toString().trim();
+        String port = activity.printerSettings.getCurrent().getPort().toString().trim();
+        Socket s = new Socket();
+        // The port text must parse as an int from 0 to 65535; otherwise this throws before any
+        // connect.
+        InetSocketAddress sa = new InetSocketAddress(host, Integer.parseInt(port));
+        try {
+            // The connect attempt waits at most 1000 ms.
+            s.connect(sa, 1000);
+            DataOutputStream dos = new DataOutputStream(s.getOutputStream());
+            // The current content is encoded by the activity's encoder and written in one call.
+            dos.write(activity.encoder.encode(activity.printerSettings.getCurrent().getContent().toString()));
+            dos.close();
+            s.close();
+        } catch (UnknownHostException e) {
+        } catch (IOException e2) {
+        }
+    }
+}

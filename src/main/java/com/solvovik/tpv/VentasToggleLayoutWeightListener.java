@@ -1,0 +1,32 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+class VentasToggleLayoutWeightListener implements View.OnClickListener {
+    final VentasActivity activity;
+
+    VentasToggleLayoutWeightListener(VentasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LinearLayout.LayoutParams leftLayout = (LinearLayout.LayoutParams) activity.leftPanel.getLayoutParams();
+        LinearLayout.LayoutParams rightLayout = (LinearLayout.LayoutParams) activity.rightPanel.getLayoutParams();
+        // Each click swaps between two weight pairs: expanded uses 0.1/0.8, collapsed uses
+        // 0.6/1.0.
+        if (activity.panelsExpanded) {
+            leftLayout.weight = 0.6f;
+            rightLayout.weight = 1.0f;
+            activity.panelsExpanded = false;
+        } else {
+            leftLayout.weight = 0.1f;
+            rightLayout.weight = 0.8f;
+            activity.panelsExpanded = true;
+        }
+        // The params are set back so the views request a new layout.
+        activity.leftPanel.setLayoutParams(leftLayout);
+        activity.rightPanel.setLayoutParams(rightLayout);
+    }
+}

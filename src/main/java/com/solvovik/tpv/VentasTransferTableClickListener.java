@@ -1,0 +1,31 @@
+package com.solvovik.tpv;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solvovik.tpv.data.TableRecord;
+
+class VentasTransferTableClickListener implements View.OnClickListener {
+    final VentasActivity activity;
+
+    VentasTransferTableClickListener(VentasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Zone 1 on the first table opens AbrirMesaMapaActivity; any other zone opens
+        // AbrirMesaNumeroActivity.
+        if (((TableRecord) activity.tableRepo.getTables().get(0)).getZone() == 1) {
+            activity.intent = new Intent(activity, AbrirMesaMapaActivity.class);
+        } else {
+            activity.intent = new Intent(activity, AbrirMesaNumeroActivity.class);
+        }
+        activity.intent.putExtra("NOMBRE_TITULO", "TRASPASAR");
+        // These are Android's FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS and FLAG_ACTIVITY_NO_HISTORY.
+        activity.intent.addFlags(8388608);
+        activity.intent.addFlags(1073741824);
+        // The result comes back through onActivityResult with request code 111888.
+        activity.startActivityForResult(activity.intent, 111888);
+    }
+}

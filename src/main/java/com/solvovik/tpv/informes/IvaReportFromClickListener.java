@@ -1,0 +1,17 @@
+package com.solvovik.tpv.informes;
+
+import android.view.View;
+
+class IvaReportFromClickListener implements View.OnClickListener{
+		final InfoIVaActivity activity;
+		
+		IvaReportFromClickListener (InfoIVaActivity activity){
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View arg0) {
+			// Opens the picker seeded with the current start date; true marks the from field.
+			this.activity.showDatePicker (this.activity.txtFechaDe.getText ().toString (), true);
+		}
+	}

@@ -1,0 +1,37 @@
+package com.solvovik.tpv.informes;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * DateSetListener for the start date picker.
+ *
+ * Receives date changes via {@code onDateSet(...)} from the date picker dialog
+ * for setting the start date and formats it.
+ *
+ */
+class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+	/** The activity. */
+	final InfoResCajaActivity activity;
+
+	/**
+	 * Instantiates a new start date set listener.
+	 *
+	 * @param activity
+	 *            the activity currently in use
+	 */
+	/* package */StartDateSetListener(final InfoResCajaActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateSet(final DatePicker view, final int year,
+			final int monthOfYear, final int dayOfMonth) {
+		// DatePicker months start at 0, hence the +1. For example, day 5 with month index 2 gives
+		// "5/3/" plus the year. formatDate then normalises that text.
+		activity.txtFechaDe.setText(activity.formatter.formatDate(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year));
+	}
+
+}

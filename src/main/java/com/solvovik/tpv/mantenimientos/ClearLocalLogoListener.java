@@ -1,0 +1,27 @@
+package com.solvovik.tpv.mantenimientos;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+	/**
+	 * Clears the first company record's logo in memory only. At least one record must exist.
+	 */
+	class ClearLocalLogoListener implements OnClickListener{
+
+		final ConfigLocalInfoActivity activity;
+
+
+		ClearLocalLogoListener(final ConfigLocalInfoActivity activity){
+			this.activity = activity;		
+		}
+
+		//clear logo when clicked
+		@Override
+		public void onClick(View v) {
+			//clear logo 
+			activity.companyManager.getAll().get(0).setLogo("");
+			//clear logo image
+			activity.logoImage.setImageBitmap(null);
+		}
+
+	}

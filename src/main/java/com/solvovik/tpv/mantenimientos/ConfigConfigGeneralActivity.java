@@ -1,0 +1,280 @@
+package com.solvovik.tpv.mantenimientos;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.solvovik.tpv.ActivationManager;
+import com.solvovik.tpv.FormatHelper;
+import com.solvovik.tpv.R;
+import com.solvovik.tpv.data.ConfigGeneralRepository;
+import com.solvovik.tpv.data.Dish;
+import com.solvovik.tpv.data.ImpresorasDao;
+import com.solvovik.tpv.data.LabeledOption;
+import com.solvovik.tpv.data.TableRecord;
+import com.solvovik.tpv.data.UserDao;
+
+/**
+ * Form for the general settings. It loads from the first record returned by configRepo.getAll()
+ * and always saves to record id 1. Check boxes are stored as 1 (checked) or 0.
+ */
+public class ConfigConfigGeneralActivity extends Activity{
+	private Button btnGuardar;
+	private Button btnCerrar;
+	CheckBox checkImpCuenta;
+	CheckBox checkDemostrarArtIva;
+	CheckBox checkPrecioArtIva;
+	CheckBox checkImpOido;
+	CheckBox checkAbrirMapa;
+	Spinner spinImpresoras;
+	Spinner spinUsuarios;
+	EditText cambioCajaEdit;
+	private TextView licencia;
+	ConfigGeneralRepository configRepo;
+	ImpresorasDao impresoraRepo;
+	UserDao usuarioRepo;
+	FormatHelper formatter;
+	Intent intent;
+	ArrayAdapter impresorasAdapter;
+	ArrayAdapter usuariosAdapter;
+	
+	private void initViews(){
+		this.btnGuardar = (Button)findViewById(R.id.btn_config_gen_guardar);
+		this.btnCerrar = (Button)findViewById(R.id.btn_config_gen_cerrar);
+		this.checkImpCuenta = (CheckBox)findViewById(R.id.check_config_gen_imp_cuenta);
+		this.checkDemostrarArtIva = (CheckBox)findViewById(R.id.check_config_gen_demstra_art_iva);
+		this.checkPrecioArtIva = (CheckBox)findViewById(R.id.check_config_gen_precio_art_iva);
+		this.checkImpOido = (CheckBox)findViewById(R.id.check_config_gen_imp_oido);
+		this.checkAbrirMapa = (CheckBox)findViewById(R.id.check_config_gen_abrir_mapa);
+		this.spinImpresoras = (Spinner)findViewById(R.id.spin_config_gen_imprs_defct);
+		this.spinUsuarios = (Spinner)findViewById(R.id.spin_config_gen_usuaro_defct);
+		this.cambioCajaEdit = (EditText)findViewById(R.id.edit_config_gen_cambio_caja);
+		this.licencia = (TextView)findViewById(R.id.txt_tbar_licencia);
+	}
+	
+	final void showToast(String msg){
+		int duration = Toast.LENGTH_SHORT;
+		Toast toast = Toast.makeText(this, msg, duration);
+		toast.show();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		//FULLSCREEN
+		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		setContentView(R.layout.activity_config_general);	
+		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_general);
+		// Full screen is requested on top of the custom title bar.
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        
+        // loadConfig runs last because it fills the views and needs the repositories.
+        // initRepositories also sets the licence label, so the views must exist first.
+        this.initViews();
+        this.initRepositories();
+        this.setListeners();
+        this.loadConfig();
+	}
+	
+	private void setListeners(){
+		this.btnGuardar.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View btnOk) {	
+				double impCambioCaja;
+				// An empty field is saved as 0. Any other text goes to Double.parseDouble, which
+				// throws NumberFormatException on non-numeric input or a comma decimal separator.
+				if (ConfigConfigGeneralActivity.this.cambioCajaEdit.getText().toString().length() == 0)
+					impCambioCaja = 0;
+				else
+					impCambioCaja = Double.parseDouble(ConfigConfigGeneralActivity.this.cambioCajaEdit.getText().toString());
+				// Printer and user are saved as spinner positions. A spinner with no adapter or no
+				// items reports -1. loadConfig reselects them by matching getSortOrder() and
+				// getId() against the stored values, so these only agree when those values equal
+				// list positions.
+				if (ConfigConfigGeneralActivity.this.configRepo.updateConfig(1, ConfigConfigGeneralActivity.this.spinImpresoras.getSelectedItemPosition(), (ConfigConfigGeneralActivity.this.checkImpCuenta.isChecked() ? 1 : 0),
+						(ConfigConfigGeneralActivity.this.checkDemostrarArtIva.isChecked() ? 1 : 0), (ConfigConfigGeneralActivity.this.checkPrecioArtIva.isChecked() ? 1 : 0),
+						ConfigConfigGeneralActivity.this.spinUsuarios.getSelectedItemPosition(), (ConfigConfigGeneralActivity.this.checkImpOido.isChecked() ? 1 : 0), (ConfigConfigGeneralActivity.this.checkAbrirMapa.isChecked() ? 1 : 0), impCambioCaja))
+					ConfigConfigGeneralActivity.this.showToast(ConfigConfigGeneralActivity.this.getResources().getString(R.string.txt_general_config_actualizas));
+				else
+					ConfigConfigGeneralActivity.this.showToast(ConfigConfigGeneralActivity.this.getResources().getString(R.string.txt_error));
+			}
+		});
+		
+		this.btnCerrar.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View btnCancel) {
+				Intent intent = new Intent(ConfigConfigGeneralActivity.this, MantenimientosActivity.class);
+				startActivity(intent);
+			}
+		});
+		
+		// The listener sets the same state the click already produced. Nothing is stored until
+		// btnGuardar is pressed.
+		this.checkImpCuenta.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View btnCancel) {
+				if (((CheckBox)btnCancel).isChecked())
+					ConfigConfigGeneralActivity.this.checkImpCuenta.setChecked(true);
+				else
+					ConfigConfigGeneralActivity.this.checkImpCuenta.setChecked(false);
+			}
+		});
+		
+		this.checkDemostrarArtIva.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View btnCancel) {
+				if (((CheckBox)btnCancel).isChecked())
+					ConfigConfigGeneralActivity.this.checkDemostrarArtIva.setChecked(true);
+				else
+					ConfigConfigGeneralActivity.this.checkDemostrarArtIva.setChecked(false);
+			}
+		});
+		
+		this.checkPrecioArtIva.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View btnCancel) {
+				if (((CheckBox)btnCancel).isChecked())
+					ConfigConfigGeneralActivity.this.checkPrecioArtIva.setChecked(true);
+				else
+					ConfigConfigGeneralActivity.this.checkPrecioArtIva.setChecked(false);
+			}
+		});
+		
+		this.checkImpOido.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View btnCancel) {
+				if (((CheckBox)btnCancel).isChecked())
+					ConfigConfigGeneralActivity.this.checkImpOido.setChecked(true);
+				else
+					ConfigConfigGeneralActivity.this.checkImpOido.setChecked(false);
+			}
+		});
+		
+		this.checkAbrirMapa.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View btnCancel) {
+				if (((CheckBox)btnCancel).isChecked())
+					ConfigConfigGeneralActivity.this.checkAbrirMapa.setChecked(true);
+				else
+					ConfigConfigGeneralActivity.this.checkAbrirMapa.setChecked(false);
+			}
+		});
+	}
+
+	private void initRepositories(){
+		this.configRepo = new ConfigGeneralRepository(this);
+		this.impresoraRepo = new ImpresorasDao(this);
+    	this.usuarioRepo = new UserDao(this);
+    	this.formatter = new FormatHelper();
+		
+		if(ActivationManager.getInstance(this).checkActivation())
+			this.licencia.setText(R.string.Licenciada);
+		else
+			this.licencia.setText(R.string.Demo);
+	}
+	
+	private void loadConfig(){
+		// If there are no printers, no adapter is set. The spinner stays empty and a save then
+		// stores position -1.
+		if(this.impresoraRepo.getImpresoras() != null){
+			this.impresorasAdapter = new ArrayAdapter (this, R.layout.spinner_layout, this.impresoraRepo.getImpresoras());    	
+			this.spinImpresoras.setAdapter(this.impresorasAdapter);		
+			// get(0) requires at least one settings record. An empty, non-null list throws
+			// IndexOutOfBoundsException here.
+			if(this.impresoraRepo.getImpresoras() != null && this.configRepo.getAll() != null)
+				for (int x=0; x<this.impresorasAdapter.getCount(); x++)
+					if (((Dish)this.impresoraRepo.getImpresoras().get(x)).getSortOrder() == ((TableRecord)this.configRepo.getAll().get(0)).getRow()){
+						this.spinImpresoras.setSelection(x);
+						break;
+					}
+			this.spinImpresoras.setOnItemSelectedListener(new OnItemSelectedListener() {
+		    	public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
+		    		
+		    	}			
+				public void onNothingSelected(AdapterView<?> arg0) {}
+			});
+		}
+		
+		if(this.usuarioRepo.getAll() != null){
+			this.usuariosAdapter = new ArrayAdapter (this, R.layout.spinner_layout, this.usuarioRepo.getAll());    	
+			this.spinUsuarios.setAdapter(this.usuariosAdapter);		
+			// The user spinner is selected by comparing each user's id with the stored zone value.
+			// If nothing matches, the spinner keeps its first item.
+			if(this.usuarioRepo.getAll() != null && this.configRepo.getAll() != null)
+				for (int x=0; x<this.usuariosAdapter.getCount(); x++)
+					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == ((TableRecord)this.configRepo.getAll().get(0)).getZone()){
+						this.spinUsuarios.setSelection(x);
+						break;
+					}
+			this.spinUsuarios.setOnItemSelectedListener(new OnItemSelectedListener() {
+		    	public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
+		    		
+		    	}			
+				public void onNothingSelected(AdapterView<?> arg0) {}
+			});
+		}
+		
+		if(this.usuarioRepo.getAll() != null){
+			this.usuariosAdapter = new ArrayAdapter (this, R.layout.spinner_layout, this.usuarioRepo.getAll());    	
+			this.spinUsuarios.setAdapter(this.usuariosAdapter);		
+			if(this.usuarioRepo.getAll() != null && this.configRepo.getAll() != null)
+				for (int x=0; x<this.usuariosAdapter.getCount(); x++)
+					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == ((TableRecord)this.configRepo.getAll().get(0)).getZone()){
+						this.spinUsuarios.setSelection(x);
+						break;
+					}
+			this.spinUsuarios.setOnItemSelectedListener(new OnItemSelectedListener() {
+		    	public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
+		    		
+		    	}			
+				public void onNothingSelected(AdapterView<?> arg0) {}
+			});
+		}
+		
+		if(this.configRepo.getAll() != null){
+			// Only the value 1 checks a box. Any other stored value leaves it unchecked.
+			if (((TableRecord)this.configRepo.getAll().get(0)).getColumn() == 1)
+				this.checkImpCuenta.setChecked(true);
+			else
+				this.checkImpCuenta.setChecked(false);
+			
+			if (((TableRecord)this.configRepo.getAll().get(0)).getCapacity() == 1)
+				this.checkDemostrarArtIva.setChecked(true);
+			else 
+				this.checkDemostrarArtIva.setChecked(false);
+			
+			if (((TableRecord)this.configRepo.getAll().get(0)).getSeats() == 1)
+				this.checkPrecioArtIva.setChecked(true);
+			else 
+				this.checkPrecioArtIva.setChecked(false);
+			
+			if (((TableRecord)this.configRepo.getAll().get(0)).getStatus() == 1)
+				this.checkImpOido.setChecked(true);
+			else 
+				this.checkImpOido.setChecked(false);
+			
+			if (((TableRecord)this.configRepo.getAll().get(0)).getOpenMap() == 1)
+				this.checkAbrirMapa.setChecked(true);
+			else 
+				this.checkAbrirMapa.setChecked(false);
+			
+			// Shown with two decimals, with any comma turned into a dot so that Double.parseDouble
+			// accepts it on save. For example, 5 becomes "5,00", then "5.00".
+			this.cambioCajaEdit.setText(this.formatter.formatTwoDecimals(((TableRecord)this.configRepo.getAll().get(0)).getWidth()).replace(",", "."));
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back button is disabled on this screen
+	}
+}

@@ -1,0 +1,29 @@
+package com.solvovik.tpv.mantenimientos;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class ConfigGeneralFlagAListener implements View.OnClickListener {
+
+    private final ConfigConfigGeneralActivity activity;
+
+    ConfigGeneralFlagAListener(final ConfigConfigGeneralActivity configconfiggeneralactivity) {
+        activity = configconfiggeneralactivity;
+    }
+
+    /**
+     * Only cached row 0 changes. Nothing is written until the save listener calls updateConfig.
+     */
+    public void onClick(View v) {
+        // With no stored config the click is ignored, and the checkbox is read when the new record
+        // is built.
+        if (activity.configRepo.getConfig() != null) {
+            boolean checked = ((CheckBox) v).isChecked();
+            if (checked) {
+                activity.configRepo.getConfig().get(0).setStatus(1);
+            } else {
+                activity.configRepo.getConfig().get(0).setStatus(0);
+            }
+        }
+    }
+}

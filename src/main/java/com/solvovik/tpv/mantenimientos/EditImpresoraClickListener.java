@@ -1,0 +1,89 @@
+package com.solvovik.tpv.mantenimientos;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.solvovik.tpv.R;
+
+/**
+ * Writes the dialog fields into activity.selectedPrinter and updates it. The required fields and
+ * field mapping match AddImpresoraClickListener.
+ */
+class EditImpresoraClickListener implements OnClickListener{
+
+	final ConfigImpresorasActivity activity;
+	
+	private final EditText nameInput, addressInput, modelInput, portInput, extraInput, noteInput;
+	private final CheckBox enabledCheckBox;
+	private final Spinner typeSpinner;
+	
+	EditImpresoraClickListener(final ConfigImpresorasActivity activity, EditText nameInput, EditText addressInput, 
+			EditText modelInput, EditText portInput, 
+			EditText extraInput, Spinner typeSpinner, EditText noteInput, CheckBox enabledCheckBox) {
+		
+		this.activity = activity;
+		
+		this.nameInput = nameInput;
+		this.addressInput = addressInput;
+		this.modelInput = modelInput;
+		this.portInput = portInput;
+		this.extraInput = extraInput;
+		this.typeSpinner = typeSpinner;
+		this.noteInput = noteInput;
+		this.enabledCheckBox = enabledCheckBox;
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		//check if filled
+		if((nameInput.getText().toString().trim().isEmpty())||
+				(addressInput.getText().toString().trim().isEmpty())||
+				(modelInput.getText().toString().trim().isEmpty())||
+				(portInput.getText().toString().trim().isEmpty())||
+				activity.printerManager.exists(nameInput.getText().toString().trim(),activity.selectedPrinter.getSortOrder(),
+						Integer.valueOf(portInput.getText().toString().trim()))){
+
+			//show toast
+			activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
+
+
+		} else {
+
+			//set data
+			activity.selectedPrinter.setName(nameInput.getText().toString().trim());
+			activity.selectedPrinter.setDescription(addressInput.getText().toString().trim());
+			activity.selectedPrinter.setCategory(modelInput.getText().toString().trim());
+			activity.selectedPrinter.setCode(extraInput.getText().toString().trim());
+			// The port is parsed from the same trimmed text used in the duplicate check.
+			activity.selectedPrinter.setQuantity(Integer.valueOf(portInput.getText().toString().trim()));
+			activity.selectedPrinter.setUnit(typeSpinner.getSelectedItem().toString());
+			activity.selectedPrinter.setNote(noteInput.getText().toString().trim());
+			// Sort order is overwritten with 1 or 0 here. The duplicate check above still saw the
+			// value from before this change.
+			if(enabledCheckBox.isChecked()){
+				activity.selectedPrinter.setSortOrder(1);
+			}
+			else{
+				activity.selectedPrinter.setSortOrder(0);
+			}
+
+			//update printer
+			activity.printerManager.update(activity.selectedPrinter);
+
+			//reload list
+			activity.reload();
+
+			//select new
+			activity.list.setSelection(activity.printerManager.getAll().size()-1);
+
+			//close dialog
+			activity.dialog.dismiss();
+
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.solvovik.tpv.mantenimientos;
+
+import android.content.DialogInterface;
+
+class MantenimientosDismissListener implements DialogInterface.OnClickListener {
+	
+	final MantenimientosActivity activity;
+	
+	MantenimientosDismissListener (MantenimientosActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		// Only closes the dialog, and nothing else happens.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.solvovik.tpv.mantenimientos;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Returns to MantenimientosActivity and finishes this screen so it is not left on the back stack.
+ */
+class OpenMantenimientosFromIvasListener implements OnClickListener{
+
+	final ConfigIVAsActivity activity;
+	
+	
+	//open mantenimientos when close btn clicked
+	OpenMantenimientosFromIvasListener(final ConfigIVAsActivity activity){
+		this.activity = activity;		
+	}
+
+	@Override
+	public void onClick(View v) {
+		//open mantenimientos
+		activity.intent = new Intent(activity, MantenimientosActivity.class);
+		//start activity
+		activity.startActivity(activity.intent);
+		//close current
+		activity.finish();
+
+	}
+
+}

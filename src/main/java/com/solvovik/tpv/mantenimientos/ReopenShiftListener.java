@@ -1,0 +1,23 @@
+package com.solvovik.tpv.mantenimientos;
+
+import android.view.View;
+
+import com.solvovik.tpv.R;
+
+class ReopenShiftListener implements View.OnClickListener {
+    final MantenimientosActivity activity;
+    ReopenShiftListener(MantenimientosActivity activity){this.activity=activity;}
+    @Override public void onClick(View v) {
+        // The last closed turn is stored on the activity for later use.
+        activity.turnData = activity.salesManager.getLastClosedTurn();
+        // With no closed turn, only a toast is shown and no dialog opens.
+        if(activity.turnData != null){
+            // The open time is boxed to Long before formatDate.
+            activity.cancelDialogBuilder.setMessage(String.valueOf(activity.getResources().getString(R.string.txt_deasea_reabrir_turno))+" ( "+activity.turnData.getShiftName()+" - "+activity.syncManager.formatDate(Long.valueOf(activity.turnData.getOpenTime()))+" ) ?");
+            activity.openTurnDialog = activity.cancelDialogBuilder.create();
+            activity.openTurnDialog.show();
+        } else {
+            activity.showToast(activity.getResources().getString(R.string.txt_no_existe_turno_cerrado));
+        }
+    }
+}

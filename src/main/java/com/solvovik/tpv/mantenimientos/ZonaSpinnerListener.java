@@ -1,0 +1,35 @@
+package com.solvovik.tpv.mantenimientos;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solvovik.tpv.data.ZoneOption;
+
+/**
+ * Copies the code of the chosen zoneCatalog entry onto activity.selectedZone.
+ */
+class ZonaSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+   final ConfigZonasActivity activity;
+
+   ZonaSpinnerListener(final ConfigZonasActivity activity)
+   {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onItemSelected(final AdapterView<?> parent,
+         final View view,
+         final int which,
+         final long id)
+   {
+      // which indexes zoneCatalog.getAll() directly, so the spinner items must follow the same
+      // order.
+      activity.selectedZone.setCode(((ZoneOption) activity.zoneCatalog.getAll().get(which)).getCode());
+   }
+
+   @Override
+   public void onNothingSelected(final AdapterView<?> parent)
+   {
+   }
+}

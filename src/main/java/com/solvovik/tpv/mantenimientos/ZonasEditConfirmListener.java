@@ -1,0 +1,25 @@
+package com.solvovik.tpv.mantenimientos;
+
+import android.content.DialogInterface;
+
+import com.solvovik.tpv.data.Category;
+
+class ZonasEditConfirmListener implements DialogInterface.OnClickListener {
+	
+	private final ConfigZonasActivity activity;
+	
+	ZonasEditConfirmListener (ConfigZonasActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		// Takes the zone at selectedPosition from the current, possibly filtered, adapter. That
+		// position must index the list as shown.
+		activity.selectedZone = (Category) activity.zoneList
+										.getAdapter().getItem(activity.selectedPosition);
+		
+		activity.deleteZone(activity.selectedZone.getId());
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,60 @@
+package com.solvovik.tpv.rest;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.solvovik.tpv.R;
+
+import org.apache.http.Header;
+
+class ApiResponseHandler extends com.c.a.a.f{
+
+	final ApiRequester owner;
+	private final String tag;
+	private final Context context;
+
+	ApiResponseHandler(ApiRequester ApiRequester, String tag, Context context) {
+		this.owner = ApiRequester;
+		this.tag = tag;
+		this.context = context;
+	}
+
+	@Override
+	public void a() {
+	}
+
+	@Override
+	public void b() {
+		
+	}
+	/**
+	 * Forwards the raw response text together with the tag given at send time.
+	 */
+	@Override
+	public void a(String response) {
+		owner.listener.onResult(response,tag);
+
+	}
+	/**
+	 * On failure shows the no-internet text followed by the status code, e.g. a message ending in
+	 * " 500", then calls the client with the context and true.
+	 */
+	@SuppressLint("ShowToast")
+	@Override
+	public void a(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
+		Toast.makeText(context, context.getResources().getString(R.string.no_internet) + " "+statusCode, Toast.LENGTH_LONG).show();
+		owner.client.a(context, true);
+		
+	}
+	@Override
+	public void c() {
+		
+	}
+	@Override
+	public void a(int bytesWritten, int totalSize) {
+		
+	}
+
+}
