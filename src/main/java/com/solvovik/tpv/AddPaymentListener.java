@@ -30,7 +30,7 @@ class AddPaymentListener implements View.OnClickListener {
 	public void onClick(View v) {				
 		// Empty input is ignored. Otherwise the field is cleared once the entry is applied.
 		if (!text.getText().toString().isEmpty()) {
-			if (!activity.splitMode) {
+			if (!activity.btnSendMenuElegida) {
 				// A nonzero entry is added to amountView: typing 12.50 onto 10.00 shows 22.50.
 				if (new BigDecimal(text.getText().toString()).compareTo(new BigDecimal("0")) != 0) {
 					BigDecimal total = new BigDecimal(text.getText().toString());			
@@ -38,24 +38,24 @@ class AddPaymentListener implements View.OnClickListener {
 				} else {
 					// Entering zero takes this view's amount out of the paid total, recomputes
 					// change or pending, then resets the view.
-					activity.paidTotal = activity.paidTotal.subtract(new BigDecimal(amountView.getText().toString()));
-					if (activity.amountDue.compareTo(activity.paidTotal) > 0) {
-						changeView.setText(activity.amountDue.subtract(activity.paidTotal).toString());
+					activity.tenderedAmount = activity.tenderedAmount.subtract(new BigDecimal(amountView.getText().toString()));
+					if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+						changeView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
 						pendingView.setText("00.00");
-					} else if (activity.amountDue.compareTo(activity.paidTotal) == 0) {
+					} else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
 						changeView.setText("00.00");
 						pendingView.setText("00.00");
 					} else {
 						changeView.setText("00.00");
-						pendingView.setText(activity.paidTotal.subtract(activity.amountDue).toString());
+						pendingView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
 					}
 					amountView.setText("00.00");
 				}				
 			} else {				
 				// In split mode the accumulated split total moves into amountView and is reset to
 				// zero.
-				amountView.setText(activity.splitTotal.add(new BigDecimal(amountView.getText().toString())).toString());
-				activity.splitTotal = new BigDecimal("00.00");
+				amountView.setText(activity.changeAmount.add(new BigDecimal(amountView.getText().toString())).toString());
+				activity.changeAmount = new BigDecimal("00.00");
 			}		
 			text.setText("");
 		}		

@@ -18,7 +18,7 @@ class AppendGuardedOneListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Nothing is appended until ResetSaleListener clears quickTenderActive.
-        if (!activity.quickTenderActive) {
+        if (!activity.btnSendMenuElegida) {
             inputField.setText(inputField.getText().toString() + "1");
         }
     }

@@ -31,7 +31,7 @@ class BackspaceListener implements View.OnClickListener {
 	public void onClick(View v) {	
 		if (!text.getText().toString().isEmpty()) {
 			// Outside split mode only the last character is dropped.
-			if (!activity.splitMode) {
+			if (!activity.btnSendMenuElegida) {
 				if (!text.getText().toString().isEmpty()) {
 					int len = text.getText().toString().length();
 					text.setText(text.getText().toString().substring(0, len - 1));
@@ -48,19 +48,19 @@ class BackspaceListener implements View.OnClickListener {
 				}				
 				// With no '+', the whole text is a single amount and the field is emptied.
 				text.setText(updatedStr);				
-				activity.paidTotal = activity.paidTotal.subtract(new BigDecimal(strToSubtract));
-				activity.splitTotal = activity.splitTotal.subtract(new BigDecimal(strToSubtract));								
+				activity.tenderedAmount = activity.tenderedAmount.subtract(new BigDecimal(strToSubtract));
+				activity.changeAmount = activity.changeAmount.subtract(new BigDecimal(strToSubtract));								
 				// If due exceeds paid, the shortfall goes to totalView; any excess goes to
 				// changeView.
-				if (activity.amountDue.compareTo(activity.paidTotal) > 0) {
-					totalView.setText(activity.amountDue.subtract(activity.paidTotal).toString());
+				if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+					totalView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
 					changeView.setText("00.00");
-				} else if (activity.amountDue.compareTo(activity.paidTotal) == 0) {
+				} else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
 					totalView.setText("00.00");
 					changeView.setText("00.00");
 				} else {
 					totalView.setText("00.00");
-					changeView.setText(activity.paidTotal.subtract(activity.amountDue).toString());
+					changeView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
 				}
 			}			
 		}

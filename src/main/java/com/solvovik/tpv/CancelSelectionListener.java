@@ -14,7 +14,7 @@ class CancelSelectionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.groupSelection.clear();
+        this.activity.menuGradientesDao.clear();
         this.activity.dialog.dismiss();
     }
 }

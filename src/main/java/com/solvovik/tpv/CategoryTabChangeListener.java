@@ -31,10 +31,10 @@ class CategoryTabChangeListener implements TabHost.OnTabChangeListener {
     @Override
     public void onTabChanged(String tabId) {
         // Tab ids must be decimal category ids, or Integer.valueOf throws NumberFormatException.
-        this.activity.currentCategory = Integer.valueOf(tabId);
+        this.activity.groupTab = Integer.valueOf(tabId);
         // Cleared before loading, so the previous category's components do not remain.
-        this.activity.menuComponents.clear();
-        this.activity.menuComponents.load(this.tabIndex, this.activity.currentCategory);
+        this.activity.menuGradientesDao.clear();
+        this.activity.menuGradientesDao.load(this.tabIndex, this.activity.groupTab);
         // Reads the title TextView of the default tab indicator for the now-current tab.
         TextView currentTabTitle = (TextView) this.tabHost.getTabWidget().getChildAt(this.tabHost.getCurrentTab()).findViewById(android.R.id.title);
         this.etiqueta_seleccion.setText(this.activity.getResources().getString(R.string.txt_selecione_articulos) + " - " + currentTabTitle.getText().toString());

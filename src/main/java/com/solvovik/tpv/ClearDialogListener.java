@@ -15,10 +15,10 @@ class ClearDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.printDialog.dismiss();
+        activity.dialog.dismiss();
         
-	    activity.ticketManager.reset();
-	    activity.refresh();
-        activity.ticketListView.invalidateViews();
+	    activity.paymentDao.reset();
+	    activity.refreshOrderList();
+        activity.listViewTicket.invalidateViews();
     }
 }

@@ -25,8 +25,8 @@ class CloseShiftDialogListener implements View.OnClickListener {
         switch (this.radioGroup.getCheckedRadioButtonId()) {
             case R.id.radBtn_cerrar_dia:
                 str = "Cerrar Dia";
-                this.activity.closeDayBuilder.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_dia) + " " + this.activity.utils.formatDate(Long.valueOf(this.activity.shiftManager.getCurrentShift().getDate())) + " ?");
-                AlertDialog dlg2 = this.activity.closeDayBuilder.create();
+                this.activity.ad2.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_dia) + " " + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getCurrentShift().getDate())) + " ?");
+                AlertDialog dlg2 = this.activity.ad2.create();
                 // The choice dialog is closed before the confirmation appears, so the two are
                 // never shown together.
                 this.activity.dialog.dismiss();
@@ -34,8 +34,8 @@ class CloseShiftDialogListener implements View.OnClickListener {
                 break;
             case R.id.radBtn_cerrar_turno:
                 str = "Cerrar Turno";
-                this.activity.closeShiftBuilder.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_turno) + " " + this.activity.shiftManager.getCurrentShift().getName() + " ?");
-                AlertDialog dlg1 = this.activity.closeShiftBuilder.create();
+                this.activity.ad3.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_turno) + " " + this.activity.turnosDao.getCurrentShift().getName() + " ?");
+                AlertDialog dlg1 = this.activity.ad3.create();
                 this.activity.dialog.dismiss();
                 dlg1.show();
                 break;
@@ -43,7 +43,7 @@ class CloseShiftDialogListener implements View.OnClickListener {
         // With no option checked, str stays empty and the choice dialog stays open behind a
         // prompt.
         if (str.isEmpty()) {
-            this.activity.showMessage(this.activity.getResources().getString(R.string.txt_eliga_opcion));
+            VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_eliga_opcion));
         } else {
             this.activity.dialog.dismiss();
         }

@@ -24,10 +24,10 @@ class ConfirmAmountListener implements View.OnClickListener {
 		// Accepts only non-empty text that matches a known description. Otherwise it shows the
 		// invalid-number error and keeps the dialog open.
 		if (!text.getText().toString().isEmpty() && activity.paymentMethods.indexOfDescription(text.getText().toString()) > -1) {
-			activity.addAmount(text.getText().toString());
+			VentasActivity.applyReservationId(activity, text.getText().toString());
 			activity.dialog.dismiss();
 		} else {
-			activity.showError(activity.getResources().getString(R.string.txt_num_invalido));
+			VentasActivity.toast(activity, activity.getResources().getString(R.string.txt_num_invalido));
 		}
 	}
 

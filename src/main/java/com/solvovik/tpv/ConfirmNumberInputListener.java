@@ -19,14 +19,14 @@ class ConfirmNumberInputListener implements View.OnClickListener {
         // The empty check must come first, because Integer.valueOf throws on "". Zero is rejected
         // as invalid.
         if (!quantityInput.getText().toString().isEmpty() && Integer.valueOf(quantityInput.getText().toString()) > 0) {
-            activity.order.getInfo().setNumber(Integer.valueOf(quantityInput.getText().toString()));
+            activity.paymentDao.getInfo().setNumber(Integer.valueOf(quantityInput.getText().toString()));
             // The number is persisted before the view refresh, so the refresh reads the stored
             // value.
-            activity.order.update();
-            activity.refreshView();
+            activity.paymentDao.update();
+            activity.refreshInfo();
             activity.dialog.dismiss();
         } else {
-            activity.showMessage(activity.getResources().getString(R.string.txt_num_invalido));
+            VentasActivity.toast(activity, activity.getResources().getString(R.string.txt_num_invalido));
         }
     }
 }

@@ -30,41 +30,41 @@ class ConfirmPaymentOption0Listener implements View.OnClickListener {
     public void onClick(View view) {
         // This is an exact text match, so "0.00" or "0" in a field does not count as zero.
         if (cashView.getText().toString().contentEquals("00.00") && cardView.getText().toString().contentEquals("00.00") && voucherView.getText().toString().contentEquals("00.00")) {
-            activity.paymentValid = true;
+            activity.invoiceOpt = true;
         } else if (new BigDecimal(tenderedView.getText().toString()).compareTo(new BigDecimal(cashView.getText().toString())) != 1) {
-            activity.paymentValid = true;
+            activity.invoiceOpt = true;
         } else {
-            activity.paymentValid = false;
+            activity.invoiceOpt = false;
         }
 
         // compareTo rather than equals, because "00.00" has scale 2 and equals would reject it
         // against "0".
         if (new BigDecimal(remainingView.getText().toString()).compareTo(new BigDecimal("0")) == 0) {
-            if (activity.paymentValid) {
-                activity.getCashPayment().setAmount(activity.amountConverter.parseAmount(cashView.getText().toString()));
-                activity.getCardPayment().setAmount(activity.amountConverter.parseAmount(cardView.getText().toString()));
-                activity.getVoucherPayment().setAmount(activity.amountConverter.parseAmount(voucherView.getText().toString()));
+            if (activity.invoiceOpt) {
+                activity.getPrinter1().setAmount(activity.nf.parseAmount(cashView.getText().toString()));
+                activity.getPrinter2().setAmount(activity.nf.parseAmount(cardView.getText().toString()));
+                activity.getPrinter3().setAmount(activity.nf.parseAmount(voucherView.getText().toString()));
 
                 // With a tendered amount, the cash payment is stored as cash minus the tendered amount
-                if ((activity.getCashPayment().getAmount()) > 0 && activity.amountConverter.parseAmount(tenderedView.getText().toString()) > 0) {
+                if ((activity.getPrinter1().getAmount()) > 0 && activity.nf.parseAmount(tenderedView.getText().toString()) > 0) {
                     // Example: cash 20.00 and tendered 5.00 store a cash amount parsed from
                     // "15.00".
-                    activity.getCashPayment().setAmount(activity.amountConverter.parseAmount(new BigDecimal(cashView.getText().toString()).subtract(new BigDecimal(tenderedView.getText().toString())).toString()));
+                    activity.getPrinter1().setAmount(activity.nf.parseAmount(new BigDecimal(cashView.getText().toString()).subtract(new BigDecimal(tenderedView.getText().toString())).toString()));
                 }
 
                 // Totals are converted through amountConverter from the BigDecimal's string form.
-                activity.completePayment(activity.amountConverter.parseAmount(activity.totalAmount.toString()), tenderedView.getText().toString(), 0);
+                activity.saveOrder(activity.nf.parseAmount(activity.totalOrder.toString()), tenderedView.getText().toString(), 0);
                 // The completion callback runs before dismissal, while the dialog views still
                 // exist.
-                activity.onPaymentCompleted();
+                activity.sendToPrinter();
                 activity.dialog.dismiss();
             } else {
-                activity.showMessage(activity.getResources().getString(R.string.txt_importe_incorrecto));
+                VentasActivity.toast(activity, activity.getResources().getString(R.string.txt_importe_incorrecto));
             }
         } else {
             // The remaining text is shown as-is, for example "Faltan : 3.50" with the resource's
             // wording.
-            activity.showMessage(activity.getResources().getString(R.string.txt_faltan) + " : " + remainingView.getText().toString());
+            VentasActivity.toast(activity, activity.getResources().getString(R.string.txt_faltan) + " : " + remainingView.getText().toString());
         }
     }
 }

@@ -32,36 +32,36 @@ class ConfirmPaymentOption1Listener implements View.OnClickListener {
         // All three fields must read exactly "00.00"; any other zero spelling falls through to the
         // cash comparison.
         if (cashView.getText().toString().contentEquals("00.00") && cardView.getText().toString().contentEquals("00.00") && voucherView.getText().toString().contentEquals("00.00")) {
-            activity.paymentValid = true;
+            activity.invoiceOpt = true;
         } else if (new BigDecimal(tenderedView.getText().toString()).compareTo(new BigDecimal(cashView.getText().toString())) != 1) {
-            activity.paymentValid = true;
+            activity.invoiceOpt = true;
         } else {
-            activity.paymentValid = false;
+            activity.invoiceOpt = false;
         }
 
         // Scale-independent check, so "00.00" and "0.00" both pass.
         if (new BigDecimal(remainingView.getText().toString()).compareTo(new BigDecimal("0")) == 0) {
-            if (activity.paymentValid) {
-                activity.getCashPayment().setAmount(activity.amountConverter.parseAmount(cashView.getText().toString()));
-                activity.getCardPayment().setAmount(activity.amountConverter.parseAmount(cardView.getText().toString()));
-                activity.getVoucherPayment().setAmount(activity.amountConverter.parseAmount(voucherView.getText().toString()));
+            if (activity.invoiceOpt) {
+                activity.getPrinter1().setAmount(activity.nf.parseAmount(cashView.getText().toString()));
+                activity.getPrinter2().setAmount(activity.nf.parseAmount(cardView.getText().toString()));
+                activity.getPrinter3().setAmount(activity.nf.parseAmount(voucherView.getText().toString()));
 
                 // With a tendered amount, the cash payment is stored as cash minus the tendered amount
-                if ((activity.getCashPayment().getAmount()) > 0 && activity.amountConverter.parseAmount(tenderedView.getText().toString()) > 0) {
+                if ((activity.getPrinter1().getAmount()) > 0 && activity.nf.parseAmount(tenderedView.getText().toString()) > 0) {
                     // Example: cash 10.00 with tendered 2.50 stores the amount parsed from "7.50".
-                    activity.getCashPayment().setAmount(activity.amountConverter.parseAmount(new BigDecimal(cashView.getText().toString()).subtract(new BigDecimal(tenderedView.getText().toString())).toString()));
+                    activity.getPrinter1().setAmount(activity.nf.parseAmount(new BigDecimal(cashView.getText().toString()).subtract(new BigDecimal(tenderedView.getText().toString())).toString()));
                 }
 
                 // The last argument is 1 here and 0 in the option 0 listener.
-                activity.completePayment(activity.amountConverter.parseAmount(activity.totalAmount.toString()), tenderedView.getText().toString(), 1);
+                activity.saveOrder(activity.nf.parseAmount(activity.totalOrder.toString()), tenderedView.getText().toString(), 1);
                 activity.dialog.dismiss();
             } else {
-                activity.showMessage(activity.getResources().getString(R.string.txt_importe_incorrecto));
+                VentasActivity.toast(activity, activity.getResources().getString(R.string.txt_importe_incorrecto));
             }
         } else {
             // The exact outstanding text from remainingView is appended after the resource
             // message.
-            activity.showMessage(activity.getResources().getString(R.string.txt_faltan) + " : " + remainingView.getText().toString());
+            VentasActivity.toast(activity, activity.getResources().getString(R.string.txt_faltan) + " : " + remainingView.getText().toString());
         }
     }
 }

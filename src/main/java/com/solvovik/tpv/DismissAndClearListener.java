@@ -15,6 +15,6 @@ class DismissAndClearListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.dialog.dismiss();
-        this.activity.sizeList.clear();
+        this.activity.articleSizeDao.clear();
     }
 }

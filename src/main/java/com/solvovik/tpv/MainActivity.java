@@ -53,8 +53,13 @@ public class MainActivity extends Activity {
 	 * Lanza la tarea de instalacion inicial en un hilo aparte.
 	 */
 	private void runInstallTask() {
-		// The task runs on its own thread and is not awaited, so onCreate continues while it runs.
-		new Thread(new InstallTask(this)).start();
+		// The task runs on its own thread; onCreate waits for it, so the screens find its rows.
+		Thread installThread = new Thread(new InstallTask(this));
+		installThread.start();
+		try {
+			installThread.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 	@Override

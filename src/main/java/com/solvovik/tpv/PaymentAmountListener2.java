@@ -31,9 +31,9 @@ class PaymentAmountListener2 implements View.OnClickListener {
         if (!this.txt_pago_importe.getText().toString().isEmpty()) {
             // In quick-payment mode the stored quick amount is added instead of the typed value,
             // then reset to zero.
-            if (this.activity.quickPayment) {
-                this.txt_pagos_acum.setText(this.activity.quickPaymentAmount.add(new BigDecimal(this.txt_pagos_acum.getText().toString())).toString());
-                this.activity.quickPaymentAmount = new BigDecimal("00.00");
+            if (this.activity.btnSendMenuElegida) {
+                this.txt_pagos_acum.setText(this.activity.changeAmount.add(new BigDecimal(this.txt_pagos_acum.getText().toString())).toString());
+                this.activity.changeAmount = new BigDecimal("00.00");
             } else if (new BigDecimal(this.txt_pago_importe.getText().toString()).compareTo(new BigDecimal("0")) != 0) {
                 BigDecimal pagado = new BigDecimal(this.txt_pago_importe.getText().toString());
                 this.txt_pagos_acum.setText(pagado.add(new BigDecimal(this.txt_pagos_acum.getText().toString())).toString());
@@ -41,16 +41,16 @@ class PaymentAmountListener2 implements View.OnClickListener {
                 // Zero typed settles. The accumulated amount is subtracted from pendingAmount and
                 // the result compared with totalAmount. Example: total 20.00 and new pending 12.00
                 // give change 8.00 and nothing left pending.
-                this.activity.pendingAmount = this.activity.pendingAmount.subtract(new BigDecimal(this.txt_pagos_acum.getText().toString()));
-                if (this.activity.totalAmount.compareTo(this.activity.pendingAmount) > 0) {
-                    this.txt_cambio_final.setText(this.activity.totalAmount.subtract(this.activity.pendingAmount).toString());
+                this.activity.tenderedAmount = this.activity.tenderedAmount.subtract(new BigDecimal(this.txt_pagos_acum.getText().toString()));
+                if (this.activity.totalOrder.compareTo(this.activity.tenderedAmount) > 0) {
+                    this.txt_cambio_final.setText(this.activity.totalOrder.subtract(this.activity.tenderedAmount).toString());
                     this.txt_pago_pendiente.setText("00.00");
-                } else if (this.activity.totalAmount.compareTo(this.activity.pendingAmount) == 0) {
+                } else if (this.activity.totalOrder.compareTo(this.activity.tenderedAmount) == 0) {
                     this.txt_cambio_final.setText("00.00");
                     this.txt_pago_pendiente.setText("00.00");
                 } else {
                     this.txt_cambio_final.setText("00.00");
-                    this.txt_pago_pendiente.setText(this.activity.pendingAmount.subtract(this.activity.totalAmount).toString());
+                    this.txt_pago_pendiente.setText(this.activity.tenderedAmount.subtract(this.activity.totalOrder).toString());
                 }
                 this.txt_pagos_acum.setText("00.00");
             }

@@ -37,30 +37,30 @@ class PaymentTotalsWatcher implements TextWatcher {
 		if (!s.toString().isEmpty()) {		
 			// The typed text is parsed as is, so text that is not a number throws
 			// NumberFormatException.
-			if (!activity.splitMode) activity.paidTotal = new BigDecimal(s.toString());
+			if (!activity.btnSendMenuElegida) activity.tenderedAmount = new BigDecimal(s.toString());
 		} else {
-			if (!activity.splitMode) {
+			if (!activity.btnSendMenuElegida) {
 				// A cleared field counts as zero with scale 2, so the sums below still run.
-				activity.paidTotal = new BigDecimal("00.00");
-				activity.paidTotal = activity.paidTotal.setScale(2, BigDecimal.ROUND_HALF_UP);
+				activity.tenderedAmount = new BigDecimal("00.00");
+				activity.tenderedAmount = activity.tenderedAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
 			}				
 		}			
-		if (!activity.splitMode) {	
+		if (!activity.btnSendMenuElegida) {	
 			// Each of the three views must hold a parseable number, or the sum throws.
-			activity.paidTotal = activity.paidTotal.add(new BigDecimal(cashView.getText().toString()));
-			activity.paidTotal = activity.paidTotal.add(new BigDecimal(cardView.getText().toString()));
-			activity.paidTotal = activity.paidTotal.add(new BigDecimal(voucherView.getText().toString()));					
+			activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal(cashView.getText().toString()));
+			activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal(cardView.getText().toString()));
+			activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal(voucherView.getText().toString()));					
 			// If due exceeds paid, the shortfall goes to changeView. Any excess goes to
 			// pendingView: due 20.00 and paid 25.00 show 5.00 there.
-			if (activity.amountDue.compareTo(activity.paidTotal) > 0) {
-				changeView.setText(activity.amountDue.subtract(activity.paidTotal).toString());
+			if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+				changeView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
 				pendingView.setText("00.00");
-			} else if (activity.amountDue.compareTo(activity.paidTotal) == 0) {
+			} else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
 				changeView.setText("00.00");
 				pendingView.setText("00.00");
 			} else {
 				changeView.setText("00.00");
-				pendingView.setText(activity.paidTotal.subtract(activity.amountDue).toString());
+				pendingView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
 			}	
 		}	
     }

@@ -14,6 +14,6 @@ class PopupMenuOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showPopupMenu(view);
+        VentasActivity.openTitleMenu(activity, view);
     }
 }

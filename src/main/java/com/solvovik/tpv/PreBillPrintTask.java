@@ -42,9 +42,9 @@ class PreBillPrintTask implements Runnable {
     public void run() {
         String starLine;
         String dashLine;
-        String pp_ip = this.activity.printerSettings.getTicketPrinter().getIp().toString().trim();
-        String pp_port = this.activity.printerSettings.getTicketPrinter().getPort().toString().trim();
-        String paperWidth = this.activity.printerSettings.getTicketPrinter().getPaperWidth().toString();
+        String pp_ip = this.activity.printerDao.getTicketPrinter().getIp().toString().trim();
+        String pp_port = this.activity.printerDao.getTicketPrinter().getPort().toString().trim();
+        String paperWidth = this.activity.printerDao.getTicketPrinter().getPaperWidth().toString();
         // Rule widths follow the paper: 48 characters for 80, 32 for 58, and 25 for anything else.
         // The item columns below add up to these widths.
         if (paperWidth.compareTo("80") == 0) {
@@ -71,28 +71,28 @@ class PreBillPrintTask implements Runnable {
             // single ISO-8859-1 bytes.
             PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(outputStream, "ISO-8859-1"), true);
             // The configured init code precedes the standard INIT command.
-            if (this.activity.printerSettings.getTicketPrinter().getUseInitCode() == 1) {
-                outputStream.write(this.activity.formatter.toBytes(this.activity.printerSettings.getTicketPrinter().getInitCode().toString()));
+            if (this.activity.printerDao.getTicketPrinter().getUseInitCode() == 1) {
+                outputStream.write(this.activity.nf.toBytes(this.activity.printerDao.getTicketPrinter().getInitCode().toString()));
             }
             outputStream.write(PrinterCommands.INIT);
             outputStream.write(PrinterCommands.EMPHASIS_ON);
             outputStream.write(PrinterCommands.ALIGN_CENTER);
             // The header uses the first company record, which must exist or get(0) throws outside
             // the handled exceptions. Only the name line is emphasised.
-            printWriter.println(((CompanyInfo) this.activity.companyData.getAll().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
             outputStream.write(PrinterCommands.EMPHASIS_OFF);
-            printWriter.println(((CompanyInfo) this.activity.companyData.getAll().get(0)).getBusinessName().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.companyData.getAll().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.companyData.getAll().get(0)).getPostalCode().toString() + ' ' + ((CompanyInfo) this.activity.companyData.getAll().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.companyData.getAll().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.companyData.getAll().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
-            if (!((CompanyInfo) this.activity.companyData.getAll().get(0)).getPhone().toString().trim().isEmpty()) {
-                printWriter.println("TEL. " + ((CompanyInfo) this.activity.companyData.getAll().get(0)).getPhone().toString());
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getBusinessName().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getPostalCode().toString() + ' ' + ((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
+            if (!((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getPhone().toString().trim().isEmpty()) {
+                printWriter.println("TEL. " + ((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getPhone().toString());
             }
             printWriter.println(dashLine);
             printWriter.println(this.activity.getResources().getString(R.string.txt_imp_precuenta));
             // The date comes from the current ticket and the time from the moment of printing.
-            printWriter.println(this.invoiceLabel + ' ' + this.activity.formatter.formatDate(Long.valueOf(this.activity.ticketData.getCurrent().getDate())) + ' ' + this.activity.formatter.formatTime());
+            printWriter.println(this.invoiceLabel + ' ' + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getCurrent().getDate())) + ' ' + this.activity.nf.formatTime());
             printWriter.println(dashLine);
             printWriter.println(" ");
             outputStream.write(PrinterCommands.ALIGN_LEFT);
@@ -108,10 +108,10 @@ class PreBillPrintTask implements Runnable {
                 // The trailing spaces let the substring cuts below work on short names; longer
                 // names are truncated.
                 String cantidad = linea.getUnit().toString().trim() + "                                  ";
-                String precio = this.activity.formatter.formatAmount(linea.getSortOrder()).trim();
+                String precio = this.activity.nf.formatAmount(linea.getSortOrder()).trim();
                 // The decimal comma is swapped for a dot so BigDecimal can parse the price.
                 // Example: "12,50" times a getTaxRate() of 2 gives 25.00, printed as "25,00".
-                BigDecimal importeBI = new BigDecimal(this.activity.formatter.formatAmount(((Article) this.lineItems.get(i)).getSortOrder()).replace(",", ".")).multiply(new BigDecimal(String.valueOf(((Article) this.lineItems.get(i)).getTaxRate())));
+                BigDecimal importeBI = new BigDecimal(this.activity.nf.formatAmount(((Article) this.lineItems.get(i)).getSortOrder()).replace(",", ".")).multiply(new BigDecimal(String.valueOf(((Article) this.lineItems.get(i)).getTaxRate())));
                 String importe = importeBI.toString().replace(".", ",");
                 subtotalBI = subtotalBI.add(importeBI);
                 // Right-aligns the price to 6 characters and the amount to 7; longer values shift
@@ -137,14 +137,14 @@ class PreBillPrintTask implements Runnable {
                 }
             }
             printWriter.println(dashLine);
-            if (((TerminalConfig) this.activity.configData.getAll().get(0)).getSeats() == 0) {
+            if (((TerminalConfig) this.activity.configRepository.getAll().get(0)).getSeats() == 0) {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_subtotal) + " EUROS " + this.activity.formatter.formatAmount(this.activity.formatter.parseAmount(subtotalBI.toString())));
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_subtotal) + " EUROS " + this.activity.nf.formatAmount(this.activity.nf.parseAmount(subtotalBI.toString())));
             }
-            if (this.activity.orderData.getCurrent().getDiscountPercent() != 0) {
+            if (this.activity.paymentDao.getCurrent().getDiscountPercent() != 0) {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_descuento) + ' ' + this.activity.formatter.formatAmount(this.activity.orderData.getCurrent().getDiscountPercent()).replace(".", ",") + "%");
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_impo_descuento) + this.activity.formatter.formatAmount(this.activity.orderData.getCurrent().getDiscountAmount()).replace(".", ","));
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_descuento) + ' ' + this.activity.nf.formatAmount(this.activity.paymentDao.getCurrent().getDiscountPercent()).replace(".", ",") + "%");
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_impo_descuento) + this.activity.nf.formatAmount(this.activity.paymentDao.getCurrent().getDiscountAmount()).replace(".", ","));
             }
             outputStream.write(PrinterCommands.ALIGN_LEFT);
             printWriter.println("");
@@ -152,13 +152,13 @@ class PreBillPrintTask implements Runnable {
             // the rows.
             printWriter.println("%" + this.activity.getResources().getString(R.string.txt_imp_impuestos).concat("            ").substring(0, 11) + this.activity.getResources().getString(R.string.txt_imp_base_imp).concat("            ").substring(0, 10) + this.activity.getResources().getString(R.string.txt_imp_impt_total));
             printWriter.println(dashLine);
-            if (this.activity.taxLines.size() > 0) {
-                for (int i2 = 0; i2 < this.activity.taxLines.size(); i2++) {
+            if (this.activity.lineIva.size() > 0) {
+                for (int i2 = 0; i2 < this.activity.lineIva.size(); i2++) {
                     // Only positive bases are listed. An empty list prints one zero row, but a
                     // list of zero bases prints none.
-                    if (((TaxLine) this.activity.taxLines.get(i2)).getBase().compareTo(new BigDecimal("0")) > 0) {
+                    if (((TaxLine) this.activity.lineIva.get(i2)).getBase().compareTo(new BigDecimal("0")) > 0) {
                         // setScale(2, 4) rounds half-up to cents, e.g. 10.125 becomes 10.13.
-                        printWriter.println(this.activity.formatter.formatNumber(((TaxLine) this.activity.taxLines.get(i2)).getRate().toString()).concat("            ").substring(0, 12) + this.activity.formatter.formatNumber(((TaxLine) this.activity.taxLines.get(i2)).getBase().setScale(2, 4).toString().replace(".", ",")).concat("            ").substring(0, 10) + this.activity.formatter.formatNumber(((TaxLine) this.activity.taxLines.get(i2)).getTax().setScale(2, 4).toString().replace(".", ",")));
+                        printWriter.println(this.activity.nf.formatNumber(((TaxLine) this.activity.lineIva.get(i2)).getRate().toString()).concat("            ").substring(0, 12) + this.activity.nf.formatNumber(((TaxLine) this.activity.lineIva.get(i2)).getBase().setScale(2, 4).toString().replace(".", ",")).concat("            ").substring(0, 10) + this.activity.nf.formatNumber(((TaxLine) this.activity.lineIva.get(i2)).getTax().setScale(2, 4).toString().replace(".", ",")));
                     }
                 }
             } else {
@@ -168,7 +168,7 @@ class PreBillPrintTask implements Runnable {
             printWriter.println(starLine);
             outputStream.write(PrinterCommands.EMPHASIS_ON);
             outputStream.write(PrinterCommands.ALIGN_CENTER);
-            printWriter.println(this.activity.getResources().getString(R.string.txt_imp_total) + " EUR " + this.activity.formatter.formatAmount(this.total));
+            printWriter.println(this.activity.getResources().getString(R.string.txt_imp_total) + " EUR " + this.activity.nf.formatAmount(this.total));
             outputStream.write(PrinterCommands.EMPHASIS_OFF);
             printWriter.println(starLine);
             printWriter.println("");

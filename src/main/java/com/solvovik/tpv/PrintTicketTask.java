@@ -156,9 +156,9 @@ public void run() {
 				
 				 // A null title or subtitle throws NullPointerException, which the handlers below
 				 // do not catch, so the task ends without a retry.
-				 printWriter.println(activity.ticketManager.getCurrentTicket().getTitle().toString().toUpperCase(Locale.getDefault()));
+				 printWriter.println(activity.paymentDao.getCurrentTicket().getTitle().toString().toUpperCase(Locale.getDefault()));
 				 
-				 printWriter.println(String.valueOf(activity.utils.getHeaderNumber()) + "  "+activity.ticketManager.getCurrentTicket().getSubtitle().toString().toUpperCase(Locale.getDefault()));
+				 printWriter.println(String.valueOf(activity.nf.getHeaderNumber()) + "  "+activity.paymentDao.getCurrentTicket().getSubtitle().toString().toUpperCase(Locale.getDefault()));
                 
 				 dataOutputStream.write(PrinterCommands.FONT_MODE_0);
 				 
@@ -247,7 +247,7 @@ public void run() {
 
 					// Once find reaches the number of parts in imageUrl, position is set to units.
 					// The next print of this article then shows 0 remaining.
-					if (activity.utils.split(((Article) products
+					if (activity.nf.split(((Article) products
 							.get(i)).getImageUrl().toString()).length == ((Article) products
 							.get(i)).getFind()) {
 						((Article) products.get(i)).setPosition(((Article) products
@@ -284,7 +284,7 @@ public void run() {
 					// Once fully printed, extra, notes and order are cleared so later tickets
 					// print without them.
 					if (!footerText.trim().isEmpty()){
-					if (activity.utils.split(((Article) products
+					if (activity.nf.split(((Article) products
 							.get(i)).getImageUrl().toString()).length == ((Article) products
 							.get(i)).getFind()) {
 						((Article) products.get(i)).setPosition(((Article) products
@@ -330,11 +330,11 @@ public void run() {
 			System.out.println("Print Oido Err "+e.getMessage().toString());
 			// The message shows before and after the 2-second wait. The wait also runs after the
 			// third and final failure.
-			activity.showMessage(activity.getResources().getString(R.string.no_cont_again));
+			VentasActivity.toast(activity, activity.getResources().getString(R.string.no_cont_again));
 
 			try {
 				Thread.sleep(2000);
-				activity.showMessage(activity.getResources().getString(R.string.no_cont_again));
+				VentasActivity.toast(activity, activity.getResources().getString(R.string.no_cont_again));
 			} catch (InterruptedException c) {
 				c.printStackTrace();
 			}
@@ -342,11 +342,11 @@ public void run() {
 		} catch (IOException e) {
 			// Report the failure and wait before the next attempt
 			System.out.println("Print Oido Err "+e.getMessage().toString());
-			activity.showMessage(activity.getResources().getString(R.string.no_cont_again));
+			VentasActivity.toast(activity, activity.getResources().getString(R.string.no_cont_again));
 
 			try {
 				Thread.sleep(2000);
-				activity.showMessage(activity.getResources().getString(R.string.no_cont_again));
+				VentasActivity.toast(activity, activity.getResources().getString(R.string.no_cont_again));
 			} catch (InterruptedException c) {
 				c.printStackTrace();
 			}

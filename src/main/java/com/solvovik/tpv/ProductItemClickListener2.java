@@ -19,35 +19,35 @@ class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> look, View v, int position, long id) {
         // Without an open table only a message is shown.
-        if (this.activity.tableOpen) {
+        if (this.activity.buttonsEnabled) {
             // The position indexes the filtered list, which must match what the grid shows.
-            ProductRecord productRecord = (ProductRecord) this.activity.productList.getFiltered().get(position);
+            ProductRecord productRecord = (ProductRecord) this.activity.articuloDao.getFiltered().get(position);
             if (productRecord.getPrinter() == 1) {
-                if (this.activity.menuComponents.hasComponents(productRecord.getId())) {
-                    this.activity.showMenuDialog(productRecord, position);
+                if (this.activity.menuGradientesDao.hasComponents(productRecord.getId())) {
+                    VentasActivity.openMenuDialog(activity, productRecord, position);
                     return;
                 } else {
-                    this.activity.showMessage(this.activity.getResources().getString(R.string.txt_menu_sin_gradnts));
+                    VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_menu_sin_gradnts));
                     return;
                 }
             } else if (productRecord.getHeight() == 1) {
                 // Cleared before loading, so sizes from an earlier product do not add up.
-                this.activity.sizeList.clear();
-                this.activity.sizeList.loadSizes(productRecord.getId());
+                this.activity.articleSizeDao.clear();
+                this.activity.articleSizeDao.loadSizes(productRecord.getId());
                 // A product marked sized with no sizes loaded shows a message instead of an empty
                 // dialog.
-                if (this.activity.sizeList.getSizes().size() != 0) {
-                    this.activity.showSizesDialog(productRecord.getName());
+                if (this.activity.articleSizeDao.getSizes().size() != 0) {
+                    VentasActivity.openSizesDialog(activity, productRecord.getName());
                     return;
                 } else {
-                    this.activity.showMessage(this.activity.getResources().getString(R.string.txt_sin_tamanyos));
+                    VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_sin_tamanyos));
                     return;
                 }
             } else {
-                this.activity.addProduct(productRecord, position, 0, 0);
+                VentasActivity.addArticle(activity, productRecord, position, 0, 0);
                 return;
             }
         }
-        this.activity.showMessage(this.activity.getResources().getString(R.string.txt_abre_mesa_barra));
+        VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_abre_mesa_barra));
     }
 }

@@ -18,30 +18,30 @@ class ProductItemLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> look, View v, int position, long id) {
-        if (this.activity.tableOpen) {
-            ProductRecord productRecord = (ProductRecord) this.activity.productList.getFiltered().get(position);
+        if (this.activity.buttonsEnabled) {
+            ProductRecord productRecord = (ProductRecord) this.activity.articuloDao.getFiltered().get(position);
             if (productRecord.getPrinter() == 1) {
-                if (this.activity.menuComponents.hasComponents(productRecord.getId())) {
-                    this.activity.showMenuDialog(productRecord, position);
+                if (this.activity.menuGradientesDao.hasComponents(productRecord.getId())) {
+                    VentasActivity.openMenuDialog(activity, productRecord, position);
                 } else {
-                    this.activity.showMessage(this.activity.getResources().getString(R.string.txt_menu_sin_gradnts));
+                    VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_menu_sin_gradnts));
                 }
             } else if (productRecord.getHeight() == 1) {
                 // Cleared before loading, so sizes from an earlier product do not add up.
-                this.activity.sizeList.clear();
-                this.activity.sizeList.loadSizes(productRecord.getId());
-                if (this.activity.sizeList.getSizes().size() != 0) {
-                    this.activity.showSizesDialog(productRecord.getName());
+                this.activity.articleSizeDao.clear();
+                this.activity.articleSizeDao.loadSizes(productRecord.getId());
+                if (this.activity.articleSizeDao.getSizes().size() != 0) {
+                    VentasActivity.openSizesDialog(activity, productRecord.getName());
                 } else {
-                    this.activity.showMessage(this.activity.getResources().getString(R.string.txt_sin_tamanyos));
+                    VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_sin_tamanyos));
                 }
             } else {
                 // Plain products open a dialog here, unlike the short tap, which adds them at
                 // once.
-                this.activity.showAddProductDialog(position);
+                this.activity.showAddLineDialog(position);
             }
         } else {
-            this.activity.showMessage(this.activity.getResources().getString(R.string.txt_abre_mesa_barra));
+            VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_abre_mesa_barra));
         }
         // Returning true consumes the long press, so the item click does not also fire.
         return true;

@@ -31,32 +31,32 @@ class QuickAdd001Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-if (activity.amountEntered) {
+if (activity.btnSendMenuElegida) {
     et.setText(et.getText() + "+0.01");
-    activity.cashAmount = activity.cashAmount.add(new BigDecimal("0.01"));
+    activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.01"));
 } else {
-    activity.amountEntered = true;
+    activity.btnSendMenuElegida = true;
     et.setText("0.01");
-    activity.paidAmount = new BigDecimal("00.00");
-    activity.cashAmount = activity.cashAmount.add(new BigDecimal("0.01"));
+    activity.tenderedAmount = new BigDecimal("00.00");
+    activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.01"));
     tv2.setText("00.00");
     tv3.setText("00.00");
     tv4.setText("00.00");
     
 }
-activity.paidAmount = activity.paidAmount.add(new BigDecimal("0.01"));
+activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal("0.01"));
 
 // With two-decimal scale throughout, a total of 0.02 after one press shows 0.01 still owed.
-if (activity.totalAmount.compareTo(activity.paidAmount) > 0) {
-    tv5.setText(activity.totalAmount.subtract(activity.paidAmount).toString());
+if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+    tv5.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
     tv6.setText("00.00");
-} else if (activity.totalAmount.compareTo(activity.paidAmount) == 0) {
+} else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
     //set balance
     tv5.setText("00.00");
     tv6.setText("00.00");
 } else {
     tv5.setText("00.00");
-    tv6.setText(activity.paidAmount.subtract(activity.totalAmount).toString());
+    tv6.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
 }
     }
 }

@@ -31,33 +31,33 @@ class QuickAdd20Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-if (activity.amountEntered) {
+if (activity.btnSendMenuElegida) {
     et.setText(et.getText() + "+20");
-    activity.cashAmount = activity.cashAmount.add(new BigDecimal("20.00"));
+    activity.changeAmount = activity.changeAmount.add(new BigDecimal("20.00"));
 } else {
-    activity.amountEntered = true;
+    activity.btnSendMenuElegida = true;
     et.setText("20");
-    activity.paidAmount = new BigDecimal("00.00");
-    activity.cashAmount = activity.cashAmount.add(new BigDecimal("20.00"));
+    activity.tenderedAmount = new BigDecimal("00.00");
+    activity.changeAmount = activity.changeAmount.add(new BigDecimal("20.00"));
     tv2.setText("00.00");
     tv3.setText("00.00");
     tv4.setText("00.00");
     
 }
-activity.paidAmount = activity.paidAmount.add(new BigDecimal("20"));
+activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal("20"));
 
 // tv5 shows what is still owed and tv6 the change. The other view is always set to 00.00. Example:
 // total 30.00 paid 40.00 shows change 10.00.
-if (activity.totalAmount.compareTo(activity.paidAmount) > 0) {
-    tv5.setText(activity.totalAmount.subtract(activity.paidAmount).toString());
+if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+    tv5.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
     tv6.setText("00.00");
-} else if (activity.totalAmount.compareTo(activity.paidAmount) == 0) {
+} else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
     //set balance
     tv5.setText("00.00");
     tv6.setText("00.00");
 } else {
     tv5.setText("00.00");
-    tv6.setText(activity.paidAmount.subtract(activity.totalAmount).toString());
+    tv6.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
 }
     }
 }

@@ -32,17 +32,17 @@ class QuickAdd5Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-if (activity.amountEntered) {
+if (activity.btnSendMenuElegida) {
     et.setText(et.getText() + "+5");
-    activity.cashAmount = activity.cashAmount.add(new BigDecimal
+    activity.changeAmount = activity.changeAmount.add(new BigDecimal
     	("5.00"));
 } else {
-    activity.amountEntered = true;
+    activity.btnSendMenuElegida = true;
     
     et.setText("5");
-    activity.paidAmount =new BigDecimal
+    activity.tenderedAmount =new BigDecimal
 	("00.00");
-    activity.cashAmount = activity.cashAmount.add(new BigDecimal
+    activity.changeAmount = activity.changeAmount.add(new BigDecimal
 	    ("5.00"));
     
     tv2.setText("00.00");
@@ -51,20 +51,20 @@ if (activity.amountEntered) {
     
 }
 // paidAmount starts from "00.00", so sums keep two decimals: 0.00 + 5 prints as 5.00.
-activity.paidAmount = activity.paidAmount.add(new BigDecimal
+activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal
 ("5"));
 
 // compareTo ignores scale, so 5 and 5.00 count as equal and show a zero balance.
-if (activity.totalAmount.compareTo(activity.paidAmount) > 0) {
-    tv5.setText(activity.totalAmount.subtract(activity.paidAmount).toString());
+if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+    tv5.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
     tv6.setText("00.00");
-} else if (activity.totalAmount.compareTo(activity.paidAmount) == 0) {
+} else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
     //set balance
     tv5.setText("00.00");
     tv6.setText("00.00");
 } else {
     tv5.setText("00.00");
-    tv6.setText(activity.paidAmount.subtract(activity.totalAmount).toString());
+    tv6.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
 }
     }
 }

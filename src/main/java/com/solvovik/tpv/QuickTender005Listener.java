@@ -33,19 +33,19 @@ class QuickTender005Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The first quick-tender press starts a new tendered sum; later presses add to it
-        if (activity.quickTenderActive) {
+        if (activity.btnSendMenuElegida) {
             // After this the input holds a sum such as "0.05+0.05", not a number. The guarded
             // digit and decimal-point keys do nothing while quickTenderActive is set.
             tenderInput.setText(tenderInput.getText() + "+0.05");
-            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.05"));
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.05"));
         } else {
-            activity.quickTenderActive = true;
+            activity.btnSendMenuElegida = true;
             tenderInput.setText("0.05");
             // Starting quick tender discards the earlier tendered amount and zeroes the cash, card
             // and voucher fields.
             activity.tenderedAmount = new BigDecimal("00.00");
             // quickTenderTotal is only added to here, never reset; ResetSaleListener zeroes it.
-            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.05"));
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.05"));
             cashView.setText("00.00");
             cardView.setText("00.00");
             voucherView.setText("00.00");
@@ -55,15 +55,15 @@ class QuickTender005Listener implements View.OnClickListener {
         activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal("0.05"));
 
         // compareTo ignores scale, so a total of 1.0 matches a tendered 1.00.
-        if (activity.totalAmount.compareTo(activity.tenderedAmount) > 0) {
-            remainingView.setText(activity.totalAmount.subtract(activity.tenderedAmount).toString());
+        if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+            remainingView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
             changeView.setText("00.00");
-        } else if (activity.totalAmount.compareTo(activity.tenderedAmount) == 0) {
+        } else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
             remainingView.setText("00.00");
             changeView.setText("00.00");
         } else {
             remainingView.setText("00.00");
-            changeView.setText(activity.tenderedAmount.subtract(activity.totalAmount).toString());
+            changeView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
         }
     }
 }

@@ -30,17 +30,17 @@ class QuickTender010Listener implements View.OnClickListener {
     public void onClick(View view) {
         // Repeat presses extend the "0.10+0.10" expression; the first press replaces the input
         // text.
-        if (activity.quickTenderActive) {
+        if (activity.btnSendMenuElegida) {
             tenderInput.setText(tenderInput.getText() + "+0.10");
-            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.10"));
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.10"));
         } else {
-            activity.quickTenderActive = true;
+            activity.btnSendMenuElegida = true;
             tenderInput.setText("0.10");
             // The reset happens before the add below, so the first press tenders exactly 0.10.
             activity.tenderedAmount = new BigDecimal("00.00");
             // quickTenderTotal keeps accumulating across sessions until ResetSaleListener zeroes
             // it.
-            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.10"));
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.10"));
             // The split fields are zeroed so the confirm listeners treat this as a tendered-only
             // payment.
             cashView.setText("00.00");
@@ -52,15 +52,15 @@ class QuickTender010Listener implements View.OnClickListener {
 
         // Example: total 0.25 after one press gives remaining 0.15 and change 00.00. Three presses
         // give 0.30 tendered and change 0.05.
-        if (activity.totalAmount.compareTo(activity.tenderedAmount) > 0) {
-            remainingView.setText(activity.totalAmount.subtract(activity.tenderedAmount).toString());
+        if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+            remainingView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
             changeView.setText("00.00");
-        } else if (activity.totalAmount.compareTo(activity.tenderedAmount) == 0) {
+        } else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
             remainingView.setText("00.00");
             changeView.setText("00.00");
         } else {
             remainingView.setText("00.00");
-            changeView.setText(activity.tenderedAmount.subtract(activity.totalAmount).toString());
+            changeView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
         }
     }
 }

@@ -30,17 +30,17 @@ class QuickTender020Listener implements View.OnClickListener {
     public void onClick(View view) {
         // Repeat presses append "+0.20" to the input text, so the field holds an expression rather
         // than a parsable number.
-        if (activity.quickTenderActive) {
+        if (activity.btnSendMenuElegida) {
             tenderInput.setText(tenderInput.getText() + "+0.20");
-            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.20"));
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.20"));
         } else {
-            activity.quickTenderActive = true;
+            activity.btnSendMenuElegida = true;
             tenderInput.setText("0.20");
             // The earlier tendered amount is discarded only on the first press of a quick-tender
             // run.
             activity.tenderedAmount = new BigDecimal("00.00");
             // This adds to whatever quickTenderTotal held; it is not reset here.
-            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.20"));
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.20"));
             cashView.setText("00.00");
             cardView.setText("00.00");
             voucherView.setText("00.00");
@@ -51,15 +51,15 @@ class QuickTender020Listener implements View.OnClickListener {
 
         // Example: total 0.50 after two presses (0.40) shows remaining 0.10. A third press (0.60)
         // shows change 0.10 and remaining 00.00.
-        if (activity.totalAmount.compareTo(activity.tenderedAmount) > 0) {
-            remainingView.setText(activity.totalAmount.subtract(activity.tenderedAmount).toString());
+        if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+            remainingView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
             changeView.setText("00.00");
-        } else if (activity.totalAmount.compareTo(activity.tenderedAmount) == 0) {
+        } else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
             remainingView.setText("00.00");
             changeView.setText("00.00");
         } else {
             remainingView.setText("00.00");
-            changeView.setText(activity.tenderedAmount.subtract(activity.totalAmount).toString());
+            changeView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
         }
     }
 }

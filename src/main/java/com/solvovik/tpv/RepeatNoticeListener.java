@@ -15,10 +15,10 @@ class RepeatNoticeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	activity.showToast(activity.getResources().getString(R.string.txt_imp_repeticion), false);
-        activity.ticketManager.reset();
-        activity.refresh();
-        activity.ticketListView.invalidateViews();
-        activity.printDialog.dismiss();
+    	VentasActivity.startKitchenTicketsPrint(activity, activity.getResources().getString(R.string.txt_imp_repeticion), false);
+        activity.paymentDao.reset();
+        activity.refreshOrderList();
+        activity.listViewTicket.invalidateViews();
+        activity.dialog.dismiss();
     }
 }

@@ -15,8 +15,8 @@ class ResetAndDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {		
-		activity.lines.clearLines();
-		activity.refresh();		
+		activity.paymentDao.clearLines();
+		activity.refreshOrderList();		
 		activity.dialog.dismiss();		
 	}
 

@@ -33,7 +33,7 @@ class SaveOrderLineListener implements View.OnClickListener {
         // All four fields are trimmed and must be non-empty, or the dialog stays open with a
         // message.
         if (this.nameEdit.getText().toString().trim().isEmpty() || this.taxRateEdit.getText().toString().trim().isEmpty() || this.lineCountEdit.getText().toString().trim().isEmpty() || this.priceEdit.getText().toString().trim().isEmpty()) {
-            this.activity.showMessage(this.activity.getResources().getString(R.string.txt_datos_invalidos));
+            VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_datos_invalidos));
             return;
         }
         // Title, unit and barcode change only when the name differs ignoring case.
@@ -42,7 +42,7 @@ class SaveOrderLineListener implements View.OnClickListener {
             this.orderLine.setUnit(this.nameEdit.getText().toString());
             this.orderLine.setBarcode(this.nameEdit.getText().toString());
         }
-        this.orderLine.setCode(this.activity.utils.formatAmount(this.priceEdit.getText().toString().replace(",", ".")));
+        this.orderLine.setCode(this.activity.nf.formatAmount(this.priceEdit.getText().toString().replace(",", ".")));
         this.orderLine.setCode("");
         this.orderLine.setLabel(this.txt_notas_articulo.getText().toString().trim());
         // Integer.valueOf throws NumberFormatException on non-numeric tax or count text.
@@ -50,13 +50,13 @@ class SaveOrderLineListener implements View.OnClickListener {
         this.orderLine.setLineCount(Integer.valueOf(this.lineCountEdit.getText().toString().trim()).intValue());
         // Matching uses category id, title, tax rate and label. On a match the line is not added
         // again.
-        if (!this.activity.mergeIntoExistingLine(this.orderLine.getCategoryId(), this.orderLine.getTitle().toString(), this.orderLine.getTaxRate(), this.orderLine.getLabel().toString())) {
-            this.activity.order.addLine(this.orderLine);
-            this.activity.orderListView.invalidateViews();
+        if (!VentasActivity.tryMergeLine(activity, this.orderLine.getCategoryId(), this.orderLine.getTitle().toString(), this.orderLine.getTaxRate(), this.orderLine.getLabel().toString())) {
+            this.activity.paymentDao.addLine(this.orderLine);
+            this.activity.listViewTicket.invalidateViews();
             // Selecting the last position scrolls the new line into view.
-            this.activity.orderListView.setSelection(this.activity.orderListView.getCount());
+            this.activity.listViewTicket.setSelection(this.activity.listViewTicket.getCount());
         }
-        this.activity.refreshOrder();
+        this.activity.updateTotals();
         this.activity.dialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class SelectFirstItemListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // The adapter's items must be Printer instances, or this cast throws ClassCastException.
         Printer printer = (Printer) productAdapter.getItem(position);
-        activity.onFirstPrinterSelected(printer);
+        activity.setPrinter1(printer);
     }
 
     /**

@@ -17,7 +17,7 @@ class SelectIndexAndDismissListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closes the dialog first, then selects the code given at construction.
 		activity.dialog.dismiss();
-		activity.selectCode(index);
+		activity.setTariffCode(index);
 	}
 	
 }

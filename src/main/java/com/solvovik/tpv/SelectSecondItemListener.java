@@ -21,7 +21,7 @@ class SelectSecondItemListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // The adapter must hold Printer items, or this cast throws ClassCastException.
         Printer printer = (Printer) productAdapter.getItem(position);
-        activity.onSecondPrinterSelected(printer);
+        activity.setPrinter2(printer);
     }
 
     /**

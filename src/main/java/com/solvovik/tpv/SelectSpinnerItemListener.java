@@ -22,7 +22,7 @@ class SelectSpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.selectPrinter((Printer) adapter.getItem(position));
+		activity.setPrinter3((Printer) adapter.getItem(position));
 	}
 
 	/**

@@ -15,7 +15,7 @@ class SetAmount0Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.addAmount("0");
+		VentasActivity.applyReservationId(activity, "0");
 		activity.dialog.dismiss();
 	}
 

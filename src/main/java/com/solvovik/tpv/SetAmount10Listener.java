@@ -15,7 +15,7 @@ class SetAmount10Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.addAmount("10");
+		VentasActivity.applyReservationId(activity, "10");
 		activity.dialog.dismiss();
 	}
 

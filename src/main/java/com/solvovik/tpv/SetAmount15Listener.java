@@ -15,7 +15,7 @@ class SetAmount15Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.addAmount("15");
+		VentasActivity.applyReservationId(activity, "15");
 		activity.dialog.dismiss();
 	}
 

@@ -15,7 +15,7 @@ class SetAmount20Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.addAmount("20");
+		VentasActivity.applyReservationId(activity, "20");
 		activity.dialog.dismiss();
 	}
 

@@ -15,7 +15,7 @@ class SetAmount30Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.addAmount("30");
+		VentasActivity.applyReservationId(activity, "30");
 		activity.dialog.dismiss();
 	}
 

@@ -15,7 +15,7 @@ class SetAmount50Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.addAmount("50");
+		VentasActivity.applyReservationId(activity, "50");
 		activity.dialog.dismiss();
 	}
 

@@ -15,7 +15,7 @@ class SetAmount5Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.addAmount("5");
+		VentasActivity.applyReservationId(activity, "5");
 		activity.dialog.dismiss();
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes each spinner selection index straight to activity.selectItem.
+ * Passes each spinner selection index straight to activity.setCustomerIndex.
  */
 class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
 	final VentasActivity activity;
@@ -15,7 +15,7 @@ class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView parentView, View selectedItemView, int position, long id) {
-        activity.selectItem(position);
+        activity.setCustomerIndex(position);
     }
 
     /**

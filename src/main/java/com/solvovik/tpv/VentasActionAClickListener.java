@@ -12,6 +12,6 @@ class VentasActionAClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click is passed to the activity's onActionA; the view is not used.
-        activity.onActionA();
+        activity.sendToPrinter();
     }
 }

@@ -12,6 +12,6 @@ class VentasActionQClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click is passed to the activity's onActionQ; the view is not used.
-        activity.onActionQ();
+        activity.showCoversDialog();
     }
 }

@@ -12,6 +12,6 @@ class VentasActionRClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click is passed to the activity's onActionR; the view is not used.
-        activity.onActionR();
+        activity.showDiscountDialog();
     }
 }

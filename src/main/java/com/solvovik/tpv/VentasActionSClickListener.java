@@ -12,6 +12,6 @@ class VentasActionSClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click is passed to the activity's onActionS; the view is not used.
-        activity.onActionS();
+        activity.showEmployeeDialog();
     }
 }

@@ -12,6 +12,6 @@ class VentasActionTClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click is passed to the activity's onActionT; the view is not used.
-        activity.onActionT();
+        activity.showTariffDialog();
     }
 }

@@ -12,6 +12,6 @@ class VentasActionUClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click is passed to the activity's onActionU; the view is not used.
-        activity.onActionU();
+        activity.showCloseShiftDialog();
     }
 }

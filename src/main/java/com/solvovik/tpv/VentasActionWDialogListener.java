@@ -12,6 +12,6 @@ class VentasActionWDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The button press is passed to onActionW; dialog and button index are not used.
-        activity.onActionW();
+        activity.closeShift();
     }
 }

@@ -12,6 +12,6 @@ class VentasActionZClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click is passed to the activity's onActionZ; the view is not used.
-        activity.onActionZ();
+        activity.openNumberPad();
     }
 }

@@ -29,32 +29,32 @@ class VentasAddOneQuantityListener implements View.OnClickListener {
     public void onClick(View view) {
         // While an entry is in progress, "+1" is appended to the shown expression and the running
         // amount keeps growing.
-        if (activity.newEntry) {
+        if (activity.btnSendMenuElegida) {
             this.inputField.setText(new StringBuilder(String.valueOf(this.inputField.getText())).append("+1").toString());
             // tendered gains 1.00 in both branches and is never reset here.
-            activity.tendered = activity.tendered.add(new BigDecimal("1.00"));
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("1.00"));
         } else {
-            activity.newEntry = true;
+            activity.btnSendMenuElegida = true;
             this.inputField.setText("1");
-            activity.enteredAmount = new BigDecimal("00.00");
-            activity.tendered = activity.tendered.add(new BigDecimal("1.00"));
+            activity.tenderedAmount = new BigDecimal("00.00");
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("1.00"));
             this.firstTotalView.setText("00.00");
             this.secondTotalView.setText("00.00");
             this.thirdTotalView.setText("00.00");
         }
         // Both paths then add 1, so the first press gives 1 and each later press adds 1.
-        activity.enteredAmount = activity.enteredAmount.add(new BigDecimal("1"));
+        activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal("1"));
         // Example: total 7.50 and entered 5 show pending 2.50 and change 00.00; entered 8 shows
         // pending 00.00 and change 0.50.
-        if (activity.totalAmount.compareTo(activity.enteredAmount) > 0) {
-            this.pendingView.setText(activity.totalAmount.subtract(activity.enteredAmount).toString());
+        if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+            this.pendingView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
             this.changeView.setText("00.00");
-        } else if (activity.totalAmount.compareTo(activity.enteredAmount) == 0) {
+        } else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
             this.pendingView.setText("00.00");
             this.changeView.setText("00.00");
         } else {
             this.pendingView.setText("00.00");
-            this.changeView.setText(activity.enteredAmount.subtract(activity.totalAmount).toString());
+            this.changeView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
         }
     }
 }

@@ -29,32 +29,32 @@ class VentasAddTwoQuantityListener implements View.OnClickListener {
     public void onClick(View view) {
         // While an entry is in progress, "+2" is appended to the shown expression and the running
         // amount keeps growing.
-        if (activity.newEntry) {
+        if (activity.btnSendMenuElegida) {
             this.inputField.setText(new StringBuilder(String.valueOf(this.inputField.getText())).append("+2").toString());
             // tendered gains 2.00 in both branches and is never reset here.
-            activity.tendered = activity.tendered.add(new BigDecimal("2.00"));
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("2.00"));
         } else {
-            activity.newEntry = true;
+            activity.btnSendMenuElegida = true;
             this.inputField.setText("2");
-            activity.enteredAmount = new BigDecimal("00.00");
-            activity.tendered = activity.tendered.add(new BigDecimal("2.00"));
+            activity.tenderedAmount = new BigDecimal("00.00");
+            activity.changeAmount = activity.changeAmount.add(new BigDecimal("2.00"));
             this.firstTotalView.setText("00.00");
             this.secondTotalView.setText("00.00");
             this.thirdTotalView.setText("00.00");
         }
         // Both paths then add 2. Example: total 7.50 shows pending 5.50 after one press, then 3.50
         // after "2+2".
-        activity.enteredAmount = activity.enteredAmount.add(new BigDecimal("2"));
+        activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal("2"));
         // Pending and change are never both non-zero; equal amounts show 00.00 for both.
-        if (activity.totalAmount.compareTo(activity.enteredAmount) > 0) {
-            this.pendingView.setText(activity.totalAmount.subtract(activity.enteredAmount).toString());
+        if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
+            this.pendingView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
             this.changeView.setText("00.00");
-        } else if (activity.totalAmount.compareTo(activity.enteredAmount) == 0) {
+        } else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
             this.pendingView.setText("00.00");
             this.changeView.setText("00.00");
         } else {
             this.pendingView.setText("00.00");
-            this.changeView.setText(activity.enteredAmount.subtract(activity.totalAmount).toString());
+            this.changeView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
         }
     }
 }

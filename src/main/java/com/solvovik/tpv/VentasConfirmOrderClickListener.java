@@ -12,17 +12,17 @@ class VentasConfirmOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A null or empty line list makes the click do nothing, so no order is prepared.
-        if (activity.lines.getItems() == null || activity.lines.getItems().size() <= 0) {
+        if (activity.paymentDao.getItems() == null || activity.paymentDao.getItems().size() <= 0) {
             return;
         }
         // In demo mode no ticket-size check applies and the ticket is kept; otherwise the ticket
         // must hold fewer than 50 items.
-        if (activity.licenseInfo.demo) {
-            activity.prepareOrder();
-            activity.refreshTotals();
+        if (activity.license.demo) {
+            activity.recalculateLines();
+            activity.showInvoiceDialog();
         } else if (activity.ticket.getItems().size() < 50) {
-            activity.prepareOrder();
-            activity.refreshTotals();
+            activity.recalculateLines();
+            activity.showInvoiceDialog();
             activity.ticket.clear();
         } else {
             VentasActivity.showDemoLimitMessage(activity, activity.getResources().getString(R.string.DemoLimit));

@@ -16,17 +16,17 @@ class VentasDeleteLineOkDialogListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // The cancellation notice is printed only if the order is cancellable and the first
         // table's status is 1.
-        if (activity.isCancellable() && ((TableRecord) activity.tableRepo.getTables().get(0)).getStatus() == 1) {
+        if (activity.hasPendingLines() && ((TableRecord) activity.configRepository.getTables().get(0)).getStatus() == 1) {
             VentasActivity.showMessageAndPrint(activity, activity.getResources().getString(R.string.txt_imp_anulacion), true);
         }
-        ((Reservation) activity.orders.getItems().get(activity.orders.getSelectedIndex())).setDuration(0);
-        ((Reservation) activity.orders.getItems().get(activity.orders.getSelectedIndex())).setSlot(0);
+        ((Reservation) activity.mesaRepository.getItems().get(activity.mesaRepository.getSelectedIndex())).setDuration(0);
+        ((Reservation) activity.mesaRepository.getItems().get(activity.mesaRepository.getSelectedIndex())).setSlot(0);
         // Duration and slot of the selected order are zeroed before saving. The lines, their view
         // and the display refresh before the dialog closes.
-        activity.orders.saveSelection();
-        activity.lines.refresh();
-        activity.lineListView.invalidateViews();
-        activity.refreshLines();
+        activity.mesaRepository.saveSelection();
+        activity.paymentDao.refresh();
+        activity.listViewTicket.invalidateViews();
+        activity.refreshOrderList();
         dialog.dismiss();
     }
 }

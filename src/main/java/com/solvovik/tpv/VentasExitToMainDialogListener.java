@@ -16,7 +16,7 @@ class VentasExitToMainDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // The current order is discarded before leaving, and finish() closes this screen once
         // MainActivity starts.
-        activity.discardOrder();
+        activity.closeDay();
         this.activity.intent = new Intent(this.activity, MainActivity.class);
         activity.startActivity(activity.intent);
         activity.finish();

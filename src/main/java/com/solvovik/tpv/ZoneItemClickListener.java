@@ -17,12 +17,12 @@ class ZoneItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> look, View v, int position, long id) {
-        this.activity.tableAdapter.setSelectedPosition(position);
+        this.activity.adaptGaleria.setSelectedPosition(position);
         // The position indexes tableList.getTables(), so the list view must show tables in that
         // order.
-        this.activity.selectedTableId = ((Table) this.activity.tableList.getTables().get(position)).getId();
-        this.activity.productList.filterByTable(this.activity.selectedTableId);
-        this.activity.productGridView.invalidateViews();
-        this.activity.tableAdapter.notifyDataSetChanged();
+        this.activity.family = ((Table) this.activity.familiaDao.getTables().get(position)).getId();
+        this.activity.articuloDao.filterByTable(this.activity.family);
+        this.activity.gridViewAr.invalidateViews();
+        this.activity.adaptGaleria.notifyDataSetChanged();
     }
 }

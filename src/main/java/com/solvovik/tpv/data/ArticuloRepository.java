@@ -50,7 +50,7 @@ public class ArticuloRepository implements ResultListener {
     private static Cursor cursor = null;
     private Context context;
     // Conversor de JSON a objeto Java
-    private com.b.a.k gson = new com.b.a.r().a();
+    private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
     private JSONArray jsonArray = null;
     // Cliente REST
     private ApiRequester restClient;
@@ -185,7 +185,7 @@ public class ArticuloRepository implements ResultListener {
                 try {
                     jsonArray = new JSONArray(data);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        ProductRecord article = (ProductRecord) gson.a(jsonArray.getJSONObject(i).toString(), ProductRecord.class);
+                        ProductRecord article = (ProductRecord) gson.fromJson(jsonArray.getJSONObject(i).toString(), ProductRecord.class);
                         article.setPosition(0);
                         article.setUnit("");
                         allArticles.add(article);
@@ -197,7 +197,7 @@ public class ArticuloRepository implements ResultListener {
                 try {
                     jsonArray = new JSONArray(data);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        ProductRecord article = (ProductRecord) gson.a(jsonArray.getJSONObject(i).toString(), ProductRecord.class);
+                        ProductRecord article = (ProductRecord) gson.fromJson(jsonArray.getJSONObject(i).toString(), ProductRecord.class);
                         article.setPosition(0);
                         article.setUnit("");
 

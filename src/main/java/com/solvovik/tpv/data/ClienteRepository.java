@@ -50,14 +50,14 @@ public class ClienteRepository implements ResultListener{
 	
 	//REST
     private ApiRequester restCaller;
-    private com.b.a.k gson;
+    private com.google.gson.Gson gson;
     private JSONArray jsonArray;
     private Context context;
     private String baseUrl = "http://192.168.1.38/solvovik/v1/";
     private boolean remoteMode = false; 
     
 	public ClienteRepository(Context context) {
-		gson = new com.b.a.r().a();
+		gson = new com.google.gson.GsonBuilder().create();
 		jsonArray = null;
 		// The helper is static and created only once. Contexts passed to later instances do not
 		// replace it.
@@ -179,7 +179,7 @@ public class ClienteRepository implements ResultListener{
 					jsonArray = new JSONArray(result);
 					
 					for(int i = 0; i<jsonArray.length();i++){
-						ContactRecord cliente = (ContactRecord) gson.a(jsonArray.getJSONObject(i).toString(), ContactRecord.class);
+						ContactRecord cliente = (ContactRecord) gson.fromJson(jsonArray.getJSONObject(i).toString(), ContactRecord.class);
 						cache.add(cliente);
 						}
 					

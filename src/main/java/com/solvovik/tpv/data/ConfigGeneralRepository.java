@@ -42,14 +42,14 @@ public class ConfigGeneralRepository implements ResultListener{
 	
 	//REST
     private ApiRequester restCaller;
-    private com.b.a.k gson;
+    private com.google.gson.Gson gson;
     private JSONArray jsonArray;
     private Context context;
     private String baseUrl = "http://192.168.1.38/solvovik/v1/";
     private boolean remoteMode = false;
         
 	public ConfigGeneralRepository(Context context) {
-		gson = new com.b.a.r().a();
+		gson = new com.google.gson.GsonBuilder().create();
 		jsonArray = null;
 		dbHelper = getDbHelper(context);
         
@@ -122,7 +122,7 @@ public class ConfigGeneralRepository implements ResultListener{
 					// A remote load replaces the list instead of appending to it.
 					cache = new ArrayList();
 					for(int i = 0; i<jsonArray.length();i++){
-						TableRecord tableRecord = (TableRecord) gson.a(jsonArray.getJSONObject(i).toString(), TableRecord.class);
+						TableRecord tableRecord = (TableRecord) gson.fromJson(jsonArray.getJSONObject(i).toString(), TableRecord.class);
 						cache.add(tableRecord);
 						}
 				} catch (JSONException e) {

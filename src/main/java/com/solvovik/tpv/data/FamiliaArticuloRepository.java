@@ -46,14 +46,14 @@ public class FamiliaArticuloRepository implements ResultListener {
 	
 	//REST
     private ApiRequester restCaller;
-    private com.b.a.k gson;
+    private com.google.gson.Gson gson;
     private JSONArray jsonArray;
     private Context context;
     private String baseUrl = "http://192.168.1.38/solvovik/v1/";
     private boolean remoteMode = false;
     
 	public FamiliaArticuloRepository(Context context) {
-		gson = new com.b.a.r().a();
+		gson = new com.google.gson.GsonBuilder().create();
 		jsonArray = null;
 		dbHelper = getDbHelper(context);
         
@@ -135,7 +135,7 @@ public class FamiliaArticuloRepository implements ResultListener {
 					jsonArray = new JSONArray(result);
 					
 					for(int i = 0; i<jsonArray.length();i++){
-						Table familia = (Table) gson.a(jsonArray.getJSONObject(i).toString(), Table.class);
+						Table familia = (Table) gson.fromJson(jsonArray.getJSONObject(i).toString(), Table.class);
 						cache.add(familia);
 						}
 					
@@ -147,7 +147,7 @@ public class FamiliaArticuloRepository implements ResultListener {
 					jsonArray = new JSONArray(result);
 					
 					for(int i = 0; i<jsonArray.length();i++){
-						Table familia = (Table) gson.a(jsonArray.getJSONObject(i).toString(), Table.class);
+						Table familia = (Table) gson.fromJson(jsonArray.getJSONObject(i).toString(), Table.class);
 						visibleCache.add(familia);
 						}
 					

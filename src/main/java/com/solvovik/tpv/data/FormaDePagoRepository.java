@@ -37,14 +37,14 @@ public class FormaDePagoRepository implements ResultListener{
 	
 	//REST
     private ApiRequester restCaller;
-    private com.b.a.k gson;
+    private com.google.gson.Gson gson;
     private JSONArray jsonArray;
     private Context context;
     private String baseUrl = "http://192.168.1.38/solvovik/v1/";
     private boolean remoteMode = false;
     
 	public FormaDePagoRepository(Context context) {
-		gson = new com.b.a.r().a();
+		gson = new com.google.gson.GsonBuilder().create();
 		jsonArray = null;
 		dbHelper = getDbHelper(context);
         
@@ -122,7 +122,7 @@ public class FormaDePagoRepository implements ResultListener{
 					jsonArray = new JSONArray(result);
 					
 					for(int i = 0; i<jsonArray.length();i++){
-						Printer impresora = (Printer) gson.a(jsonArray.getJSONObject(i).toString(), Printer.class);
+						Printer impresora = (Printer) gson.fromJson(jsonArray.getJSONObject(i).toString(), Printer.class);
 						cache.add(impresora);
 						}
 					

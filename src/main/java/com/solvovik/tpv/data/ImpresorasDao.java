@@ -39,7 +39,7 @@ public class ImpresorasDao implements ResultListener{
 	 * the old object after printers are edited.
 	 */
 	public static Dish selectedImpresora=null;
-	private com.b.a.k gson = new com.b.a.r().a();
+	private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
 	private JSONArray json = null;
 	private String baseUrl = "http://203.0.113.10/pos/v1/";
 	private boolean remote = false;
@@ -125,7 +125,7 @@ public class ImpresorasDao implements ResultListener{
 			try {
 				json = new JSONArray(result);
 				for(int i=0;i<json.length();i++){
-					Dish impresora = (Dish) gson.a(json.getJSONObject(i).toString(),Dish.class);
+					Dish impresora = (Dish) gson.fromJson(json.getJSONObject(i).toString(),Dish.class);
 		        	impresoras.add(impresora);
 				}
 			} catch(JSONException e){

@@ -31,7 +31,7 @@ public class IvaVentasDao implements ResultListener{
 	private static String lastQuery = null;
 	private static DatabaseManager dbHelper = null; 
 	private static Cursor cursor = null;
-	private com.b.a.k gson = new com.b.a.r().a();
+	private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
 	private JSONArray json = null;
 	private String baseUrl = "http://203.0.113.10/pos/v1/";
 	private boolean remote = false;
@@ -98,7 +98,7 @@ public class IvaVentasDao implements ResultListener{
 			try {
 				json = new JSONArray(result);
 				for(int i=0; i<json.length();i++){
-					Room iva = (Room) gson.a(json.getJSONObject(i).toString(),Room.class);
+					Room iva = (Room) gson.fromJson(json.getJSONObject(i).toString(),Room.class);
 					ivas.add(iva);
 				}
 				

@@ -37,7 +37,7 @@ public class LocalInfoDao implements ResultListener{
 	private static String lastQuery = null;
 	private static DatabaseManager dbHelper = null; 
 	private static Cursor cursor = null;
-	private com.b.a.k gson = new com.b.a.r().a();
+	private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
 	private JSONArray json = null;
 	private String baseUrl = "http://203.0.113.10/pos/v1/";
 	private boolean remote = false;
@@ -108,7 +108,7 @@ public class LocalInfoDao implements ResultListener{
 	 		try {
 	 			json = new JSONArray(result);
 	 			for(int i=0; i<json.length();i++){
-	 				CompanyInfo localinfo = (CompanyInfo) gson.a(json.getJSONObject(i).toString(),CompanyInfo.class);
+	 				CompanyInfo localinfo = (CompanyInfo) gson.fromJson(json.getJSONObject(i).toString(),CompanyInfo.class);
 	 				localInfos.add(localinfo);
 	 			}
 	 		} catch(JSONException e){

@@ -30,7 +30,7 @@ public class MenuGradientesDao implements ResultListener{
 	private static String lastQuery = null;
 	private static DatabaseManager dbHelper = null; 
 	private static Cursor cursor = null;
-	private com.b.a.k gson = new com.b.a.r().a();
+	private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
 	private JSONArray json = null;
 	private String baseUrl = "http://203.0.113.10/pos/v1/";
 	private boolean remote = false;
@@ -62,9 +62,9 @@ public class MenuGradientesDao implements ResultListener{
 		// the earlier results come back even for other ids, so call clear first.
 		if (menuGradientes.size()==0){
 		    if (remote){
-		    	  com.c.a.a.k params = new com.c.a.a.k();
-		    	  params.b("idMenu", String.valueOf(IDMenu));
-		    	  params.b("idGrupo", String.valueOf(IDGrupo));
+		    	  com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		    	  params.put("idMenu", String.valueOf(IDMenu));
+		    	  params.put("idGrupo", String.valueOf(IDGrupo));
 				  restClient.sendRequestWithHandler("setMenuGradientes", baseUrl+"setMenuGradientes", context, params);
 		    } else {
 			 // Returns the article rows linked through ID_Gradiente, in Numero_De_Orden order.
@@ -120,7 +120,7 @@ public class MenuGradientesDao implements ResultListener{
 			try {
 				json = new JSONArray(result);
 				for(int i=0; i<json.length();i++){
-					ProductRecord menu_gradiente = (ProductRecord) gson.a(json.getJSONObject(i).toString(),ProductRecord.class);
+					ProductRecord menu_gradiente = (ProductRecord) gson.fromJson(json.getJSONObject(i).toString(),ProductRecord.class);
 					menuGradientes.add(menu_gradiente);
 				}
 			} catch(JSONException e){

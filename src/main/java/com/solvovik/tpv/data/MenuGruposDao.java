@@ -28,7 +28,7 @@ public class MenuGruposDao implements ResultListener{
 	private static String lastQuery = null;
 	private static DatabaseManager dbHelper = null; 
 	private static Cursor cursor = null;
-	private com.b.a.k gson = new com.b.a.r().a();
+	private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
 	private JSONArray json = null;
 	private String baseUrl = "http://203.0.113.10/pos/v1/";
 	private boolean remote = false;
@@ -78,8 +78,8 @@ public class MenuGruposDao implements ResultListener{
 	public ArrayList getMenuGruposByMenu(int idMenu){
 		if (menuGrupos.size()==0){
 			if(remote){
-				com.c.a.a.k params = new com.c.a.a.k();
-		    	params.b("idMenu", String.valueOf(idMenu));
+				com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		    	params.put("idMenu", String.valueOf(idMenu));
 				restClient.sendRequestWithHandler("getMenuGruposID",baseUrl+"getMenuGruposID", context, params);		
 			}else{
 				// GROUP BY keeps each group to one row even when several articles link it to the
@@ -131,7 +131,7 @@ public class MenuGruposDao implements ResultListener{
 					try {
 						json = new JSONArray(result);
 						for(int i=0; i<json.length();i++){
-							Customer grupo = (Customer) gson.a(json.getJSONObject(i).toString(),Customer.class);
+							Customer grupo = (Customer) gson.fromJson(json.getJSONObject(i).toString(),Customer.class);
 							menuGrupos.add(grupo);
 						}
 					} catch(JSONException e){
@@ -141,7 +141,7 @@ public class MenuGruposDao implements ResultListener{
 					try {
 						json = new JSONArray(result);
 						for(int i=0; i<json.length();i++){
-							Customer grupo = (Customer) gson.a(json.getJSONObject(i).toString(),Customer.class);
+							Customer grupo = (Customer) gson.fromJson(json.getJSONObject(i).toString(),Customer.class);
 							menuGrupos.add(grupo);
 						}
 					} catch(JSONException e){

@@ -33,7 +33,7 @@ public class ShiftRepository implements ResultListener {
 	private ClosedShiftStore closedShifts = null;
 	private ApiRequester restClient;
 	private JSONArray jsonShifts = null;
-	private com.b.a.k jsonParser = new com.b.a.r().a();
+	private com.google.gson.Gson jsonParser = new com.google.gson.GsonBuilder().create();
 	private String baseUrl = "http://192.168.1.38/solvovik/v1/";
 	private boolean remote = false;
 	 
@@ -224,7 +224,7 @@ public class ShiftRepository implements ResultListener {
 	        	if (apiMapping.equals("getTurnos")) {
 	        		jsonShifts = new JSONArray(response);
 	        		for (int i = 0; i < jsonShifts.length(); i++) {
-	        			NamedCount shift = (NamedCount) jsonParser.a(jsonShifts.getJSONObject(i).toString(), NamedCount.class);
+	        			NamedCount shift = (NamedCount) jsonParser.fromJson(jsonShifts.getJSONObject(i).toString(), NamedCount.class);
 	        			shifts.add(shift);
 	        		}
 	        	}

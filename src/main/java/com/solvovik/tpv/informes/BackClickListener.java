@@ -15,7 +15,7 @@ class BackClickListener implements View.OnClickListener{
 			// Clears the cached shift and article lists, opens InformesActivity, and finishes this
 			// screen so Back does not return to it.
 			this.activity.turnoStore.getItems ().clear ();
-			this.activity.articuloStore.clearData ();
+			this.activity.articuloStore.clearCaches();
 			this.activity.intent = new Intent (this.activity, InformesActivity.class);
 			this.activity.startActivity (this.activity.intent);
 			this.activity.finish ();

@@ -27,7 +27,7 @@ class BackToInformesClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 
 		/* Clears existing elements etc */
-		activity.turnoStore.getTurnos().clear();
+		activity.turnoStore.getShifts().clear();
 
 		// The shift list is cleared first so the next visit reloads it. finish() removes this
 		// screen, so Back does not return here.

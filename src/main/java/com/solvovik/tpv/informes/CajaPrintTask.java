@@ -3,6 +3,7 @@ package com.solvovik.tpv.informes;
 import com.solvovik.tpv.PrinterCommands;
 import com.solvovik.tpv.R;
 import com.solvovik.tpv.data.ClosedShift;
+import com.solvovik.tpv.data.CompanyInfo;
 import com.solvovik.tpv.data.DiscountLine;
 import com.solvovik.tpv.data.NamedCount;
 import com.solvovik.tpv.data.PaymentSummary;
@@ -35,8 +36,8 @@ class CajaPrintTask implements Runnable {
     @Override
     public void run() {
         // DECLARACION DE VARIABLES
-        String ip = activity.sessionStore.getPrinterConfig().getIp().toString().trim();
-        String port = activity.sessionStore.getPrinterConfig().getPort().toString().trim();
+        String ip = activity.sessionStore.getSelectedImpresora().getDescription().toString().trim();
+        String port = activity.sessionStore.getSelectedImpresora().getCategory().toString().trim();
 
         ArrayList<String> ticket = new ArrayList<>();
         ticket.clear();
@@ -47,7 +48,7 @@ class CajaPrintTask implements Runnable {
         // Parsed before the try. A non-numeric width throws NumberFormatException out of run()
         // instead of reaching the catches. Only 58 gets its own column layout; every other value
         // takes the 80 mm rules.
-        int widthPaper = Integer.valueOf(activity.sessionStore.getPrinterConfig().getPaperWidth().toString());
+        int widthPaper = Integer.valueOf(activity.sessionStore.getSelectedImpresora().getUnit().toString());
 
         String caracteres;
         String c2;
@@ -79,10 +80,10 @@ class CajaPrintTask implements Runnable {
         // The summary is loaded before the socket opens. Every query here and below reparses the
         // same two date fields, so all sections share one range.
         ClosedShift resumenCaja = activity.resCajaReport
-                .getSummary(
+                .sumClosedShifts(
                         activity.formatter
-                                .parseDate(activity.txtFechaDe.getText().toString()), activity.formatter
-                                .parseDate(activity.txtFechaA.getText().toString()), turnoCaja);
+                                .parseDateToLong(activity.txtFechaDe.getText().toString()), activity.formatter
+                                .parseDateToLong(activity.txtFechaA.getText().toString()), turnoCaja);
 
         s = new Socket();
         // Port parsing sits outside the try, so a bad port string, or a number outside 0 to 65535,
@@ -105,8 +106,8 @@ class CajaPrintTask implements Runnable {
 
             // In command mode 1, the configured command string is converted to bytes and sent
             // ahead of the fixed setup commands.
-            if (activity.sessionStore.getPrinterConfig().getCommandMode() == 1) {
-                d.write(activity.formatter.toBytes(activity.sessionStore.getPrinterConfig().getCommands().toString()));
+            if (activity.sessionStore.getSelectedImpresora().getId() == 1) {
+                d.write(activity.formatter.parseByteList(activity.sessionStore.getSelectedImpresora().getNote().toString()));
             }
 
             // TIPO DE CARACTERES UTILIZADOS
@@ -123,30 +124,30 @@ class CajaPrintTask implements Runnable {
             // Only the first company is printed. An empty list throws IndexOutOfBoundsException
             // here, which is not an IOException and so escapes run().
             pw.println(
-                    activity.ticketStore.getCompanies().get(0).getName().toString()
+                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getCommercialName().toString()
                             .toUpperCase(Locale.getDefault()));
             d.write(PrinterCommands.FONT_MODE_0);
             pw.println(
-                    activity.ticketStore.getCompanies().get(0).getAddress().toString()
+                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getAddress().toString()
                             .toUpperCase(Locale.getDefault()));
             pw.println(
-                    activity.ticketStore.getCompanies().get(0).getPostalCode().toString()
+                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPostalCode().toString()
                             + " "
-                            + activity.ticketStore.getCompanies().get(0).getCity()
+                            + ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getTown()
                             .toString()
                             .toUpperCase(Locale.getDefault()));
             pw.println(
-                    activity.ticketStore.getCompanies().get(0).getProvince().toString()
+                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getProvince().toString()
                             .toUpperCase(Locale.getDefault()));
             pw.println(
-                    activity.ticketStore.getCompanies().get(0).getTaxId().toString()
+                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getCifNif().toString()
                             .toUpperCase(Locale.getDefault()));
 
             // The phone line is skipped when the number is blank after trimming.
-            if (!activity.ticketStore.getCompanies().get(0).getPhone().toString().trim()
+            if (!((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPhone().toString().trim()
                     .isEmpty()) {
                 pw.println("TEL. "
-                        + activity.ticketStore.getCompanies().get(0).getPhone().toString());
+                        + ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPhone().toString());
             }
 
             pw.println(c2);
@@ -179,18 +180,18 @@ class CajaPrintTask implements Runnable {
 
             // A zero table total prints fixed zero placeholders in place of computed figures. The
             // averages below are only computed when this total is nonzero.
-            if (resumenCaja.getTablesTotal() != 0) {
+            if (resumenCaja.getTotalTableSales() != 0) {
 
                 datos.clear();
-                datos.add(activity.formatter.formatAmount(resumenCaja.getTablesTotal()));
-                datos.add(String.valueOf(resumenCaja.getTablesCount()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalTableSales()));
+                datos.add(String.valueOf(resumenCaja.getTotalTableCount()));
                 // Average per table is total over table count; for example, 120 over 4 tables
                 // prints the formatted 30.
-                datos.add(activity.formatter.formatAmount(resumenCaja.getTablesTotal()
-                        / resumenCaja.getTablesCount()));
-                datos.add(String.valueOf(resumenCaja.getCoversCount()));
-                datos.add(activity.formatter.formatAmount(resumenCaja.getTablesTotal()
-                        / resumenCaja.getCoversCount()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalTableSales()
+                        / resumenCaja.getTotalTableCount()));
+                datos.add(String.valueOf(resumenCaja.getTotalTableCovers()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalTableSales()
+                        / resumenCaja.getTotalTableCovers()));
 
                 // Right-aligns each value by its trimmed length. Lengths 1 and 2 pad to 3 ("7"
                 // becomes "  7"), 3 is unchanged, and 4 and 5 pad to 6 ("9,50" becomes "  9,50",
@@ -261,12 +262,12 @@ class CajaPrintTask implements Runnable {
 
             // The last argument 0 selects the discounts listed under the tables heading; the bar
             // section passes 1 to the same query.
-            descuentos = activity.movimientoStore
-                    .getDiscounts(
+            descuentos = activity.resumenStore
+                    .loadPercentTotals(
                             activity.formatter
-                                    .parseDate(activity.txtFechaDe.getText()
+                                    .parseDateToLong(activity.txtFechaDe.getText()
                                             .toString()),
-                            activity.formatter.parseDate(activity.txtFechaA
+                            activity.formatter.parseDateToLong(activity.txtFechaA
                                     .getText().toString()), turnoCaja, 0);
 
             pw.println(""
@@ -374,13 +375,13 @@ class CajaPrintTask implements Runnable {
 
             // Invited tables list total, count and covers in that order; only the count and covers
             // use the short three-wide padding.
-            if (resumenCaja.getTablesInvitedTotal() != 0) {
+            if (resumenCaja.getTotalTableInvited() != 0) {
 
                 datos.clear();
-                datos.add(activity.formatter.formatAmount(resumenCaja.getTablesInvitedTotal()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalTableInvited()));
 
-                datos.add(String.valueOf(resumenCaja.getTablesInvitedCount()));
-                datos.add(String.valueOf(resumenCaja.getTablesInvitedCovers()));
+                datos.add(String.valueOf(resumenCaja.getTableInvitedCount()));
+                datos.add(String.valueOf(resumenCaja.getTableInvitedCovers()));
 
                 for (int n = 0; n < datos.size(); n++) {
 
@@ -432,11 +433,11 @@ class CajaPrintTask implements Runnable {
             // The last argument 0 selects the corrective invoices printed under the tables
             // heading; the bar list passes 1.
             ArrayList<DiscountLine> facturas = activity.cajaManager
-                    .getCorrectiveInvoices(
+                    .loadRectifiedPayments(
                             activity.formatter
-                                    .parseDate(activity.txtFechaDe.getText()
+                                    .parseDateToLong(activity.txtFechaDe.getText()
                                             .toString()),
-                            activity.formatter.parseDate(activity.txtFechaA
+                            activity.formatter.parseDateToLong(activity.txtFechaA
                                     .getText().toString()), turnoCaja, 0);
 
             pw.println(""
@@ -485,16 +486,16 @@ class CajaPrintTask implements Runnable {
                     + activity.getResources().getString(R.string.txt_imp_total_barra));
             pw.println(c2);
 
-            if (resumenCaja.getBarTotal() != 0) {
+            if (resumenCaja.getTotalBarSales() != 0) {
 
                 datos.clear();
-                datos.add(activity.formatter.formatAmount(resumenCaja.getBarTotal()));
-                datos.add(String.valueOf(resumenCaja.getBarCount()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalBarSales()));
+                datos.add(String.valueOf(resumenCaja.getTotalBarCount()));
 
                 // Works only when the average time's string form is a plain integer. A value such
                 // as "12.5" throws NumberFormatException, which neither catch below handles.
                 datos.add(activity.formatter.formatTime(Integer.parseInt(String
-                        .valueOf(resumenCaja.getBarAverageTime()))));
+                        .valueOf(resumenCaja.getAverageBarTime()))));
 
                 for (int n = 0; n < datos.size(); n++) {
 
@@ -574,12 +575,12 @@ class CajaPrintTask implements Runnable {
             pw.println(" ");
 
             // Reuses the discount list variable, now with type 1 for the bar section.
-            descuentos = activity.movimientoStore
-                    .getDiscounts(
+            descuentos = activity.resumenStore
+                    .loadPercentTotals(
                             activity.formatter
-                                    .parseDate(activity.txtFechaDe.getText()
+                                    .parseDateToLong(activity.txtFechaDe.getText()
                                             .toString()),
-                            activity.formatter.parseDate(activity.txtFechaA
+                            activity.formatter.parseDateToLong(activity.txtFechaA
                                     .getText().toString()), turnoCaja, 1);
 
             pw.println(""
@@ -672,10 +673,10 @@ class CajaPrintTask implements Runnable {
                     + activity.getResources().getString(R.string.txt_imp_invts_barra));
             pw.println(c2);
 
-            if (resumenCaja.getBarInvitedTotal() != 0) {
+            if (resumenCaja.getTotalBarInvited() != 0) {
 
                 datos.clear();
-                datos.add(activity.formatter.formatAmount(resumenCaja.getBarInvitedTotal()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalBarInvited()));
 
                 datos.add(String.valueOf(resumenCaja.getBarInvitedCount()));
 
@@ -721,11 +722,11 @@ class CajaPrintTask implements Runnable {
 
             // Same query as the table invoices, with 1 as the last argument for the bar list.
             ArrayList<DiscountLine> facturasDia = activity.cajaManager
-                    .getCorrectiveInvoices(
+                    .loadRectifiedPayments(
                             activity.formatter
-                                    .parseDate(activity.txtFechaDe.getText()
+                                    .parseDateToLong(activity.txtFechaDe.getText()
                                             .toString()),
-                            activity.formatter.parseDate(activity.txtFechaA
+                            activity.formatter.parseDateToLong(activity.txtFechaA
                                     .getText().toString()), turnoCaja, 1);
 
             pw.println(""
@@ -794,17 +795,17 @@ class CajaPrintTask implements Runnable {
             pw.println(c2);
 
             // SI HAY VENTAS PINTAMOS EL TOTAL DE IMPUESTOS
-            if (resumenCaja.getTotal() > 0) {
+            if (resumenCaja.getTotalSales() > 0) {
 
                 // Each of the six tax slots prints only when its amount is above zero. Slot k
                 // reads taxes entry k-1, so the taxes list must be at least as long as the highest
                 // slot with a nonzero amount.
-                if (resumenCaja.getTaxAmount1() > 0) {
+                if (resumenCaja.getTotalIva1() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTaxAmount1());
+                            .formatAmount(resumenCaja.getTotalIva1());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTaxBase1());
+                            .formatAmount(resumenCaja.getTotalTaxBase1());
 
                     // These are separate ifs, not else-ifs, but they still act as exclusive.
                     // trim() strips the spaces the first one adds, so a four-char value stays
@@ -824,13 +825,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(0).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(0).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -838,12 +839,12 @@ class CajaPrintTask implements Runnable {
                     }
                 }
 
-                if (resumenCaja.getTaxAmount2() > 0) {
+                if (resumenCaja.getTotalIva2() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTaxAmount2());
+                            .formatAmount(resumenCaja.getTotalIva2());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTaxBase2());
+                            .formatAmount(resumenCaja.getTotalTaxBase2());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -859,13 +860,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(1).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(1).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -873,12 +874,12 @@ class CajaPrintTask implements Runnable {
                     }
                 }
 
-                if (resumenCaja.getTaxAmount3() > 0) {
+                if (resumenCaja.getTotalIva3() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTaxAmount3());
+                            .formatAmount(resumenCaja.getTotalIva3());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTaxBase3());
+                            .formatAmount(resumenCaja.getTotalTaxBase3());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -894,13 +895,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(2).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(2).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -908,12 +909,12 @@ class CajaPrintTask implements Runnable {
                     }
                 }
 
-                if (resumenCaja.getTaxAmount4() > 0) {
+                if (resumenCaja.getTotalIva4() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTaxAmount4());
+                            .formatAmount(resumenCaja.getTotalIva4());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTaxBase4());
+                            .formatAmount(resumenCaja.getTotalTaxBase4());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -929,13 +930,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(3).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(3).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -943,12 +944,12 @@ class CajaPrintTask implements Runnable {
                     }
                 }
 
-                if (resumenCaja.getTaxAmount5() > 0) {
+                if (resumenCaja.getTotalIva5() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTaxAmount5());
+                            .formatAmount(resumenCaja.getTotalIva5());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTaxBase5());
+                            .formatAmount(resumenCaja.getTotalTaxBase5());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -964,13 +965,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(4).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(4).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -978,12 +979,12 @@ class CajaPrintTask implements Runnable {
                     }
                 }
 
-                if (resumenCaja.getTaxAmount6() > 0) {
+                if (resumenCaja.getTotalIva6() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTaxAmount6());
+                            .formatAmount(resumenCaja.getTotalIva6());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTaxBase6());
+                            .formatAmount(resumenCaja.getTotalTaxBase6());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -999,13 +1000,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(5).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getTaxes()
+                        pw.println(activity.historyStore.getIvas()
                                 .get(5).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -1038,12 +1039,12 @@ class CajaPrintTask implements Runnable {
              */
             ArrayList<PaymentSummary> cobros = new ArrayList<>();
 
-            cobros = activity.paymentStore
-                    .getPayments(
+            cobros = activity.movimientoStore
+                    .loadPaymentSummaries(
                             activity.formatter
-                                    .parseDate(activity.txtFechaDe.getText()
+                                    .parseDateToLong(activity.txtFechaDe.getText()
                                             .toString()),
-                            activity.formatter.parseDate(activity.txtFechaA
+                            activity.formatter.parseDateToLong(activity.txtFechaA
                                     .getText().toString()), turnoCaja);
 
             if (widthPaper == 58) {
@@ -1074,9 +1075,9 @@ class CajaPrintTask implements Runnable {
             if (cobros.size() > 0) {
                 for (int x = 0; x < cobros.size(); x++) {
 
-                    String formaPago = String.valueOf(cobros.get(x).getCount());
-                    String importePago = activity.formatter.formatAmount(
-                            cobros.get(x).getTotal());
+                    String formaPago = String.valueOf(cobros.get(x).getSalesCount());
+                    String importePago = activity.formatter.formatTwoDecimals(
+                            cobros.get(x).getTotalAmount());
 
                     // The count is right-aligned to four characters. The ifs act as exclusive
                     // because trim() removes the padding each one adds: "7" becomes "   7", "42"
@@ -1098,13 +1099,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(cobros.get(x).getName()
+                        pw.println(cobros.get(x).getPaymentMethodDescription()
                                 .concat("                    ")
                                 .substring(0, 11)
                                 + formaPago.concat("                   ")
                                 .substring(0, 10) + importePago);
                     } else {
-                        pw.println(cobros.get(x).getName() + '\t'
+                        pw.println(cobros.get(x).getPaymentMethodDescription() + '\t'
                                 + '\t' + formaPago + '\t' + '\t'
                                 + importePago);
                     }
@@ -1130,11 +1131,11 @@ class CajaPrintTask implements Runnable {
 
             // Any total of zero or below prints the fixed "0,00", so a negative total never
             // appears on this line.
-            if (resumenCaja.getTotal() > 0) {
+            if (resumenCaja.getTotalSales() > 0) {
                 pw.println(""
                         + activity.getResources().getString(R.string.txt_imp_total_ventas));
 
-                pw.println(activity.formatter.formatAmount(resumenCaja.getTotal()));
+                pw.println(activity.formatter.formatTwoDecimals(resumenCaja.getTotalSales()));
             } else {
                 pw.println(""
                         + activity.getResources().getString(R.string.txt_imp_total_ventas));
@@ -1156,7 +1157,7 @@ class CajaPrintTask implements Runnable {
             // The sign is written in as a character, then the result is right-aligned to seven
             // characters: "+9,50" becomes "  +9,50".
             String entrada = '+' + activity.formatter
-                    .formatAmount(resumenCaja.getCashIn());
+                    .formatAmount(resumenCaja.getTotalCashIn());
 
             if (entrada.toString().trim().length() == 5) {
                 entrada = "  " + entrada;
@@ -1170,7 +1171,7 @@ class CajaPrintTask implements Runnable {
                     + entrada);
 
             String salida = '-' + activity.formatter
-                    .formatAmount(resumenCaja.getCashOut());
+                    .formatAmount(resumenCaja.getTotalCashOut());
 
             if (salida.toString().trim().length() == 5) {
                 salida = "  " + salida;
@@ -1192,8 +1193,8 @@ class CajaPrintTask implements Runnable {
             // 20,00 prints 530,00. Unlike the sales line above, this uses getTotal() unchanged
             // even when it is not positive.
             pw.println(activity.formatter
-                    .formatAmount(resumenCaja.getTotal() + resumenCaja.getCashIn()
-                            - resumenCaja.getCashOut()));
+                    .formatAmount(resumenCaja.getTotalSales() + resumenCaja.getTotalCashIn()
+                            - resumenCaja.getTotalCashOut()));
 
             d.write(PrinterCommands.ALIGN_LEFT_FLAG);
             d.write(PrinterCommands.FONT_MODE_0);

@@ -35,8 +35,8 @@ class IvaReportPrintTask implements Runnable{
 
     @Override
     public void run() {
-        String ip = activity.sessionStore.getPrinterConfig().getIp().toString().trim();
-        String port = activity.sessionStore.getPrinterConfig().getPort().toString().trim();
+        String ip = activity.sessionStore.getSelectedImpresora().getDescription().toString().trim();
+        String port = activity.sessionStore.getSelectedImpresora().getCategory().toString().trim();
         String header_line,l;
         List<Object> groupHeaders = new ArrayList<>();
         groupHeaders.clear();
@@ -44,7 +44,7 @@ class IvaReportPrintTask implements Runnable{
         // A non-numeric paper width throws here, outside the try, and escapes run(). Only 58
         // selects the narrow rules and fixed-width columns; 80 and any other value get the wide
         // rules and tab-separated columns.
-        int numChars = Integer.valueOf(activity.sessionStore.getPrinterConfig().getPaperWidth().toString());
+        int numChars = Integer.valueOf(activity.sessionStore.getSelectedImpresora().getUnit().toString());
 
         if (numChars == 80) {
             header_line = "************************************************";
@@ -71,9 +71,9 @@ class IvaReportPrintTask implements Runnable{
 
         // The summary is loaded before the socket opens, so a failing query stops the job before
         // any byte reaches the printer.
-        ClosedShift det = activity.ivaReport.loadSummary(
-                activity.formatter.toMillis(activity.txtFechaDe.getText().toString()),
-                activity.formatter.toMillis(activity.txtFechaA.getText().toString()),
+        ClosedShift det = activity.ivaReport.sumClosedShifts(
+                activity.formatter.parseDateToLong(activity.txtFechaDe.getText().toString()),
+                activity.formatter.parseDateToLong(activity.txtFechaA.getText().toString()),
                 turno_id);
 
         Socket send_socket = new Socket();
@@ -95,8 +95,8 @@ class IvaReportPrintTask implements Runnable{
             PrintWriter pw_socket = new PrintWriter(new OutputStreamWriter(dos_socket, "ISO-8859-1"), true);
 
 				// The logo bytes go out first, before the charset command.
-				if (activity.sessionStore.getPrinterConfig().getPrintLogo() == 1) {
-					byte[] send_logo = activity.formatter.loadLogo(activity.sessionStore.getPrinterConfig().getLogo().toString());
+				if (activity.sessionStore.getSelectedImpresora().getId() == 1) {
+					byte[] send_logo = activity.formatter.parseByteList(activity.sessionStore.getSelectedImpresora().getNote().toString());
 					dos_socket.write(send_logo);
 				}
 
@@ -108,15 +108,15 @@ class IvaReportPrintTask implements Runnable{
             pw_socket.println(" ");
             // Company 0 must exist. An empty list throws IndexOutOfBoundsException, which the
             // IOException catch does not handle.
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getCompanies().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getCommercialName().toString().toUpperCase(Locale.getDefault()));
             dos_socket.write(PrinterCommands.FONT_MODE_0);
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getCompanies().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getCompanies().get(0)).getPostalCode().toString() + " " + ((CompanyInfo) activity.ticketStore.getCompanies().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getCompanies().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getCompanies().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPostalCode().toString() + " " + ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getTown().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getCifNif().toString().toUpperCase(Locale.getDefault()));
             // The phone line is left out when the phone is blank.
-            if (!((CompanyInfo) activity.ticketStore.getCompanies().get(0)).getPhone().toString().trim().isEmpty())
-                pw_socket.println("TEL. " + ((CompanyInfo) activity.ticketStore.getCompanies().get(0)).getPhone().toString());
+            if (!((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPhone().toString().trim().isEmpty())
+                pw_socket.println("TEL. " + ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPhone().toString());
             pw_socket.println(l);
             dos_socket.write(PrinterCommands.FONT_MODE_2);
             pw_socket.println(activity.getResources().getString(R.string.txt_imp_listado_iva_fp));
@@ -146,9 +146,9 @@ class IvaReportPrintTask implements Runnable{
                 // Each of the six rate slots prints only when its base is above zero. Slot n uses
                 // getTaxTypes().get(n-1), so that list must reach that index or the print fails
                 // outside the catch.
-                if (det.getBase1() > 0) {
-                    String base_one = activity.formatter.formatAmount(det.getBase1());
-                    String tst_one = activity.formatter.formatAmount(det.getTotal1());
+                if (det.getTotalTaxBase1() > 0) {
+                    String base_one = activity.formatter.formatTwoDecimals(det.getTotalTaxBase1());
+                    String tst_one = activity.formatter.formatTwoDecimals(det.getTotalIva1());
 
                     // Right-aligns short amounts to 6 chars, e.g. "1,50" becomes "  1,50" and
                     // "12,50" becomes " 12,50". Amounts of 6 or more chars are left as they are.
@@ -167,9 +167,9 @@ class IvaReportPrintTask implements Runnable{
                     if (numChars == 58) {
                         // Narrow row: name cut or padded to 12, base to 10, then the total. This
                         // matches the "%" plus 11 header width.
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(0)).getName().toString().concat("               ").substring(0, 12) + base_one.concat("                  ").substring(0, 10) + tst_one);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(0)).getName().toString().concat("               ").substring(0, 12) + base_one.concat("                  ").substring(0, 10) + tst_one);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(0)).getName().toString() + "\t" + "\t" + base_one + "\t" + "\t" + tst_one);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(0)).getName().toString() + "\t" + "\t" + base_one + "\t" + "\t" + tst_one);
 
                     }
                 }
@@ -177,9 +177,9 @@ class IvaReportPrintTask implements Runnable{
 
 
                 // Slots 2 to 6 repeat slot 1's padding and layout with tax type indices 1 to 5.
-                if (det.getBase2() > 0) {
-                    String base_two = activity.formatter.formatAmount(det.getBase2());
-                    String tst_two = activity.formatter.formatAmount(det.getTotal2());
+                if (det.getTotalTaxBase2() > 0) {
+                    String base_two = activity.formatter.formatTwoDecimals(det.getTotalTaxBase2());
+                    String tst_two = activity.formatter.formatTwoDecimals(det.getTotalIva2());
 
                     if (base_two.trim().length() == 4)
                         base_two = "  " + base_two;
@@ -192,16 +192,16 @@ class IvaReportPrintTask implements Runnable{
                         tst_two = " " + tst_two;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(1)).getName().toString().concat("               ").substring(0, 12) + base_two.concat("                  ").substring(0, 10) + tst_two);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(1)).getName().toString().concat("               ").substring(0, 12) + base_two.concat("                  ").substring(0, 10) + tst_two);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(1)).getName().toString() + "\t" + "\t" + base_two + "\t" + "\t" + tst_two);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(1)).getName().toString() + "\t" + "\t" + base_two + "\t" + "\t" + tst_two);
                     }
 
                 }
 
-                if (det.getBase3() > 0) {
-                    String base_three = activity.formatter.formatAmount(det.getBase3());
-                    String tst_three = activity.formatter.formatAmount(det.getTotal3());
+                if (det.getTotalTaxBase3() > 0) {
+                    String base_three = activity.formatter.formatTwoDecimals(det.getTotalTaxBase3());
+                    String tst_three = activity.formatter.formatTwoDecimals(det.getTotalIva3());
 
                     if (base_three.trim().length() == 4)
                         base_three = "  " + base_three;
@@ -214,15 +214,15 @@ class IvaReportPrintTask implements Runnable{
                         tst_three = " " + tst_three;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(2)).getName().toString().concat("               ").substring(0, 12) + base_three.concat("                  ").substring(0, 10) + tst_three);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(2)).getName().toString().concat("               ").substring(0, 12) + base_three.concat("                  ").substring(0, 10) + tst_three);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(2)).getName().toString() + "\t" + "\t" + base_three + "\t" + "\t" + tst_three);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(2)).getName().toString() + "\t" + "\t" + base_three + "\t" + "\t" + tst_three);
                     }
                 }
 
-                if (det.getBase4() > 0) {
-                    String base_four = activity.formatter.formatAmount(det.getBase4());
-                    String tst_four = activity.formatter.formatAmount(det.getTotal4());
+                if (det.getTotalTaxBase4() > 0) {
+                    String base_four = activity.formatter.formatTwoDecimals(det.getTotalTaxBase4());
+                    String tst_four = activity.formatter.formatTwoDecimals(det.getTotalIva4());
 
                     if (base_four.trim().length() == 4)
                         base_four = "  " + base_four;
@@ -235,15 +235,15 @@ class IvaReportPrintTask implements Runnable{
                         tst_four = " " + tst_four;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(3)).getName().toString().concat("               ").substring(0, 12) + base_four.concat("                  ").substring(0, 10) + tst_four);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(3)).getName().toString().concat("               ").substring(0, 12) + base_four.concat("                  ").substring(0, 10) + tst_four);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(3)).getName().toString() + "\t" + "\t" + base_four + "\t" + "\t" + tst_four);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(3)).getName().toString() + "\t" + "\t" + base_four + "\t" + "\t" + tst_four);
                     }
                 }
 
-                if (det.getBase5() > 0) {
-                    String base_five = activity.formatter.formatAmount(det.getBase5());
-                    String tst_five = activity.formatter.formatAmount(det.getTotal5());
+                if (det.getTotalTaxBase5() > 0) {
+                    String base_five = activity.formatter.formatTwoDecimals(det.getTotalTaxBase5());
+                    String tst_five = activity.formatter.formatTwoDecimals(det.getTotalIva5());
 
                     if (base_five.trim().length() == 4)
                         base_five = "  " + base_five;
@@ -256,15 +256,15 @@ class IvaReportPrintTask implements Runnable{
                         tst_five = " " + tst_five;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(4)).getName().toString().concat("               ").substring(0, 12) + base_five.concat("                  ").substring(0, 10) + tst_five);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(4)).getName().toString().concat("               ").substring(0, 12) + base_five.concat("                  ").substring(0, 10) + tst_five);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(4)).getName().toString() + "\t" + "\t" + base_five + "\t" + "\t" + tst_five);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(4)).getName().toString() + "\t" + "\t" + base_five + "\t" + "\t" + tst_five);
                     }
                 }
 
-                if (det.getBase6() > 0) {
-                    String base_six = activity.formatter.formatAmount(det.getBase6());
-                    String tst_six = activity.formatter.formatAmount(det.getTotal6());
+                if (det.getTotalTaxBase6() > 0) {
+                    String base_six = activity.formatter.formatTwoDecimals(det.getTotalTaxBase6());
+                    String tst_six = activity.formatter.formatTwoDecimals(det.getTotalIva6());
 
                     if (base_six.trim().length() == 4)
                         base_six = "  " + base_six;
@@ -276,9 +276,9 @@ class IvaReportPrintTask implements Runnable{
                         tst_six = " " + tst_six;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(5)).getName().toString().concat("               ").substring(0, 12) + base_six.concat("                  ").substring(0, 10) + tst_six);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(5)).getName().toString().concat("               ").substring(0, 12) + base_six.concat("                  ").substring(0, 10) + tst_six);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getTaxTypes().get(5)).getName().toString() + "\t" + "\t" + base_six + "\t" + "\t" + tst_six);
+                        pw_socket.println(((Room) activity.historyStore.getIvas().get(5)).getName().toString() + "\t" + "\t" + base_six + "\t" + "\t" + tst_six);
                     }
                 }
 
@@ -297,9 +297,9 @@ class IvaReportPrintTask implements Runnable{
             // above has run.
             if (det.getTotalSales() > 0) {
                 if (numChars == 58) {
-                    pw_socket.println(activity.getResources().getString(R.string.txt_imp_totales).concat("                    ").substring(0, 12) + activity.formatter.formatAmount(activity.ivaReport.getTotalBase()).concat("                   ").substring(0, 10) + activity.formatter.formatAmount(activity.ivaReport.getTotalAmount()));
+                    pw_socket.println(activity.getResources().getString(R.string.txt_imp_totales).concat("                    ").substring(0, 12) + activity.formatter.formatTwoDecimals(activity.ivaReport.getTotalBase()).concat("                   ").substring(0, 10) + activity.formatter.formatTwoDecimals(activity.ivaReport.getTotalIva()));
                 } else {
-                    pw_socket.println(activity.getResources().getString(R.string.txt_imp_totales) + "\t" + "\t" + activity.formatter.formatAmount(activity.ivaReport.getTotalBase()) + "\t" + "\t" + activity.formatter.formatAmount(activity.ivaReport.getTotalAmount()));
+                    pw_socket.println(activity.getResources().getString(R.string.txt_imp_totales) + "\t" + "\t" + activity.formatter.formatTwoDecimals(activity.ivaReport.getTotalBase()) + "\t" + "\t" + activity.formatter.formatTwoDecimals(activity.ivaReport.getTotalIva()));
                 }
             } else {
                 if (numChars == 58) {
@@ -315,9 +315,9 @@ class IvaReportPrintTask implements Runnable{
             ArrayList<?> formaspago = new ArrayList<>();
             // The query runs while the socket is open, so a slow query keeps the printer
             // connection held.
-            formaspago = activity.movimientoStore.getPaymentTotals(
-                    activity.formatter.toMillis(activity.txtFechaDe.getText().toString()),
-                    activity.formatter.toMillis(activity.txtFechaA.getText().toString()),
+            formaspago = activity.movimientoStore.loadPaymentSummaries(
+                    activity.formatter.parseDateToLong(activity.txtFechaDe.getText().toString()),
+                    activity.formatter.parseDateToLong(activity.txtFechaA.getText().toString()),
                     turno_id);
 
             if (numChars == 58) {
@@ -332,8 +332,8 @@ class IvaReportPrintTask implements Runnable{
             if (formaspago.size() > 0) {
 
                 for (int i = 0; i < formaspago.size(); i++) {
-                    String num_transacciones = String.valueOf(((PaymentSummary) formaspago.get(i)).getCount());
-                    String tot_movimiento = activity.formatter.formatAmount(((PaymentSummary) formaspago.get(i)).getTotal());
+                    String num_transacciones = String.valueOf(((PaymentSummary) formaspago.get(i)).getSalesCount());
+                    String tot_movimiento = activity.formatter.formatTwoDecimals(((PaymentSummary) formaspago.get(i)).getTotalAmount());
 
                     // Right-aligns counts to 4 chars, e.g. 7 becomes "   7" and 42 becomes "  42".
                     // Counts of 4 or more digits are not padded.
@@ -350,9 +350,9 @@ class IvaReportPrintTask implements Runnable{
 
 
                     if (numChars == 58) {
-                        pw_socket.println(((PaymentSummary) formaspago.get(i)).getName().concat("                    ").substring(0, 11) + num_transacciones.concat("                   ").substring(0, 10) + tot_movimiento);
+                        pw_socket.println(((PaymentSummary) formaspago.get(i)).getPaymentMethodDescription().concat("                    ").substring(0, 11) + num_transacciones.concat("                   ").substring(0, 10) + tot_movimiento);
                     } else {
-                        pw_socket.println(((PaymentSummary) formaspago.get(i)).getName() + "\t" + "\t" + num_transacciones + "\t" + "\t" + tot_movimiento);
+                        pw_socket.println(((PaymentSummary) formaspago.get(i)).getPaymentMethodDescription() + "\t" + "\t" + num_transacciones + "\t" + "\t" + tot_movimiento);
                     }
                 }
             } else {
@@ -372,7 +372,7 @@ class IvaReportPrintTask implements Runnable{
 
             if (det.getTotalSales() > 0) {
                 pw_socket.println(activity.getResources().getString(R.string.txt_imp_total_ventas));
-                pw_socket.println(activity.formatter.formatAmount(det.getTotalSales()));
+                pw_socket.println(activity.formatter.formatTwoDecimals(det.getTotalSales()));
             } else {
                 pw_socket.println(activity.getResources().getString(R.string.txt_imp_total_ventas));
                 pw_socket.println("0,00");
@@ -382,8 +382,8 @@ class IvaReportPrintTask implements Runnable{
             pw_socket.println(header_line);
             pw_socket.println(" ");
             dos_socket.write(PrinterCommands.ALIGN_CENTER);
-            pw_socket.println(activity.formatter.getFooterLine());
-            pw_socket.println(activity.formatter.getFooterSubline());
+            pw_socket.println(activity.formatter.getCurrentDate());
+            pw_socket.println(activity.formatter.getCurrentHourMinute());
             pw_socket.println(" ");
 
 

@@ -33,11 +33,11 @@ class PrintReportTask implements Runnable {
 		String turnoBusqueda = "";
 		String articuloBusqueda = "";
 
-		String ip = activity.sessionStore.getPrinterConfig().getIp ().toString ().trim ();
-		String port = activity.sessionStore.getPrinterConfig().getPort ().toString ().trim ();
+		String ip = activity.sessionStore.getSelectedImpresora().getIp ().toString ().trim ();
+		String port = activity.sessionStore.getSelectedImpresora().getPort ().toString ().trim ();
 
 		// The paper width must be numeric, or Integer.valueOf throws before anything is sent.
-		int canPaper = Integer.valueOf (activity.sessionStore.getPrinterConfig().getPaperWidth ().toString ());
+		int canPaper = Integer.valueOf (activity.sessionStore.getSelectedImpresora().getPaperWidth ().toString ());
 
 		// line widths depend on the paper width (80 or 58 mm)
 		if (canPaper == 80) {
@@ -82,8 +82,8 @@ class PrintReportTask implements Runnable {
 					
 			// Configured prefix bytes go out before any other command, and only when the flag
 			// equals 1.
-			if (activity.sessionStore.getPrinterConfig().getPrefixEnabled () == 1) {
-				os.write (activity.formatter.parseByteList(activity.sessionStore.getPrinterConfig().getPrefixCodes ().toString ()));	
+			if (activity.sessionStore.getSelectedImpresora().getId() == 1) {
+				os.write (activity.formatter.parseByteList(activity.sessionStore.getSelectedImpresora().getNote().toString ()));	
 			}
 			
 			os.write (PrinterCommands.CHARSET_16);

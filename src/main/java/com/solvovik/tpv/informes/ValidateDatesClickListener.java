@@ -28,7 +28,7 @@ class ValidateDatesClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// The report is refreshed only when isValidRange accepts both texts. Otherwise a toast is
 		// shown and the displayed report is left unchanged.
-		if (activity.formatter.isValidRange(activity.txtFechaDe.getText().toString(), activity.txtFechaA.getText().toString()))
+		if (activity.formatter.isOrderedDates(activity.txtFechaDe.getText().toString(), activity.txtFechaA.getText().toString()))
 			activity.refreshReport();
 		else
 			activity.showToast(activity.getResources().getString(R.string.txt_fecha_invalida));

@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Same callbacks as ApiResponseHandler; sendRequest uses this handler and sendRequestWithHandler
  * uses the other.
  */
-class ApiFallbackHandler extends com.c.a.a.f{
+class ApiFallbackHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 
 	final ApiRequester owner;
 	private final String tag;
@@ -25,15 +25,15 @@ class ApiFallbackHandler extends com.c.a.a.f{
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 		
 	}
 	@Override
-	public void a(String response) {
+	public void onSuccess(String response) {
 		owner.listener.onResult(response,tag);
 	}
 	
@@ -44,18 +44,18 @@ class ApiFallbackHandler extends com.c.a.a.f{
 	 */
 	@SuppressLint("ShowToast")
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		Toast.makeText(context, context.getResources().getString(R.string.no_internet) + " "+statusCode, Toast.LENGTH_LONG).show();
-		owner.client.a(context, true);
+		owner.client.cancelRequests(context, true);
 		
 	}
 	@Override
-	public void c() {
+	public void onRetry() {
 		
 	}
 	@Override
-	public void a(int bytesWritten, int totalSize) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		
 	}
 

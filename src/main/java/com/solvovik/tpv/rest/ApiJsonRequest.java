@@ -1,8 +1,9 @@
 package com.solvovik.tpv.rest;
 
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -11,41 +12,41 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiJsonRequest extends com.a.a.a.l {
+public class ApiJsonRequest extends com.android.volley.toolbox.JsonRequest {
     private Map params = new HashMap();
 
     public ApiJsonRequest(int method, String url, JSONObject jsonRequest,
-                          v listener, u errorListener) {
+                          Response.Listener listener, Response.ErrorListener errorListener) {
         // A null body is passed on as null rather than as the text of an empty object.
         super(method, url, (jsonRequest == null) ? null : jsonRequest.toString(), listener,
                 errorListener);
     }
 
     @Override
-    protected t a(
-            com.a.a.m response) {
-        // Encoding and JSON parse failures are wrapped in com.a.a.o and returned through t.a
+    protected Response parseNetworkResponse(
+            NetworkResponse response) {
+        // Encoding and JSON parse failures are wrapped in ParseError and returned through Response.error
         // instead of thrown.
         try {
-            String jsonString = new String(response.b,
-                    com.a.a.a.h.a(response.c));
-            return t.a(new JSONObject(jsonString),
-                    com.a.a.a.h.a(response));
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return t.a(new com.a.a.o(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return t.a(new com.a.a.o(je));
+            return Response.error(new ParseError(je));
         }
     }
     /**
-     * Params are kept per request and returned by g(); a repeated name replaces the earlier value.
+     * Params are kept per request and returned by getHeaders(); a repeated name replaces the earlier value.
      */
     public void addParam(String paramName, String paramValue) {
         this.params.put(paramName,paramValue);
     }
 
     @Override
-    public Map g() {
+    public Map getHeaders() {
         return this.params;
     }
 

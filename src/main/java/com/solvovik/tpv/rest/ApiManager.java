@@ -2,7 +2,7 @@ package com.solvovik.tpv.rest;
 
 import android.content.Context;
 
-import com.a.a.r;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,10 +18,10 @@ public class ApiManager {
     private ApiJsonRequest request;
     private JSONObject jsonBody = null;
     /**
-     * Every request subclass reads this through q(), so changing it changes the priority of all
+     * Every request subclass reads this through getPriority(), so changing it changes the priority of all
      * later requests.
      */
-    r priority = r.IMMEDIATE;
+    Request.Priority priority = Request.Priority.IMMEDIATE;
     ResultListener listener;
 
     /**
@@ -64,7 +64,7 @@ public class ApiManager {
     public void sendPost(String url, String tag, Object object) {
 
         try {
-            jsonBody = new JSONObject( (new com.b.a.r()).a().a(object) );
+            jsonBody = new JSONObject( (new com.google.gson.GsonBuilder()).create().toJson(object) );
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class ApiManager {
     public void sendPut(String url, String tag, Object object) {
 
         try {
-            jsonBody = new JSONObject( (new com.b.a.r()).a().a(object) );
+            jsonBody = new JSONObject( (new com.google.gson.GsonBuilder()).create().toJson(object) );
         } catch (JSONException e) {
             e.printStackTrace();
         }

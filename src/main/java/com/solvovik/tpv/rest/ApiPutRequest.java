@@ -1,8 +1,7 @@
 package com.solvovik.tpv.rest;
 
-import com.a.a.r;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -10,7 +9,7 @@ class ApiPutRequest extends ApiJsonRequest {
 
     final ApiManager manager;
 
-    ApiPutRequest(ApiManager _manager, int method, String url, JSONObject jsonRequest, v listener, u errorListener) {
+    ApiPutRequest(ApiManager _manager, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.manager = _manager;
     }
@@ -19,7 +18,7 @@ class ApiPutRequest extends ApiJsonRequest {
      * Reads the manager's shared priority at call time, so it follows later changes to it.
      */
     @Override
-    public r q() {
+    public Request.Priority getPriority() {
         return manager.priority;
     }
 }

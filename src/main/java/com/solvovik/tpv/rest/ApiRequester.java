@@ -5,7 +5,7 @@ import android.content.Context;
 public class ApiRequester {
 	ResultListener listener;
     private static ApiRequester instance = null;
-	com.c.a.a.n client = new com.c.a.a.n();
+	com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 	public ApiRequester(ResultListener listener) {
 		this.listener = listener;
 	} 
@@ -15,10 +15,10 @@ public class ApiRequester {
 	 * listener with its own tag.
 	 */
 	public void sendRequest(String tag, String urlString, Context context) {
-		client.a(context, urlString,new ApiFallbackHandler(this, tag, context));
+		client.get(context, urlString,new ApiFallbackHandler(this, tag, context));
 	}
-	public void sendRequestWithHandler(String tag, String urlString, Context context, com.c.a.a.k params) {
-		client.a(context, urlString,params, new ApiResponseHandler(this,tag, context));
+	public void sendRequestWithHandler(String tag, String urlString, Context context, com.loopj.android.http.RequestParams params) {
+		client.get(context, urlString,params, new ApiResponseHandler(this,tag, context));
 	} 
 
 }

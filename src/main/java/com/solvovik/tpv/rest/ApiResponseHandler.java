@@ -8,7 +8,7 @@ import com.solvovik.tpv.R;
 
 import org.apache.http.Header;
 
-class ApiResponseHandler extends com.c.a.a.f{
+class ApiResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 
 	final ApiRequester owner;
 	private final String tag;
@@ -21,18 +21,18 @@ class ApiResponseHandler extends com.c.a.a.f{
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 		
 	}
 	/**
 	 * Forwards the raw response text together with the tag given at send time.
 	 */
 	@Override
-	public void a(String response) {
+	public void onSuccess(String response) {
 		owner.listener.onResult(response,tag);
 
 	}
@@ -42,18 +42,18 @@ class ApiResponseHandler extends com.c.a.a.f{
 	 */
 	@SuppressLint("ShowToast")
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		Toast.makeText(context, context.getResources().getString(R.string.no_internet) + " "+statusCode, Toast.LENGTH_LONG).show();
-		owner.client.a(context, true);
+		owner.client.cancelRequests(context, true);
 		
 	}
 	@Override
-	public void c() {
+	public void onRetry() {
 		
 	}
 	@Override
-	public void a(int bytesWritten, int totalSize) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		
 	}
 

@@ -2,19 +2,22 @@ package com.solvovik.tpv.rest;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.y;
-import com.a.a.z;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.solvovik.tpv.R;
 
 public class ErrorMessages {
     /**
-     * The checks run in this order, so an error that is a z never reaches the timeout or
+     * The checks run in this order, so a TimeoutError never reaches the timeout or
      * connection branches.
      */
     public static String getErrorMessage(Object object, Context context) {
-        if (object instanceof z)
+        if (object instanceof TimeoutError)
             return context.getResources().getString(R.string.generic_server_down);
         else if( isTimeoutError(object) )
             return getHttpErrorMessage(object, context);
@@ -26,15 +29,15 @@ public class ErrorMessages {
     }
 
     private static boolean isNoConnectionError(Object object) {
-        return (object instanceof com.a.a.l || object instanceof com.a.a.n);
+        return (object instanceof NetworkError || object instanceof NoConnectionError);
     }
 
     /**
-     * Casts to aa, so the object must be an aa; a null response gives the generic error text
+     * Casts to VolleyError, so the object must be a VolleyError; a null response gives the generic error text
      * instead of a code lookup.
      */
     private static String getHttpErrorMessage(Object object, Context context) {
-        com.a.a.m response = ((aa) object).a;
+        NetworkResponse response = ((VolleyError) object).networkResponse;
         String toret;
 
         if( response == null )
@@ -42,7 +45,7 @@ public class ErrorMessages {
 
         // Only the listed codes have their own text; any other code, e.g. 418, falls through to
         // the server-down message.
-        switch (response.a) {
+        switch (response.statusCode) {
             case 304: toret = context.getResources().getString(R.string.http_error_304); break;
             case 400: toret = context.getResources().getString(R.string.http_error_400); break;
             case 401: toret = context.getResources().getString(R.string.http_error_401); break;
@@ -59,6 +62,6 @@ public class ErrorMessages {
     }
 
     private static boolean isTimeoutError(Object object) {
-        return object instanceof y || object instanceof a_2;
+        return object instanceof ServerError || object instanceof AuthFailureError;
     }
 }

@@ -2,10 +2,10 @@ package com.solvovik.tpv.rest;
 
 import android.widget.Toast;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class IdErrorListener implements u {
+class IdErrorListener implements Response.ErrorListener {
 
     final ApiManager manager;
 
@@ -17,7 +17,7 @@ class IdErrorListener implements u {
      * Shows the mapped error text only; the listener's onFinished is not called.
      */
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(ApiManager.appContext, ErrorMessages.getErrorMessage(error, ApiManager.appContext), Toast.LENGTH_LONG).show();
     }
 }

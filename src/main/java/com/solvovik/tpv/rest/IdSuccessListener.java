@@ -2,11 +2,11 @@ package com.solvovik.tpv.rest;
 
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class IdSuccessListener implements v {
+class IdSuccessListener implements Response.Listener {
 
     final ApiManager manager;
 
@@ -19,7 +19,7 @@ class IdSuccessListener implements v {
      * a long toast.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         showMessage( (JSONObject) response);
 
     }

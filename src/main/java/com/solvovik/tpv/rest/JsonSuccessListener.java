@@ -2,11 +2,11 @@ package com.solvovik.tpv.rest;
 
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class JsonSuccessListener implements v {
+class JsonSuccessListener implements Response.Listener {
 
     final ApiManager manager;
 
@@ -19,7 +19,7 @@ class JsonSuccessListener implements v {
      * message as a long toast.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         showMessage( (JSONObject) response);
 
     }

@@ -2,10 +2,10 @@ package com.solvovik.tpv.rest;
 
 import android.widget.Toast;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class PutErrorListener implements u {
+class PutErrorListener implements Response.ErrorListener {
 
     final ApiManager manager;
 
@@ -17,7 +17,7 @@ class PutErrorListener implements u {
      * The toast is shown first, then the listener's onFinished receives true.
      */
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(ApiManager.appContext, ErrorMessages.getErrorMessage(error, ApiManager.appContext), Toast.LENGTH_LONG).show();
         manager.listener.onFinished(true);
     }

@@ -2,11 +2,11 @@ package com.solvovik.tpv.rest;
 
 import android.widget.Toast;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class PutSuccessListener implements v {
+class PutSuccessListener implements Response.Listener {
 
     final ApiManager manager;
 
@@ -18,7 +18,7 @@ class PutSuccessListener implements v {
      * Casts to JSONObject, so any other response type throws; no onFinished call follows success.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         showMessage( (JSONObject) response);
     }
 

@@ -3,13 +3,15 @@ package com.solvovik.tpv.rest;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class VolRestController extends Application {
 
     public static final String TAG = VolRestController.class.getSimpleName();
 
-    private s requestQueue;
+    private RequestQueue requestQueue;
 
     private static VolRestController instance;
 
@@ -20,19 +22,19 @@ public class VolRestController extends Application {
         return instance;
     }
 
-    public void addToRequestQueue(com.a.a.p req, String tag) {
+    public void addToRequestQueue(Request req, String tag) {
         // set the default tag if tag is empty
-        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
     /**
      * Built lazily on the first call from the application context and reused for every later
      * request.
      */
-    public s getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = com.a.a.a.n.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
