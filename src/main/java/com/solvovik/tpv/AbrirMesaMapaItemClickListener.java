@@ -18,19 +18,19 @@ class AbrirMesaMapaItemClickListener implements AdapterView.OnItemClickListener 
 		
 		com.solvovik.tpv.data.Category zonaSeleccionada = activity.zoneStore.getAll().get(position);
 		
-		activity.tableStore.loadTablesByZone(zonaSeleccionada.getId());
+		activity.tableStore.setFamilyId(zonaSeleccionada.getId());
 		
 		// One table in a zone with getPrintOrder 1 opens it directly and returns
 		// numIndiceArrayMesas with RESULT_OK; a failed openTable does nothing.
-		if (activity.tableStore.getTableCount() == 1 && zonaSeleccionada.getPrintOrder() == 1) {
-			if (activity.tableStore.openTable(activity.tableStore.getTables()
+		if (activity.tableStore.countBarZones() == 1 && zonaSeleccionada.getPrintOrder() == 1) {
+			if (activity.tableStore.removeTable(activity.tableStore.getFamilyTables()
 					.get(0).getId())) {
 				
 				Intent intent = new Intent();
-				intent.putExtra("numIndiceArrayMesas", activity.tableStore.getTableIndex());
+				intent.putExtra("numIndiceArrayMesas", activity.tableStore.getSelectedIndex());
 				
 				activity.setResult(Activity.RESULT_OK, intent);
-				activity.tableStore.close();
+				activity.tableStore.clearFamilyTables();
 				activity.finish();
 			}
 		} else {

@@ -17,7 +17,7 @@ import java.util.Collections;
 public class ActivationManager {
 
 	private static ActivationManager instance = null;
-	private final Context context;
+	private Context context;
 	// Read by the sales listeners: true selects the unrestricted branch. False while not activated.
 	public boolean demo = false;
 
@@ -29,6 +29,8 @@ public class ActivationManager {
 		if (instance == null) {
 			instance = new ActivationManager(context);
 		}
+		// El contexto se renueva en cada llamada, como en TableRepository
+		instance.context = context.getApplicationContext();
 		instance.checkActivation();
 		return instance;
 	}

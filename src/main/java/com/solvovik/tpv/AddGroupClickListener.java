@@ -25,19 +25,19 @@ class AddGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no pending lines nothing happens, and the dialog stays open.
-        if (this.activity.paymentDao.getPendingLines().size() > 0) {
+        if (this.activity.paymentDao.getRemovedDetails().size() > 0) {
             VentasActivity.addArticle(activity, this.productRecord, this.position, this.groupIndex, 0);
             this.activity.menuGradientesDao.clear();
             int i = 0;
             // Pending lines are copied in order before clearPendingLines() empties them. Reversing
             // these steps would move nothing.
-            while (i < this.activity.paymentDao.getPendingLines().size()) {
-                this.activity.paymentDao.getAddedLines().add((Article) this.activity.paymentDao.getPendingLines().get(i));
+            while (i < this.activity.paymentDao.getRemovedDetails().size()) {
+                this.activity.paymentDao.getDetails().add((Article) this.activity.paymentDao.getRemovedDetails().get(i));
                 i++;
             }
             // The account remembers the last confirmed group index.
-            this.activity.paymentDao.getAccount().setGroupIndex(this.groupIndex);
-            this.activity.paymentDao.clearPendingLines();
+            this.activity.paymentDao.getHeader().setLevel(this.groupIndex);
+            this.activity.paymentDao.clearRemovedDetails();
             this.activity.dialog.dismiss();
         }
     }

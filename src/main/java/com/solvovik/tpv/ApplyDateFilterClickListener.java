@@ -13,8 +13,8 @@ class ApplyDateFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Invoices reload only when the from and end fields form a valid range; otherwise a
         // message appears and the list stays as it is.
-        if (activity.formatter.isValidRange(activity.fromDateField.getText().toString(), activity.endDateField.getText().toString())) {
-            VerCajaActivity.loadInvoices(activity, activity.formatter.parseDate(activity.fromDateField.getText().toString()), activity.formatter.parseDate(activity.endDateField.getText().toString()));
+        if (activity.formatHelper.isOrderedDates(activity.fromDateText.getText().toString(), activity.toDateText.getText().toString())) {
+            activity.reloadEntries(activity.formatHelper.parseDateToLong(activity.fromDateText.getText().toString()), activity.formatHelper.parseDateToLong(activity.toDateText.getText().toString()));
         } else {
             activity.showMessage(activity.getResources().getString(R.string.txt_fecha_invalida));
         }

@@ -29,7 +29,7 @@ import java.util.Locale;
 /**
  * Pantalla de apuntes de caja.
  */
-public class ApuntesCajaActivity extends android.support.v4.app.i {
+public class ApuntesCajaActivity extends android.support.v4.app.FragmentActivity {
 
 	private TextView licenseText;
 	// Controles de filtro superior.
@@ -135,8 +135,8 @@ public class ApuntesCajaActivity extends android.support.v4.app.i {
 		reportStore = new ImpresorasDao(ApuntesCajaActivity.this);
 
 		//Fecha del turno por defecto
-		fromDateText.setText(dateHelper.formatDate(shiftDao.getShift().getDate()));
-		toDateText.setText(dateHelper.formatDate(shiftDao.getShift().getDate()));
+		fromDateText.setText(dateHelper.formatDate(shiftDao.getShift().getDateMillis()));
+		toDateText.setText(dateHelper.formatDate(shiftDao.getShift().getDateMillis()));
 		
 		
 		
@@ -146,7 +146,7 @@ public class ApuntesCajaActivity extends android.support.v4.app.i {
 		// Every load here and in refreshList is preceded by clearCache.
 		entryStore.clearCache();	
 		//Carga los apuntes de la fecha del turno
-		entryStore.loadEntries(shiftDao.getShift().getDate(), shiftDao.getShift().getDate());
+		entryStore.loadEntries(shiftDao.getShift().getDateMillis(), shiftDao.getShift().getDateMillis());
 
 		// The raw ArrayAdapter shows each entry's toString() over the list returned by
 		// getEntries().
@@ -278,7 +278,7 @@ public class ApuntesCajaActivity extends android.support.v4.app.i {
 	/**
 	 * Abre el dialogo modal para editar el apunte de la posicion indicada.
 	 */
-	private void openEditEntryDialog(int entryPosition) {
+	final void openEditDialog(int entryPosition) {
 		entryDialog = new Dialog(ApuntesCajaActivity.this);
 		entryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		entryDialog.setContentView(R.layout.dialogo_apunte_caja);
@@ -320,12 +320,12 @@ public class ApuntesCajaActivity extends android.support.v4.app.i {
 			exitRadio.setChecked(true);
 		}
 
-		dialogClose.setOnClickListener(new ApuntesCajaEditDismissListener(this));
+		dialogClose.setOnClickListener(new DismissDialogClickListener(this));
 
-		dialogSave.setOnClickListener(new ApuntesCajaEditSaveListener(this,
+		dialogSave.setOnClickListener(new ApunteInsertClickListener(this,
 				editDescriptionText, editTotalText, entryTypeRadio, entryPosition));
 
-		dialogSaveAndPrint.setOnClickListener(new ApuntesCajaEditSaveAndPrintListener(this,
+		dialogSaveAndPrint.setOnClickListener(new ApunteUpdateClickListener(this,
 				editDescriptionText, editTotalText, entryTypeRadio, entryPosition));
 
 		entryDialog.show();
@@ -370,8 +370,8 @@ public class ApuntesCajaActivity extends android.support.v4.app.i {
 
 			// Inserta el nuevo apunte en la BBDD
 			MovementEntry auxEntry = new MovementEntry(0, dateHelper.getCurrentDateLong(),
-					dateHelper.getCurrentTime(), shiftDao.getShift().getDate(),shiftDao.getShift().getId(),shiftDao.getShift().getNumber(),intType,
-					dateHelper.toCents(total), concept,shiftDao.getShift().getUserId(),shiftDao.getShift().getUserName());
+					dateHelper.getCurrentTime(), shiftDao.getShift().getDateMillis(),shiftDao.getShift().getClosingId(),shiftDao.getShift().getQuantity(),intType,
+					dateHelper.toCents(total), concept,shiftDao.getShift().getName(),shiftDao.getShift().getDescription());
 			// Se guarda y se actualiza el listado
 			entryStore.saveEntry(auxEntry);
 			// Printing runs on this thread, so the list refresh and the dialog dismissal wait
@@ -444,7 +444,7 @@ public class ApuntesCajaActivity extends android.support.v4.app.i {
 	/**
 	 * Actualiza el listado principal cuando cambia algun rango de fecha.
 	 */
-	private void reloadEntries(long fromCa, long toCa) {
+	final void reloadEntries(long fromCa, long toCa) {
 		// refreshList loads again from the text fields, so the final list follows the visible
 		// dates, not fromCa and toCa.
 		entryStore.clearCache();
@@ -463,7 +463,7 @@ public class ApuntesCajaActivity extends android.support.v4.app.i {
 	/**
 	 * Muestra el selector de fecha de inicio o fin del filtro.
 	 */
-	private void showDatePicker(String date, boolean isFromDate) {
+	final void showDatePicker(String date, boolean isFromDate) {
 		DatePickerFragment datePicker = new DatePickerFragment();
 
 		// Fija la fecha
@@ -476,7 +476,7 @@ public class ApuntesCajaActivity extends android.support.v4.app.i {
 		args.putInt("year", calendar.get(Calendar.YEAR));
 		args.putInt("month", calendar.get(Calendar.MONTH) - 1);
 		args.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
-		datePicker.g(args);
+		datePicker.setArguments(args);
 
 		// Setea el date setter con el adecuado
 		if (isFromDate) {
@@ -487,7 +487,7 @@ public class ApuntesCajaActivity extends android.support.v4.app.i {
 		}
 
 		// Show dialog
-		datePicker.a(e(), "Date Picker");
+		datePicker.show(getSupportFragmentManager(), "Date Picker");
 	}
 
 	final void showToast(String message) {

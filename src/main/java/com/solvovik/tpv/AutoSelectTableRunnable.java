@@ -11,29 +11,30 @@ class AutoSelectTableRunnable implements Runnable {
     }
 
     public void run() {
-        if (activity.tableStore.getTables() != null) {
+        if (activity.tableStore.getAllTables() != null) {
             activity.zonesList.requestFocusFromTouch();
             // The first zone is read directly, so the zone list must be non-empty whenever tables
             // exist. Its print order, and for order 1 the table count, pick the zone.
-            if (activity.zoneStore.getZones().get(0).getPrintOrder() == 1 && activity.tableStore.getTableCount() > 1) {
+            if (activity.zoneStore.getAll().get(0).getPrintOrder() == 1 && activity.tableStore.countBarZones() > 1) {
                 activity.zonesList.setSelection(0);
                 activity.zonesList.performItemClick(
                         activity.zonesList.getChildAt(0),
                         0,
                         activity.zonesList.getAdapter().getItemId(0));
             } else {
-                if (activity.zoneStore.getZones().get(0).getPrintOrder() == 0) {
+                if (activity.zoneStore.getAll().get(0).getPrintOrder() == 0) {
                     activity.zonesList.setSelection(0);
                     activity.zonesList.performItemClick(
                             activity.zonesList.getChildAt(0),
                             0,
                             activity.zonesList.getAdapter().getItemId(0));
-                } else
+                } else {
                     activity.zonesList.setSelection(1);
                 activity.zonesList.performItemClick(
                         activity.zonesList.getChildAt(0),
                         1,
                         activity.zonesList.getAdapter().getItemId(1));
+                }
             }
             // performItemClick runs the click listener synchronously, so the map is built after
             // the zone selection has taken effect.

@@ -34,7 +34,7 @@ class CategoryTabChangeListener implements TabHost.OnTabChangeListener {
         this.activity.groupTab = Integer.valueOf(tabId);
         // Cleared before loading, so the previous category's components do not remain.
         this.activity.menuGradientesDao.clear();
-        this.activity.menuGradientesDao.load(this.tabIndex, this.activity.groupTab);
+        this.activity.menuGradientesDao.fetchMenuGradientes(this.tabIndex, this.activity.groupTab);
         // Reads the title TextView of the default tab indicator for the now-current tab.
         TextView currentTabTitle = (TextView) this.tabHost.getTabWidget().getChildAt(this.tabHost.getCurrentTab()).findViewById(android.R.id.title);
         this.etiqueta_seleccion.setText(this.activity.getResources().getString(R.string.txt_selecione_articulos) + " - " + currentTabTitle.getText().toString());

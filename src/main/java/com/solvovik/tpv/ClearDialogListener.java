@@ -17,7 +17,7 @@ class ClearDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.dialog.dismiss();
         
-	    activity.paymentDao.reset();
+	    activity.paymentDao.clearOrder();
 	    activity.refreshOrderList();
         activity.listViewTicket.invalidateViews();
     }

@@ -4,7 +4,7 @@ import com.solvovik.tpv.data.CompanyInfo;
 import com.solvovik.tpv.data.DiscountLine;
 import com.solvovik.tpv.data.FormaCubrar;
 import com.solvovik.tpv.data.TaxLine;
-import com.solvovik.tpv.data.TaxRate;
+import com.solvovik.tpv.data.Room;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -43,8 +43,8 @@ class ClosingReportPrinter implements Runnable {
 		String host = "";
 		String puerto = "";
 				
-		host = activity.printerDao.getPrinterSettings().getHost().toString().trim();
-		puerto = activity.printerDao.getPrinterSettings().getPort().toString().trim();
+		host = activity.printerDao.getSelectedImpresora().getDescription().toString().trim();
+		puerto = activity.printerDao.getSelectedImpresora().getCategory().toString().trim();
 		
 		List<String> textoImprimir = new ArrayList<String>();
 		
@@ -52,7 +52,7 @@ class ClosingReportPrinter implements Runnable {
 		String lineaTexto2 = "************************************************";
 		// Widths 80 and anything else use 48-character rules. Only 58 uses 32-character rules and
 		// the fixed-column layout further down.
-		int anchoPapel = Integer.valueOf(activity.printerDao.getPrinterSettings().getPaperWidth().toString());
+		int anchoPapel = Integer.valueOf(activity.printerDao.getSelectedImpresora().getUnit().toString());
 		
 	     if (anchoPapel== 80) {
 	      lineaTexto = "------------------------------------------------";
@@ -86,9 +86,9 @@ class ClosingReportPrinter implements Runnable {
 			out = new PrintWriter(new OutputStreamWriter(flujoSalida,"ISO-8859-1"), true);
 			 
 			// The logo is sent only when the flag equals exactly 1.
-			if (activity.printerDao.getPrinterSettings().getPrintLogo()==1) {
+			if (activity.printerDao.getSelectedImpresora().getId()==1) {
 				// Escribimos la imagen
-				flujoSalida.write(activity.nf.toBytes(activity.printerDao.getPrinterSettings().getLogo().toString()));
+				flujoSalida.write(activity.nf.parseByteList(activity.printerDao.getSelectedImpresora().getNote().toString()));
 				}
 			
 			// Charset and large font are set before the header. Only the trade name prints large,
@@ -99,18 +99,18 @@ class ClosingReportPrinter implements Runnable {
 				
 			out.println(" ");
 			// The header always uses the first company in the list, so the list must not be empty.
-			out.println(((CompanyInfo) activity.localInfoDao.getCompanies().get(0)).getTradeName().toString().toUpperCase(Locale.getDefault()));
+			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
 			
 			flujoSalida.write(PrinterCommands.FONT_MODE_0);
-			out.println(((CompanyInfo) activity.localInfoDao.getCompanies().get(0)).getCompanyName().toString().toUpperCase(Locale.getDefault()));
-			out.println(((CompanyInfo) activity.localInfoDao.getCompanies().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
+			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getBusinessName().toString().toUpperCase(Locale.getDefault()));
+			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
 			
-			out.println(((CompanyInfo) activity.localInfoDao.getCompanies().get(0)).getPostalCode().toString() + " " + ((CompanyInfo) activity.localInfoDao.getCompanies().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
-			out.println(((CompanyInfo) activity.localInfoDao.getCompanies().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
-			out.println(((CompanyInfo) activity.localInfoDao.getCompanies().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
+			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString() + " " + ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
+			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
+			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
 			// The phone line is printed only when the phone is not blank.
-			if (!((CompanyInfo) activity.localInfoDao.getCompanies().get(0)).getPhone().toString().trim().isEmpty()) {
-				out.println("TEL. " + ((CompanyInfo) activity.localInfoDao.getCompanies().get(0)).getPhone().toString());
+			if (!((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString().trim().isEmpty()) {
+				out.println("TEL. " + ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString());
 			}
 			
 			out.println(lineaTexto);
@@ -120,12 +120,12 @@ class ClosingReportPrinter implements Runnable {
 				flujoSalida.write(PrinterCommands.FONT_MODE_2);
 				out.println(activity.getResources().getString(R.string.txt_imp_cierre_turno));
 				flujoSalida.write(PrinterCommands.FONT_MODE_0);
-				out.println("("+ activity.turnosDao.getCurrentShift().getNumber()+")" + " " + activity.nf.formatDate(Long.valueOf(activity.turnosDao.getCurrentShift().getDate())));
+				out.println("("+ activity.turnosDao.getShift().getClosingId()+")" + " " + activity.nf.formatDate(Long.valueOf(activity.turnosDao.getShift().getDateMillis())));
 			} else {
 				flujoSalida.write(PrinterCommands.FONT_MODE_2);
 				out.println(activity.getResources().getString(R.string.txt_imp_cierre_dia));
 				flujoSalida.write(PrinterCommands.FONT_MODE_0);
-				out.println("(" + activity.nf.formatDate(Long.valueOf(activity.turnosDao.getCurrentShift().getDate())) + ")" + " ");
+				out.println("(" + activity.nf.formatDate(Long.valueOf(activity.turnosDao.getShift().getDateMillis())) + ")" + " ");
 			}
 			
 			// Left alignment holds for the body until the centred totals blocks, which restore it
@@ -138,9 +138,9 @@ class ClosingReportPrinter implements Runnable {
 				// activity.coinsDetailActivity is overwritten by every section and read straight after. Shift
 				// closing queries by shift id with codes 0, 3, 1, 4, and day closing by date with
 				// codes 5, 7, 6, 8, section by section.
-				activity.coinsDetailActivity = activity.paymentRepository.getSummary(activity.turnosDao.getCurrentShift().getId(),0); //VENTAS DE TOTALES
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getShiftId(),0); //VENTAS DE TOTALES
 			} else {
-				activity.coinsDetailActivity = activity.paymentRepository.getSummary(activity.turnosDao.getCurrentShift().getDate(),5); //VENTAS DE TOTALES
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getDateMillis(),5); //VENTAS DE TOTALES
 			}
 			out.println(activity.getResources().getString(R.string.txt_imp_total_mesas));
 			out.println(lineaTexto);
@@ -149,11 +149,11 @@ class ClosingReportPrinter implements Runnable {
 			if (activity.coinsDetailActivity.getTotal() != 0) {
 				
 				mesas.clear();
-				mesas.add(activity.nf.formatAmount(activity.coinsDetailActivity.getTotal())); //TOTAL VENTAS
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal())); //TOTAL VENTAS
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCount())); //NUMERO DE MESAS
-				mesas.add(activity.nf.formatAmount(activity.coinsDetailActivity.getTotal() / activity.coinsDetailActivity.getCount())); //MEDIA VENTA MESA
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal() / activity.coinsDetailActivity.getCount())); //MEDIA VENTA MESA
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCovers())); //NUMERO CUBIERTOS
-				mesas.add(activity.nf.formatAmount(activity.coinsDetailActivity.getTotal() / activity.coinsDetailActivity.getCovers())); //MEDIA VENTA CUBIERTOS
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal() / activity.coinsDetailActivity.getCovers())); //MEDIA VENTA CUBIERTOS
 				//alineacion de las columnas segun la longitud del texto
 				for (int i = 0; i < mesas.size(); i++) {
 					switch (mesas.get(i).trim().length()) {
@@ -192,9 +192,9 @@ class ClosingReportPrinter implements Runnable {
 				
 			ArrayList descuentosMesas;
 			if (shiftClosing) {
-				descuentosMesas = activity.paymentRepository.getDiscounts(activity.turnosDao.getCurrentShift().getId(),0);
+				descuentosMesas = activity.paymentRepository.loadDiscounts(activity.turnosDao.getShift().getShiftId(),0);
 			} else {
-				descuentosMesas = activity.paymentRepository.getDiscounts(activity.turnosDao.getCurrentShift().getDate(),3);
+				descuentosMesas = activity.paymentRepository.loadDiscounts(activity.turnosDao.getShift().getDateMillis(),3);
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_destos_mesas));
@@ -210,8 +210,8 @@ class ClosingReportPrinter implements Runnable {
 			
 			if (descuentosMesas.size() != 0) {
 				for (int i = 0; i < descuentosMesas.size(); i++) {
-					String x=activity.nf.formatAmount(((DiscountLine) descuentosMesas.get(i)).getAmount());
-					String y=activity.nf.formatAmount(((DiscountLine) descuentosMesas.get(i)).getPercentage());
+					String x=activity.nf.formatTwoDecimals(((DiscountLine) descuentosMesas.get(i)).getAmount());
+					String y=activity.nf.formatTwoDecimals(((DiscountLine) descuentosMesas.get(i)).getPercentage());
 					// Amounts right-align in 7 characters, e.g. "9,50" gets three spaces.
 					// Percentages right-align in 6.
 					if (x.trim().length()==4) {
@@ -248,9 +248,9 @@ class ClosingReportPrinter implements Runnable {
 			out.println("");
 			
 			if (shiftClosing) {
-				activity.coinsDetailActivity = activity.paymentRepository.getSummary(activity.turnosDao.getCurrentShift().getId(),3); //INVITACIONES MESAS
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getShiftId(),3); //INVITACIONES MESAS
 			} else {
-				activity.coinsDetailActivity = activity.paymentRepository.getSummary(activity.turnosDao.getCurrentShift().getDate(),7); //INVITACIONES MESAS
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getDateMillis(),7); //INVITACIONES MESAS
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_invt_mesas));
@@ -259,7 +259,7 @@ class ClosingReportPrinter implements Runnable {
 			if (activity.coinsDetailActivity.getCount() != 0) {
 				
 				mesas.clear();
-				mesas.add(activity.nf.formatAmount(activity.coinsDetailActivity.getTotal())); //IMPORTE INVITACIONES MESAS
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal())); //IMPORTE INVITACIONES MESAS
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCount())); //NUMERO DE MESAS
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCovers())); //NUMERO CUBIERTOS
 				for (int i = 0; i < mesas.size(); i++) {
@@ -296,9 +296,9 @@ class ClosingReportPrinter implements Runnable {
 				
 			ArrayList facturasMesas;
 			if (shiftClosing) {
-				facturasMesas = activity.paymentRepository.getRectifyingInvoices((long) activity.turnosDao.getCurrentShift().getId(),0);
+				facturasMesas = activity.paymentRepository.loadRectifications((long) activity.turnosDao.getShift().getShiftId(),0);
 			} else {
-				facturasMesas = activity.paymentRepository.getRectifyingInvoices(activity.turnosDao.getCurrentShift().getDate(),3);
+				facturasMesas = activity.paymentRepository.loadRectifications(activity.turnosDao.getShift().getDateMillis(),3);
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_fact_rect_mesas));
@@ -309,7 +309,7 @@ class ClosingReportPrinter implements Runnable {
 				for (int i = 0; i < facturasMesas.size(); i++) {
 					// The sign counts toward the length, so "-9,50" (5 characters) gets two spaces
 					// and lines up at 7.
-					String a = "-" + activity.nf.formatAmount(((DiscountLine) facturasMesas.get(i)).getAmount());
+					String a = "-" + activity.nf.formatTwoDecimals(((DiscountLine) facturasMesas.get(i)).getAmount());
 					if (a.trim().length() == 5) {
 						a = "  " + a;
 					} else if (a.trim().length()==6) {
@@ -325,9 +325,9 @@ class ClosingReportPrinter implements Runnable {
 			out.println(lineaTexto);
 			
 			if (shiftClosing) {
-				activity.coinsDetailActivity = activity.paymentRepository.getSummary(activity.turnosDao.getCurrentShift().getId(),1); //VENTAS BARRA
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getShiftId(),1); //VENTAS BARRA
 			} else {
-				activity.coinsDetailActivity = activity.paymentRepository.getSummary(activity.turnosDao.getCurrentShift().getDate(),6); //VENTAS BARRA
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getDateMillis(),6); //VENTAS BARRA
 			}	
 			
 			out.println(" ");
@@ -336,7 +336,7 @@ class ClosingReportPrinter implements Runnable {
 			
 			if (activity.coinsDetailActivity.getCount() != 0) {
 				mesas.clear();
-				mesas.add(activity.nf.formatAmount(activity.coinsDetailActivity.getTotal())); //IMPORTE VENTAS BARRA
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal())); //IMPORTE VENTAS BARRA
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCount())); //ACUMULADOR VENTAS BARRA
 				// For bar sales the covers field divided by the count is shown as a duration.
 				mesas.add(activity.nf.formatDuration(Math.round(activity.coinsDetailActivity.getCovers() / activity.coinsDetailActivity.getCount()))); //MEDIA BARRA
@@ -387,9 +387,9 @@ class ClosingReportPrinter implements Runnable {
 			
 			ArrayList descuentosBarra;
 			if (shiftClosing) {
-				descuentosBarra = activity.paymentRepository.getDiscounts(activity.turnosDao.getCurrentShift().getId(),1);
+				descuentosBarra = activity.paymentRepository.loadDiscounts(activity.turnosDao.getShift().getShiftId(),1);
 			} else {
-				descuentosBarra = activity.paymentRepository.getDiscounts(activity.turnosDao.getCurrentShift().getDate(),4);
+				descuentosBarra = activity.paymentRepository.loadDiscounts(activity.turnosDao.getShift().getDateMillis(),4);
 			}
 			out.println(activity.getResources().getString(R.string.txt_imp_desc_barra));
 			if (anchoPapel == 58) {
@@ -400,8 +400,8 @@ class ClosingReportPrinter implements Runnable {
 			out.println(lineaTexto);
 			if (descuentosBarra.size() != 0) {
 				for (int i = 0; i < descuentosBarra.size(); i++) {
-					String x=activity.nf.formatAmount(((DiscountLine) descuentosBarra.get(i)).getAmount());
-					String y=activity.nf.formatAmount(((DiscountLine) descuentosBarra.get(i)).getPercentage());
+					String x=activity.nf.formatTwoDecimals(((DiscountLine) descuentosBarra.get(i)).getAmount());
+					String y=activity.nf.formatTwoDecimals(((DiscountLine) descuentosBarra.get(i)).getPercentage());
 					if (x.trim().length()==4) {
 						x="   " + x;
 					} else if (x.trim().length()==5) {
@@ -431,9 +431,9 @@ class ClosingReportPrinter implements Runnable {
 			out.println("");
 
 			if (shiftClosing) {
-				activity.coinsDetailActivity = activity.paymentRepository.getSummary(activity.turnosDao.getCurrentShift().getId(),4); //INVITACIONES BARRA
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getShiftId(),4); //INVITACIONES BARRA
 			} else {
-				activity.coinsDetailActivity = activity.paymentRepository.getSummary(activity.turnosDao.getCurrentShift().getDate(),8); //INVITACIONES BARRA
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getDateMillis(),8); //INVITACIONES BARRA
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_invts_barra));
@@ -442,7 +442,7 @@ class ClosingReportPrinter implements Runnable {
 			if (activity.coinsDetailActivity.getCount() != 0) {
 				
 				mesas.clear();
-				mesas.add(activity.nf.formatAmount(activity.coinsDetailActivity.getTotal())); //IMPORTE INVITACIONES BARRA
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal())); //IMPORTE INVITACIONES BARRA
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCount())); //NUMERO DE INVITACIONES
 				for (int i = 0; i < mesas.size(); i++) {
 					switch (mesas.get(i).trim().length()) {
@@ -476,9 +476,9 @@ class ClosingReportPrinter implements Runnable {
 				
 			ArrayList facturasBarra;
 			if (shiftClosing) {
-				facturasBarra = activity.paymentRepository.getRectifyingInvoices((long) activity.turnosDao.getCurrentShift().getId(),1);
+				facturasBarra = activity.paymentRepository.loadRectifications((long) activity.turnosDao.getShift().getShiftId(),1);
 			} else {
-				facturasBarra = activity.paymentRepository.getRectifyingInvoices(activity.turnosDao.getCurrentShift().getDate(),4);
+				facturasBarra = activity.paymentRepository.loadRectifications(activity.turnosDao.getShift().getDateMillis(),4);
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_fact_rect_barra));
@@ -488,7 +488,7 @@ class ClosingReportPrinter implements Runnable {
 			if (facturasBarra.size() != 0) {
 								
 				for (int i = 0; i < facturasBarra.size(); i++) {
-					String a = "-" + activity.nf.formatAmount(((DiscountLine) facturasBarra.get(i)).getAmount());
+					String a = "-" + activity.nf.formatTwoDecimals(((DiscountLine) facturasBarra.get(i)).getAmount());
 					if (a.trim().length() == 5) {
 						a = "  " + a;
 					} else if (a.trim().length()==6) {
@@ -517,8 +517,8 @@ class ClosingReportPrinter implements Runnable {
 					// Rates with a base of zero or less are left off the report.
 					if(((TaxLine) taxLines.get(i)).getBase().compareTo(new BigDecimal("0"))>0) {
 						// Base and total are truncated to int before formatting.
-						String a = activity.nf.formatAmount(((TaxLine) taxLines.get(i)).getBase().intValue());
-						String b = activity.nf.formatAmount(((TaxLine) taxLines.get(i)).getTotal().intValue());
+						String a = activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(i)).getBase().intValue());
+						String b = activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(i)).getTotal().intValue());
 						// Each test uses the trimmed length, so padding added by one test never
 						// triggers the next. Amounts end up 6 characters wide.
 						if (a.trim().length()==4) {
@@ -536,9 +536,9 @@ class ClosingReportPrinter implements Runnable {
 						if (anchoPapel == 58) {
 							// Percentage padded to 11 and base to 10, matching the 58 mm tax
 							// header widths.
-							out.println(((TaxRate) activity.ivaDao.getTaxRates().get(i)).getPercentage().toString().concat("               ").substring(0,11) + a.concat("                  ").substring(0,10) + b);
+							out.println(((Room) activity.ivaDao.getIvas().get(i)).getName().toString().concat("               ").substring(0,11) + a.concat("                  ").substring(0,10) + b);
 						} else {
-							out.println(((TaxRate) activity.ivaDao.getTaxRates().get(i)).getPercentage().toString() + '\t' + '\t' + a + '\t' + '\t' + b);
+							out.println(((Room) activity.ivaDao.getIvas().get(i)).getName().toString() + '\t' + '\t' + a + '\t' + '\t' + b);
 						}
 					}
 				}
@@ -562,7 +562,7 @@ class ClosingReportPrinter implements Runnable {
 			if (activity.arSummPayments.size() > 0) {
 				for (int i = 0; i < activity.arSummPayments.size(); i++) {
 					String a = String.valueOf(((FormaCubrar) activity.arSummPayments.get(i)).getCount());
-					String b = activity.nf.formatAmount(((FormaCubrar) activity.arSummPayments.get(i)).getAmount());
+					String b = activity.nf.formatTwoDecimals(((FormaCubrar) activity.arSummPayments.get(i)).getAmount());
 					// The trim keeps these tests exclusive. Counts right-align in 4 characters,
 					// e.g. "7" becomes "   7".
 					if (a.trim().length()==1) {
@@ -605,7 +605,7 @@ class ClosingReportPrinter implements Runnable {
 				out.println(activity.getResources().getString(R.string.txt_imp_total_ventas));
 				// Index 6 is read as the totals line. Its total is truncated to int by intValue()
 				// before formatting.
-				out.println(activity.nf.formatAmount(((TaxLine) taxLines.get(6)).getTotal().intValue()));
+				out.println(activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(6)).getTotal().intValue()));
 			} else {
 				out.println(activity.getResources().getString(R.string.txt_imp_total_ventas));
 				out.println("0,00");
@@ -617,7 +617,7 @@ class ClosingReportPrinter implements Runnable {
 			out.println(activity.getResources().getString(R.string.txt_imp_apuntes_caja));
 			out.println(lineaTexto);
 			
-			String ent = "+" + activity.nf.formatAmount(activity.cashLedgerDao.getTotalIn());
+			String ent = "+" + activity.nf.formatTwoDecimals(activity.cashLedgerDao.getTotalIncome());
 			// The "+" counts toward the length, e.g. "+1,00" gets two spaces.
 			if (ent.toString().trim().length() == 5) {
 				ent = "  " + ent;
@@ -628,7 +628,7 @@ class ClosingReportPrinter implements Runnable {
 			
 			// Cash out is shown with a leading "-"; the value itself is subtracted only in the
 			// cash total below.
-			String sal = "-" + activity.nf.formatAmount(activity.cashLedgerDao.getTotalOut());
+			String sal = "-" + activity.nf.formatTwoDecimals(activity.cashLedgerDao.getTotalExpense());
 			if (sal.toString().trim().length() == 5) {
 				sal = "  " + sal;
 			} else if (sal.toString().trim().length()==6) {
@@ -645,7 +645,7 @@ class ClosingReportPrinter implements Runnable {
 				out.println(activity.getResources().getString(R.string.txt_imp_total_caja));
 				// Cash total is the sales total plus cash in minus cash out, e.g. 100000 + 2000 -
 				// 500 = 101500 before formatting.
-				out.println(activity.nf.formatAmount(((TaxLine) taxLines.get(6)).getTotal().intValue()+(activity.cashLedgerDao.getTotalIn())-(activity.cashLedgerDao.getTotalOut())));
+				out.println(activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(6)).getTotal().intValue()+(activity.cashLedgerDao.getTotalIncome())-(activity.cashLedgerDao.getTotalExpense())));
 			} else {
 				out.println(activity.getResources().getString(R.string.txt_imp_total_caja));
 				out.println("0,00");
@@ -670,7 +670,7 @@ class ClosingReportPrinter implements Runnable {
 			// Corte de papel
 			flujoSalida.write(PrinterCommands.CUT_FULL); 
 			flujoSalida.write(PrinterCommands.INIT);
-			flujoSalida.write(activity.nf.toBytes(activity.printerDao.getPrinterSettings().getFinalCommand().toString()));
+			flujoSalida.write(activity.nf.parseByteList(activity.printerDao.getSelectedImpresora().getCode().toString()));
 
 			// Flush before close sends any buffered text. Closing the writer closes the streams it
 			// wraps.

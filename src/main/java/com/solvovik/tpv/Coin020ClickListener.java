@@ -33,35 +33,35 @@ class Coin020ClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     // In coin mode the field shows a running sum such as "0.20+0.20". The number itself is kept in
     // cashGiven, not parsed from this text.
-    if (this.activity.coinMode) {
+    if (this.activity.quickAddMode) {
       this.amountField.setText(String.valueOf(this.amountField.getText()) + "+0.20");
-      this.activity.coinsTotal = this.activity.coinsTotal.add(new BigDecimal("0.20"));
+      this.activity.quickTotal = this.activity.quickTotal.add(new BigDecimal("0.20"));
     }
     else {
       // The first coin replaces typed text, zeroes cash and clears the card, transfer and voucher
       // labels.
-      this.activity.coinMode = true;
+      this.activity.quickAddMode = true;
       this.amountField.setText("0.20");
-      this.activity.cashGiven = new BigDecimal("00.00");
-      this.activity.coinsTotal = this.activity.coinsTotal.add(new BigDecimal("0.20"));
+      this.activity.enteredTotal = new BigDecimal("00.00");
+      this.activity.quickTotal = this.activity.quickTotal.add(new BigDecimal("0.20"));
       this.cardView.setText("00.00");
       this.transferView.setText("00.00");
       this.voucherView.setText("00.00");
     }
     // This runs on both branches, so each click adds the coin once.
-    this.activity.cashGiven = this.activity.cashGiven.add(new BigDecimal("0.20"));
+    this.activity.enteredTotal = this.activity.enteredTotal.add(new BigDecimal("0.20"));
     // For example, totalDue 1.00 and cashGiven 1.20 give pending 00.00 and change 0.20.
-    if (this.activity.totalDue.compareTo(this.activity.cashGiven) > 0) {
-      this.pendingView.setText(this.activity.totalDue.subtract(this.activity.cashGiven).toString());
+    if (this.activity.amountDue.compareTo(this.activity.enteredTotal) > 0) {
+      this.pendingView.setText(this.activity.amountDue.subtract(this.activity.enteredTotal).toString());
       this.changeView.setText("00.00");
     }
-    else if (this.activity.totalDue.compareTo(this.activity.cashGiven) == 0) {
+    else if (this.activity.amountDue.compareTo(this.activity.enteredTotal) == 0) {
       this.pendingView.setText("00.00");
       this.changeView.setText("00.00");
     }
     else {
       this.pendingView.setText("00.00");
-      this.changeView.setText(this.activity.cashGiven.subtract(this.activity.totalDue).toString());
+      this.changeView.setText(this.activity.enteredTotal.subtract(this.activity.amountDue).toString());
     }
   }
 }

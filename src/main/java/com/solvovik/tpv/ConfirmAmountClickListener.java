@@ -14,6 +14,6 @@ class ConfirmAmountClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(final View view) {
-    this.activity.confirmAmount();
+    this.activity.saveInvoice();
   }
 }

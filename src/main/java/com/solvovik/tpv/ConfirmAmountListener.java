@@ -21,9 +21,9 @@ class ConfirmAmountListener implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(View v) {
-		// Accepts only non-empty text that matches a known description. Otherwise it shows the
+		// Accepts only non-empty text that reads as a number. Otherwise it shows the
 		// invalid-number error and keeps the dialog open.
-		if (!text.getText().toString().isEmpty() && activity.paymentMethods.indexOfDescription(text.getText().toString()) > -1) {
+		if (!text.getText().toString().isEmpty() && activity.nf.toCents(text.getText().toString()) > -1) {
 			VentasActivity.applyReservationId(activity, text.getText().toString());
 			activity.dialog.dismiss();
 		} else {

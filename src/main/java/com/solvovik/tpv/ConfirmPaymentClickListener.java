@@ -13,6 +13,6 @@ class ConfirmPaymentClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.confirmPayment();
+        activity.openInvoiceDialog();
     }
 }

@@ -42,17 +42,17 @@ class ConfirmPaymentClickListener2 implements View.OnClickListener {
     // compareTo ignores scale, so both "00.00" and "0" count as nothing pending.
     if (new BigDecimal(this.pendingView.getText().toString()).compareTo(new BigDecimal("0")) == 0) {
       if (this.activity.paymentValid) {
-        this.activity.getCardPayment().setAmount(this.activity.amountConverter.toCents(this.cardView.getText().toString()));
-        this.activity.getTransferPayment().setAmount(this.activity.amountConverter.toCents(this.transferView.getText().toString()));
-        this.activity.getVoucherPayment().setAmount(this.activity.amountConverter.toCents(this.voucherView.getText().toString()));
+        this.activity.getFirstDiscount().setType(this.activity.formatter.toCents(this.cardView.getText().toString()));
+        this.activity.getSecondDiscount().setType(this.activity.formatter.toCents(this.transferView.getText().toString()));
+        this.activity.getThirdDiscount().setType(this.activity.formatter.toCents(this.voucherView.getText().toString()));
         // The cash part is taken off the first payment amount
-        if (this.activity.getCardPayment().getAmount() > 0 && this.activity.amountConverter.toCents(this.cashView.getText().toString()) > 0) {
+        if (this.activity.getFirstDiscount().getType() > 0 && this.activity.formatter.toCents(this.cashView.getText().toString()) > 0) {
           // For example, card 20.00 and cash 5.00 store 15.00, passed through toCents, as the card
           // amount.
-          this.activity.getCardPayment().setAmount(this.activity.amountConverter.toCents(new BigDecimal(this.cardView.getText().toString()).subtract(new BigDecimal(this.cashView.getText().toString())).toString()));
+          this.activity.getFirstDiscount().setType(this.activity.formatter.toCents(new BigDecimal(this.cardView.getText().toString()).subtract(new BigDecimal(this.cashView.getText().toString())).toString()));
         }
-        this.activity.updatePayments();
-        this.activity.dialog.dismiss();
+        this.activity.saveInvoice();
+        this.activity.alt.dismiss();
       }
       else {
         this.activity.showMessage(this.activity.getResources().getString(R.string.txt_importe_incorrecto));

@@ -41,19 +41,19 @@ class ConfirmPaymentOption0Listener implements View.OnClickListener {
         // against "0".
         if (new BigDecimal(remainingView.getText().toString()).compareTo(new BigDecimal("0")) == 0) {
             if (activity.invoiceOpt) {
-                activity.getPrinter1().setAmount(activity.nf.parseAmount(cashView.getText().toString()));
-                activity.getPrinter2().setAmount(activity.nf.parseAmount(cardView.getText().toString()));
-                activity.getPrinter3().setAmount(activity.nf.parseAmount(voucherView.getText().toString()));
+                activity.getPrinter1().setType(activity.nf.toCents(cashView.getText().toString()));
+                activity.getPrinter2().setType(activity.nf.toCents(cardView.getText().toString()));
+                activity.getPrinter3().setType(activity.nf.toCents(voucherView.getText().toString()));
 
                 // With a tendered amount, the cash payment is stored as cash minus the tendered amount
-                if ((activity.getPrinter1().getAmount()) > 0 && activity.nf.parseAmount(tenderedView.getText().toString()) > 0) {
+                if ((activity.getPrinter1().getType()) > 0 && activity.nf.toCents(tenderedView.getText().toString()) > 0) {
                     // Example: cash 20.00 and tendered 5.00 store a cash amount parsed from
                     // "15.00".
-                    activity.getPrinter1().setAmount(activity.nf.parseAmount(new BigDecimal(cashView.getText().toString()).subtract(new BigDecimal(tenderedView.getText().toString())).toString()));
+                    activity.getPrinter1().setType(activity.nf.toCents(new BigDecimal(cashView.getText().toString()).subtract(new BigDecimal(tenderedView.getText().toString())).toString()));
                 }
 
                 // Totals are converted through amountConverter from the BigDecimal's string form.
-                activity.saveOrder(activity.nf.parseAmount(activity.totalOrder.toString()), tenderedView.getText().toString(), 0);
+                activity.saveOrder(activity.nf.toCents(activity.totalOrder.toString()), tenderedView.getText().toString(), 0);
                 // The completion callback runs before dismissal, while the dialog views still
                 // exist.
                 activity.sendToPrinter();

@@ -42,18 +42,18 @@ class ConfirmPaymentOption1Listener implements View.OnClickListener {
         // Scale-independent check, so "00.00" and "0.00" both pass.
         if (new BigDecimal(remainingView.getText().toString()).compareTo(new BigDecimal("0")) == 0) {
             if (activity.invoiceOpt) {
-                activity.getPrinter1().setAmount(activity.nf.parseAmount(cashView.getText().toString()));
-                activity.getPrinter2().setAmount(activity.nf.parseAmount(cardView.getText().toString()));
-                activity.getPrinter3().setAmount(activity.nf.parseAmount(voucherView.getText().toString()));
+                activity.getPrinter1().setType(activity.nf.toCents(cashView.getText().toString()));
+                activity.getPrinter2().setType(activity.nf.toCents(cardView.getText().toString()));
+                activity.getPrinter3().setType(activity.nf.toCents(voucherView.getText().toString()));
 
                 // With a tendered amount, the cash payment is stored as cash minus the tendered amount
-                if ((activity.getPrinter1().getAmount()) > 0 && activity.nf.parseAmount(tenderedView.getText().toString()) > 0) {
+                if ((activity.getPrinter1().getType()) > 0 && activity.nf.toCents(tenderedView.getText().toString()) > 0) {
                     // Example: cash 10.00 with tendered 2.50 stores the amount parsed from "7.50".
-                    activity.getPrinter1().setAmount(activity.nf.parseAmount(new BigDecimal(cashView.getText().toString()).subtract(new BigDecimal(tenderedView.getText().toString())).toString()));
+                    activity.getPrinter1().setType(activity.nf.toCents(new BigDecimal(cashView.getText().toString()).subtract(new BigDecimal(tenderedView.getText().toString())).toString()));
                 }
 
                 // The last argument is 1 here and 0 in the option 0 listener.
-                activity.saveOrder(activity.nf.parseAmount(activity.totalOrder.toString()), tenderedView.getText().toString(), 1);
+                activity.saveOrder(activity.nf.toCents(activity.totalOrder.toString()), tenderedView.getText().toString(), 1);
                 activity.dialog.dismiss();
             } else {
                 VentasActivity.toast(activity, activity.getResources().getString(R.string.txt_importe_incorrecto));

@@ -20,7 +20,7 @@ class DecimalPointClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     if (!this.amountField.getText().toString().isEmpty()) {
       if (!this.amountField.getText().toString().contains(".")) {
-        if (!this.activity.coinMode) {
+        if (!this.activity.quickAddMode) {
           this.amountField.setText(String.valueOf(this.amountField.getText().toString()) + ".");
         }
       }

@@ -17,7 +17,7 @@ class Digit3ClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(final View view) {
-    if (!this.activity.coinMode) {
+    if (!this.activity.quickAddMode) {
       this.amountField.setText(String.valueOf(this.amountField.getText().toString()) + "3");
     }
   }

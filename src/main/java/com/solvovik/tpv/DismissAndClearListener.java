@@ -15,6 +15,6 @@ class DismissAndClearListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.dialog.dismiss();
-        this.activity.articleSizeDao.clear();
+        this.activity.articleSizeDao.clearArticles();
     }
 }

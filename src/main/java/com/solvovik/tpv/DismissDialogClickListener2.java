@@ -14,6 +14,6 @@ class DismissDialogClickListener2 implements View.OnClickListener {
   
   @Override
   public void onClick(final View view) {
-    this.activity.dialog.dismiss();
+    this.activity.alt.dismiss();
   }
 }

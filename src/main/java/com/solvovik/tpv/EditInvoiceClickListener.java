@@ -35,10 +35,10 @@ class EditInvoiceClickListener implements View.OnClickListener {
             }
 
             // Rectified invoices cannot be edited; only flag 0 is allowed through.
-            if (activity.selectedOrder.getRectifiedFlag() == 0) {
-                activity.modifyIntent = new Intent(activity, ModificarPagoActivity.class);
-                activity.modifyIntent.putExtra("indicePagoID", TemPos);
-                activity.startActivity(activity.modifyIntent);
+            if (activity.selectedOrder.readPrintCount() == 0) {
+                activity.intent = new Intent(activity, ModificarPagoActivity.class);
+                activity.intent.putExtra("indicePagoID", TemPos);
+                activity.startActivity(activity.intent);
 
                 activity.finish();
             } else {

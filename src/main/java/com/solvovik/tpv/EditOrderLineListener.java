@@ -38,52 +38,51 @@ class EditOrderLineListener implements View.OnClickListener {
         }
         // Snapshot the line before any setter runs. The comparisons and fallback copies below must
         // see pre-edit values, not ones already overwritten in this click.
-        int localizacionInicial = ((Article) this.activity.paymentDao.getLines().get(this.position)).getLineCount();
-        int impuestoInicial = ((Article) this.activity.paymentDao.getLines().get(this.position)).getTaxRate();
-        String nombreInicial = ((Article) this.activity.paymentDao.getLines().get(this.position)).getLabel().toString().trim();
-        String categoriaInicial = ((Article) this.activity.paymentDao.getLines().get(this.position)).getTitle().toString().trim();
-        int unidadesInicial = ((Article) this.activity.paymentDao.getLines().get(this.position)).getOrder();
-        String codigoInicial = ((Article) this.activity.paymentDao.getLines().get(this.position)).getExtra().toString().trim();
-        String descripcionInicial = ((Article) this.activity.paymentDao.getLines().get(this.position)).getNotes().toString().trim();
-        int secuenciaInicial = ((Article) this.activity.paymentDao.getLines().get(this.position)).getPosition();
+        int localizacionInicial = ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).getLineCount();
+        int impuestoInicial = ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).getTaxRate();
+        String nombreInicial = ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).getLabel().toString().trim();
+        String categoriaInicial = ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).getTitle().toString().trim();
+        int unidadesInicial = ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).getOrder();
+        String codigoInicial = ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).getExtra().toString().trim();
+        String descripcionInicial = ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).getNotes().toString().trim();
+        int secuenciaInicial = ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).getPosition();
         // Compared ignoring case and outer spaces, so a case-only change does not rewrite title,
         // unit and barcode.
         if (!categoriaInicial.equalsIgnoreCase(this.nameEdit.getText().toString().trim())) {
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setTitle(this.nameEdit.getText().toString());
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setUnit(this.nameEdit.getText().toString());
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setBarcode(this.nameEdit.getText().toString());
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setTitle(this.nameEdit.getText().toString());
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setUnit(this.nameEdit.getText().toString());
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setBarcode(this.nameEdit.getText().toString());
             // The old title goes into notes only when notes were empty and getPosition() is
             // nonzero.
             if (descripcionInicial.isEmpty() && secuenciaInicial != 0) {
-                ((Article) this.activity.paymentDao.getLines().get(this.position)).setNotes(categoriaInicial);
+                ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setNotes(categoriaInicial);
             }
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setCode("");
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setCode("");
         }
         if (!nombreInicial.equalsIgnoreCase(this.txt_notas_articulo.getText().toString().trim())) {
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setLabel(this.txt_notas_articulo.getText().toString().trim());
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setLabel(this.txt_notas_articulo.getText().toString().trim());
             if (codigoInicial.isEmpty() && secuenciaInicial != 0) {
-                ((Article) this.activity.paymentDao.getLines().get(this.position)).setExtra(nombreInicial);
+                ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setExtra(nombreInicial);
             }
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setCode("");
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setCode("");
         }
         // Integer.valueOf throws NumberFormatException on non-numeric text. The check above only
         // tests for emptiness.
         if (localizacionInicial != Integer.valueOf(this.lineCountEdit.getText().toString().trim()).intValue()) {
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setLineCount(Integer.valueOf(this.lineCountEdit.getText().toString().trim()).intValue());
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setLineCount(Integer.valueOf(this.lineCountEdit.getText().toString().trim()).intValue());
             // The old line count is copied into order only while order still holds -10 and
             // getPosition() is nonzero.
             if (unidadesInicial == -10 && secuenciaInicial != 0) {
-                ((Article) this.activity.paymentDao.getLines().get(this.position)).setOrder(localizacionInicial);
+                ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setOrder(localizacionInicial);
             }
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setCode("");
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setCode("");
         }
-        // Whatever setCode gets in these branches is overwritten just below by the formatted
-        // price, which is always written. Commas in the price become dots first.
+        // The price is always written, in cents. Commas in the price become dots first.
         if (impuestoInicial != Integer.valueOf(this.taxRateEdit.getText().toString().trim()).intValue()) {
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setTaxRate(Integer.valueOf(this.taxRateEdit.getText().toString().trim()).intValue());
-            ((Article) this.activity.paymentDao.getLines().get(this.position)).setCode("");
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setTaxRate(Integer.valueOf(this.taxRateEdit.getText().toString().trim()).intValue());
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setCode("");
         }
-        ((Article) this.activity.paymentDao.getLines().get(this.position)).setCode(this.activity.nf.formatAmount(this.priceEdit.getText().toString().replace(",", ".")));
+        ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setSortOrder(this.activity.nf.toCents(this.priceEdit.getText().toString().replace(",", ".")));
         // Refresh the list and totals before closing, so the edited values show at once.
         this.activity.listViewTicket.invalidateViews();
         this.activity.updateTotals();

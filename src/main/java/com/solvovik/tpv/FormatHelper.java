@@ -340,4 +340,20 @@ public class FormatHelper {
 
     }
 
+    // Cents of the text as toCents gives them, or -1 when the text is not a number
+    public int validateNumber(String value) {
+        try {
+            return toCents(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+	// Nombres que usa VentasActivity
+	public String formatAmount(int value) { return formatTwoDecimals(value); }
+	public String formatCurrency(int value) { return formatFourDecimals(value); }
+	public Long currentDate() { return getCurrentDateLong(); }
+	public Long currentTime() { return getCurrentTime(); }
+	public int[] parseIdList(String value) { return parseIntList(value); }
+	public void showNumberPad(Context context) { showCercadeDialog(context); }
 }

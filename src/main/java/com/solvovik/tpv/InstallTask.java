@@ -27,10 +27,10 @@ import com.solvovik.tpv.data.UserDao;
  * Instalacion inicial: los datos minimos que las pantallas leen sin comprobar.
  * El resto lo crea el usuario desde Mantenimientos.
  */
-class InstallTask implements Runnable {
+public class InstallTask implements Runnable {
 	final Context context;
 
-	InstallTask(Context context) {
+	public InstallTask(Context context) {
 		this.context = context;
 	}
 
@@ -71,11 +71,11 @@ class InstallTask implements Runnable {
 		zonas.insert(new Category(0, "Barra", 1, 1));
 		zonas.insert(new Category(0, "Salón", 1, 0));
 		TableRepository mesas = TableRepository.getInstance(context);
-		mesas.insertTable(new Reservation(0, "Barra", 0, 1, "drawable/mesa", "drawable/mesa_ocu",
-				"drawable/mesa_pre", 0, 0, "", 0, 0, "20", "20"));
+		mesas.insertTable(new Reservation(0, "Barra", 0, 1, "drawable/mesa_redonda", "drawable/mesa_redonda_ocu",
+				"drawable/mesa_redonda_pre", 0, 0, "", 0, 0, "20", "20"));
 		for (int n = 1; n <= 4; n++) {
-			mesas.insertTable(new Reservation(0, "Mesa " + n, n, 2, "drawable/mesa", "drawable/mesa_ocu",
-					"drawable/mesa_pre", 0, 0, "", 0, 0, String.valueOf(20 + (n - 1) * 150), "20"));
+			mesas.insertTable(new Reservation(0, "Mesa " + n, n, 2, "drawable/mesa_cuadrada", "drawable/mesa_cuadrada_ocu",
+					"drawable/mesa_cuadrada_pre", 0, 0, "", 0, 0, String.valueOf(20 + (n - 1) * 150), "20"));
 		}
 	}
 }

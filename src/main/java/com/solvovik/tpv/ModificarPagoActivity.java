@@ -45,7 +45,9 @@ import com.solvovik.tpv.data.IvaVentasDao;
 import com.solvovik.tpv.data.PaymentRepository;
 import com.solvovik.tpv.data.PaymentSummaryDao;
 import com.solvovik.tpv.data.Printer;
+import com.solvovik.tpv.data.ProductRecord;
 import com.solvovik.tpv.data.Room;
+import com.solvovik.tpv.data.Shift;
 import com.solvovik.tpv.data.TariffProvider;
 import com.solvovik.tpv.data.TaxLine;
 
@@ -94,8 +96,12 @@ public class ModificarPagoActivity extends Activity {
 	private Printer					secondDiscount;
 	private Printer					thirdDiscount;
 
-	BigDecimal						receivedAmount;
+	BigDecimal						enteredTotal;
 	BigDecimal						changeAmount;
+	// Suma de billetes y monedas ("a+b+c") y validez del reparto
+	boolean							quickAddMode;
+	BigDecimal						quickTotal			= new BigDecimal ( "0" );
+	boolean							paymentValid;
 
 	private TextView				licenciaText;
 
@@ -104,11 +110,11 @@ public class ModificarPagoActivity extends Activity {
 	private MiGaleria				familyGallery;
 	GridView						articlesGrid;
 	FamiliaArticuloRepository		familyRepository;
-	private OrderLineAdapter		linesAdapter;
+	private VentasPedidosTotalesAdapter		linesAdapter;
 	ArticuloRepository				articleRepository;
-	ValueFormatter					formatter;
+	FormatHelper					formatter;
 	IvaVentasDao					ivaDao;
-	FamilyAdapter					familyAdapter;
+	FamilyGalleryAdapter					familyAdapter;
 	TariffProvider					tariffProvider;
 	private ConfigGeneralRepository	configRepository;
 	private FormaDePagoRepository	paymentMethodRepository;
@@ -142,7 +148,7 @@ public class ModificarPagoActivity extends Activity {
 	/**
 	 * Grand total in euros at two decimals, refreshed by calculateTotals.
 	 */
-	BigDecimal						paymentTotal		= new BigDecimal ( "0" );
+	BigDecimal						amountDue		= new BigDecimal ( "0" );
 	/**
 	 * Active tariff code, starting at 1. It is also used as a 1-based position in the tariff list.
 	 */
@@ -150,7 +156,7 @@ public class ModificarPagoActivity extends Activity {
 	boolean							invoiceConfirmed	= false;
 	boolean							discountApplied		= false;
 
-	private void showToast ( String message ) {
+	void showMessage ( String message ) {
 
 		Toast.makeText ( this, message, Toast.LENGTH_SHORT ).show();
 	}
@@ -186,7 +192,7 @@ public class ModificarPagoActivity extends Activity {
 		return found;
 	}
 
-	private void applyDiscount ( String discount ) {
+	void applyDiscount ( String discount ) {
 
 		// The percentage goes through toCents like a price, and the totals are recalculated
 		// straight away so the header shows the new amount.
@@ -336,16 +342,16 @@ public class ModificarPagoActivity extends Activity {
 		configRepository = new ConfigGeneralRepository ( this );
 		clientRepository = new ClienteRepository ( this );
 		paymentStore = new FormaCubrarRepository ( this );
-		formatter = new ValueFormatter();
+		formatter = new FormatHelper();
 		ivaDao = new IvaVentasDao ( this );
 
-		familyAdapter = new FamilyAdapter ( this );
+		familyAdapter = new FamilyGalleryAdapter ( this );
 
 		familyGallery.setAdapter ( familyAdapter );
 		tariffProvider = TariffProvider.getInstance ( this );
 		// The order lines are cleared before loadHeader loads this payment's lines.
 		paymentRepository.clearDetails();
-		linesAdapter = new OrderLineAdapter ( context );
+		linesAdapter = new VentasPedidosTotalesAdapter ( context );
 		paymentLineRepository = new ArticleSummaryDao ( this );
 		cashierRepository = new DiscountDao ( this );
 		Biestor = new ClosedShiftStore ( this );
@@ -361,10 +367,10 @@ public class ModificarPagoActivity extends Activity {
 
 		// Cargar artículos de la familia
 		articleRepository.getFamilyArticles ( familyId );
-		articlesGrid.setAdapter ( new ArticleAdapter ( this ) );
+		articlesGrid.setAdapter ( new ArticuloGridAdapter ( this ) );
 		// A long press on a line opens the delete, edit and cancel menu.
 		registerForContextMenu ( linesList );
-		if ( LicenseManager.getInstance ( this )
+		if ( ActivationManager.getInstance ( this )
 				.checkActivation() ) {
 			licenciaText.setText ( com.solvovik.tpv.R.string.Licenciada );
 		} else {
@@ -399,7 +405,7 @@ public class ModificarPagoActivity extends Activity {
 				// Cargar los artículos de la nueva familia
 
 				articleRepository.getFamilyArticles ( familyId );
-				articlesGrid.setAdapter ( new ArticleAdapter ( context ) );
+				articlesGrid.setAdapter ( new ArticuloGridAdapter ( context ) );
 			}
 		} );
 
@@ -417,6 +423,8 @@ public class ModificarPagoActivity extends Activity {
 			public void onClick ( View v ) {
 
 				// Salir sin guardar
+				// las líneas se borraron al abrir: se vuelven a grabar tal como estaban
+				paymentRepository.saveDetailsCache();
 				nextIntent = new Intent ( context, VerCajaActivity.class );
 				startActivity ( nextIntent );
 				finish();
@@ -456,16 +464,16 @@ public class ModificarPagoActivity extends Activity {
 
 				// Tapping an article that is already on the order adds one unit to that line
 				// instead of adding a second line.
-				boolean payed = addToExistingLine ( familyId, articleRepository
+				boolean payed = addToExistingLine ( articleRepository.getCachedFamilyArticles().get ( position ).getId(), articleRepository
 					.getCachedFamilyArticles().get ( position )
-					.getLabel().toString(), 1 );
+					.getName().toString(), 1 );
 
 				if ( !payed ) {
 					// New lines take their price from the active tariff. Lines already on the
 					// order keep their price when the tariff changes.
-					paymentRepository.addProduct (
+					paymentRepository.addDetail ( newLine (
 						articleRepository.getCachedFamilyArticles().get ( position ),
-						getLinePriceForTariff ( position ), 1 );
+						getLinePriceForTariff ( position ), 1 ) );
 				}
 
 				recalculate();
@@ -843,7 +851,7 @@ public class ModificarPagoActivity extends Activity {
 
 	private void showInvoiceDialog() {
 
-		receivedAmount = new BigDecimal ( "00.00" );
+		enteredTotal = new BigDecimal ( "00.00" );
 
 		invoiceConfirmed = false;
 
@@ -908,24 +916,24 @@ public class ModificarPagoActivity extends Activity {
 		Button btnFiftyCents = (Button) alt.findViewById ( com.solvovik.tpv.R.id.btn_fact_050 );
 
 		// paymentTotal is the total computed last by calculateTotals.
-		totalLabel.setText ( getResources().getString ( com.solvovik.tpv.R.string.txt_importe_total ) + " ( " + paymentTotal.toString()
+		totalLabel.setText ( getResources().getString ( com.solvovik.tpv.R.string.txt_importe_total ) + " ( " + amountDue.toString()
 			+ " )" );
 
 		// cargar con el número de factura
 		titleText.setText ( getResources().getString ( com.solvovik.tpv.R.string.txt_modificar_factura ) + " ("
 			+ paymentRepository.getPayments().get ( paymentIndex ).getInvoiceNumber() + ")" );
 
-		remainingText.setText ( paymentTotal.toString() );
+		remainingText.setText ( amountDue.toString() );
 
 		// When modifying, only saving without printing is offered.
 		printButton.setVisibility ( View.GONE );
 
 		// Cargar spinner FORMAS DE PAGO
 
-		if ( paymentMethodRepository.getPaymentMethodsCache() != null ) {
+		if ( paymentMethodRepository.getAll() != null ) {
 
-			final PaymentMethodAdapter paymentAdapter = new PaymentMethodAdapter ( context,
-				com.solvovik.tpv.R.layout.spin_img_txt_fila, paymentMethodRepository.getPaymentMethodsCache() );
+			final ArticleSpinnerAdapter paymentAdapter = new ArticleSpinnerAdapter ( context,
+				com.solvovik.tpv.R.layout.spin_img_txt_fila, paymentMethodRepository.getAll() );
 
 			paymentAdapter.setDropDownViewResource ( android.R.layout.select_dialog_singlechoice );
 
@@ -938,7 +946,7 @@ public class ModificarPagoActivity extends Activity {
 			spin_fm1.setSelection ( 0 );
 			spin_fm2.setSelection ( 1 );
 
-			if ( paymentMethodRepository.getPaymentMethodsCache().size() > 2 ) {
+			if ( paymentMethodRepository.getAll().size() > 2 ) {
 				spin_fm3.setSelection ( 2 );
 			}
 
@@ -983,7 +991,7 @@ public class ModificarPagoActivity extends Activity {
 					}
 					else {
 						setSelectedSplitIndex ( 0 );
-						remainingText.setText ( paymentTotal.toString() );
+						remainingText.setText ( amountDue.toString() );
 					}
 
 					pointButton.setEnabled ( !invitado );
@@ -1101,17 +1109,17 @@ public class ModificarPagoActivity extends Activity {
 					.add ( new BigDecimal ( fc3Text.getText().toString().replace ( ",", "." ) ) )
 					.setScale ( 2, RoundingMode.HALF_UP );
 
-				receivedAmount = cPrice;
+				enteredTotal = cPrice;
 
 				// The remaining amount reads "0.00" exactly when the payment is covered. The split
 				// click handlers compare against that string.
-				if ( cPrice.compareTo ( paymentTotal ) >= 0 ) {
-					changeAmount = cPrice.subtract ( paymentTotal ).setScale ( 2, RoundingMode.HALF_UP );
+				if ( cPrice.compareTo ( amountDue ) >= 0 ) {
+					changeAmount = cPrice.subtract ( amountDue ).setScale ( 2, RoundingMode.HALF_UP );
 					remainingText.setText ( "0.00" );
 				}
 				else {
 					changeAmount = new BigDecimal ( "00.00" );
-					remainingText.setText ( paymentTotal.subtract ( cPrice ).setScale ( 2, RoundingMode.HALF_UP ).toString() );
+					remainingText.setText ( amountDue.subtract ( cPrice ).setScale ( 2, RoundingMode.HALF_UP ).toString() );
 				}
 
 				changeText.setText ( changeAmount.toString() );
@@ -1129,7 +1137,7 @@ public class ModificarPagoActivity extends Activity {
 				}
 
 				if ( amountText.getText().toString().equals ( "" ) ) {
-					remainingText.setText ( paymentTotal.toString() );
+					remainingText.setText ( amountDue.toString() );
 					changeText.setText ( "00.00" );
 				}
 			}
@@ -1407,7 +1415,7 @@ public class ModificarPagoActivity extends Activity {
 					fc1Text.setText ( "00.00" );
 					fc2Text.setText ( "00.00" );
 					fc3Text.setText ( "00.00" );
-					remainingText.setText ( paymentTotal.toString() );
+					remainingText.setText ( amountDue.toString() );
 					changeText.setText ( "00.00" );
 
 					pointButton.setEnabled ( true );
@@ -1642,7 +1650,7 @@ public class ModificarPagoActivity extends Activity {
 				// Solo se ha cubierto con 1 forma de pago
 				d1 = new FormaCubrar ( 0,
 					getFirstDiscount().getId(), paymentID,
-					formatter.toCents ( paymentTotal.toString() ),
+					formatter.toCents ( amountDue.toString() ),
 					getFirstDiscount().getName() );
 				paymentStore.insert ( d1 );
 
@@ -1695,7 +1703,7 @@ public class ModificarPagoActivity extends Activity {
 		paymentRepository.getPayments().get ( paymentIndex ).setIvaAmount6 (
 			formatter.toCents ( paymentRows.get ( 5 ).getAmount().toString() ) );
 
-		int result_dto = formatter.toCents ( paymentTotal.toString() );
+		int result_dto = formatter.toCents ( amountDue.toString() );
 		paymentRepository.getPayments().get ( paymentIndex )
 			.setDiscount ( result_dto );
 
@@ -1710,17 +1718,17 @@ public class ModificarPagoActivity extends Activity {
 		paymentRepository.getPayments().get ( paymentIndex ).setTax ( getSelectedSplitIndex() );
 
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount1 (
-			formatter.toCents ( paymentRows.get ( 0 ).getTax().toString() ) );
+			formatter.toCents ( paymentRows.get ( 0 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount2 (
-			formatter.toCents ( paymentRows.get ( 1 ).getTax().toString() ) );
+			formatter.toCents ( paymentRows.get ( 1 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount3 (
-			formatter.toCents ( paymentRows.get ( 2 ).getTax().toString() ) );
+			formatter.toCents ( paymentRows.get ( 2 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount4 (
-			formatter.toCents ( paymentRows.get ( 3 ).getTax().toString() ) );
+			formatter.toCents ( paymentRows.get ( 3 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount5 (
-			formatter.toCents ( paymentRows.get ( 4 ).getTax().toString() ) );
+			formatter.toCents ( paymentRows.get ( 4 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount6 (
-			formatter.toCents ( paymentRows.get ( 5 ).getTax().toString() ) );
+			formatter.toCents ( paymentRows.get ( 5 ).getBase().toString() ) );
 
 		// The payment and its lines are stored before the closing below is rebuilt from stored
 		// totals.
@@ -1740,17 +1748,17 @@ public class ModificarPagoActivity extends Activity {
 
 			DiscountLine d = paymentRepository.loadTotals (
 				paymentRepository.getPayments().get ( paymentIndex ).getSentHour(), 0 );
-			resumen.setRowCountA ( d.getCount() );
+			resumen.setRowCountA ( d.getAmount() );
 			resumen.setRowSumA ( d.getSum() );
 			resumen.setRowAvgA ( d.getAverage() );
 
 			d = paymentRepository.loadTotals ( paymentRepository.getPayments().get ( paymentIndex ).getSentHour(), 3 );
-			resumen.setRowCountB ( d.getCount() );
+			resumen.setRowCountB ( d.getAmount() );
 			resumen.setRowAvgB ( d.getAverage() );
 			resumen.setRowSumB ( d.getSum() );
 
 			d = paymentRepository.loadTotals ( paymentRepository.getPayments().get ( paymentIndex ).getSentHour(), 1 );
-			resumen.setRowCountC ( d.getCount() );
+			resumen.setRowCountC ( d.getAmount() );
 			resumen.setRowSumC ( d.getSum() );
 
 			// This guards against dividing by a zero sum. Without movements the average is stored
@@ -1763,7 +1771,7 @@ public class ModificarPagoActivity extends Activity {
 			}
 
 			d = paymentRepository.loadTotals ( paymentRepository.getPayments().get ( paymentIndex ).getSentHour(), 4 );
-			resumen.setRowCountD ( d.getCount() );
+			resumen.setRowCountD ( d.getAmount() );
 			resumen.setRowAvgD ( d.getAverage() );
 			resumen.setRowSumD ( d.getSum() );
 
@@ -1779,12 +1787,12 @@ public class ModificarPagoActivity extends Activity {
 				clArrays.get ( 3 ).getAmount().intValue(),
 				clArrays.get ( 4 ).getAmount().intValue(),
 				clArrays.get ( 5 ).getAmount().intValue(),
-				clArrays.get ( 0 ).getTax().intValue(),
-				clArrays.get ( 1 ).getTax().intValue(),
-				clArrays.get ( 2 ).getTax().intValue(),
-				clArrays.get ( 3 ).getTax().intValue(),
-				clArrays.get ( 4 ).getTax().intValue(),
-				clArrays.get ( 5 ).getTax().intValue(), 0, 0L,
+				clArrays.get ( 0 ).getBase().intValue(),
+				clArrays.get ( 1 ).getBase().intValue(),
+				clArrays.get ( 2 ).getBase().intValue(),
+				clArrays.get ( 3 ).getBase().intValue(),
+				clArrays.get ( 4 ).getBase().intValue(),
+				clArrays.get ( 5 ).getBase().intValue(), 0, 0L,
 				resumen.getRowCountA(), resumen.getRowCountC(),
 				resumen.getRowSumA(), resumen.getRowSumC(),
 				resumen.getRowAvgA(), resumen.getDailyTotal(), 0,
@@ -2133,7 +2141,7 @@ public class ModificarPagoActivity extends Activity {
 		if ( paymentRepository.getPayments() != null && paymentRepository.getPayments().size() > 0 ) {
 			BigDecimal zero = new BigDecimal ( "0.00" ).setScale ( 2, BigDecimal.ROUND_HALF_UP );
 			BigDecimal zeroFour = new BigDecimal ( "0.0000" );
-			paymentTotal = new BigDecimal ( "0.00" ).setScale ( 2, BigDecimal.ROUND_HALF_UP );
+			amountDue = new BigDecimal ( "0.00" ).setScale ( 2, BigDecimal.ROUND_HALF_UP );
 			String precio = new String ( "0" );
 
 			// Acumulado del descuento
@@ -2247,7 +2255,7 @@ public class ModificarPagoActivity extends Activity {
 							.getDetails().get ( znf ).getEndMinute() ) );
 						paymentRows.get ( 0 ).setAmount ( paymentRows.get ( 0 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 0 ).setTax ( paymentRows.get ( 0 ).getTax().add (
+						paymentRows.get ( 0 ).setBase ( paymentRows.get ( 0 ).getBase().add (
 							d ) );
 						break;
 					case 2:
@@ -2255,7 +2263,7 @@ public class ModificarPagoActivity extends Activity {
 							.getDetails().get ( znf ).getEndMinute() ) );
 						paymentRows.get ( 1 ).setAmount ( paymentRows.get ( 1 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 1 ).setTax ( paymentRows.get ( 1 ).getTax().add (
+						paymentRows.get ( 1 ).setBase ( paymentRows.get ( 1 ).getBase().add (
 							d ) );
 						break;
 					case 3:
@@ -2263,7 +2271,7 @@ public class ModificarPagoActivity extends Activity {
 							.getDetails().get ( znf ).getEndMinute() ) );
 						paymentRows.get ( 2 ).setAmount ( paymentRows.get ( 2 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 2 ).setTax ( paymentRows.get ( 2 ).getTax().add (
+						paymentRows.get ( 2 ).setBase ( paymentRows.get ( 2 ).getBase().add (
 							d ) );
 						break;
 					case 4:
@@ -2271,7 +2279,7 @@ public class ModificarPagoActivity extends Activity {
 							.getDetails().get ( znf ).getEndMinute() ) );
 						paymentRows.get ( 3 ).setAmount ( paymentRows.get ( 3 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 3 ).setTax ( paymentRows.get ( 3 ).getTax().add (
+						paymentRows.get ( 3 ).setBase ( paymentRows.get ( 3 ).getBase().add (
 							d ) );
 						break;
 					case 5:
@@ -2279,7 +2287,7 @@ public class ModificarPagoActivity extends Activity {
 							.getDetails().get ( znf ).getEndMinute() ) );
 						paymentRows.get ( 4 ).setAmount ( paymentRows.get ( 4 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 4 ).setTax ( paymentRows.get ( 4 ).getTax().add (
+						paymentRows.get ( 4 ).setBase ( paymentRows.get ( 4 ).getBase().add (
 							d ) );
 						break;
 					case 6:
@@ -2287,7 +2295,7 @@ public class ModificarPagoActivity extends Activity {
 							.getDetails().get ( znf ).getEndMinute() ) );
 						paymentRows.get ( 5 ).setAmount ( paymentRows.get ( 5 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 5 ).setTax ( paymentRows.get ( 5 ).getTax().add (
+						paymentRows.get ( 5 ).setBase ( paymentRows.get ( 5 ).getBase().add (
 							d ) );
 						break;
 					default:
@@ -2302,34 +2310,34 @@ public class ModificarPagoActivity extends Activity {
 
 					// Bases are summed here at four decimals. Each IVA row is rounded to two
 					// decimals on its own below, and the grand total is rounded once at the end.
-					paymentTotal = paymentTotal.add ( d );
+					amountDue = amountDue.add ( d );
 
 				}
 			}
 
 			// Y sumamos cada IVA
-			paymentTotal = paymentTotal.add ( paymentRows.get ( 0 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( paymentRows.get ( 0 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			paymentTotal = paymentTotal.add ( paymentRows.get ( 1 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( paymentRows.get ( 1 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			paymentTotal = paymentTotal.add ( paymentRows.get ( 2 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( paymentRows.get ( 2 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			paymentTotal = paymentTotal.add ( paymentRows.get ( 3 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( paymentRows.get ( 3 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			paymentTotal = paymentTotal.add ( paymentRows.get ( 4 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( paymentRows.get ( 4 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			paymentTotal = paymentTotal.add ( paymentRows.get ( 5 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( paymentRows.get ( 5 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
 			// Final total = sum of bases + the six IVA rows, each rounded to cents. For example,
 			// bases 9.8450 + 5.0000 with IVA 0.98450 and 1.05 give 14.8450 + 0.98 + 1.05 =
 			// 16.8750, which rounds to 16.88.
-			paymentTotal = paymentTotal.setScale ( 2, BigDecimal.ROUND_HALF_UP );
+			amountDue = amountDue.setScale ( 2, BigDecimal.ROUND_HALF_UP );
 
 			// Guardar el descuento obtenido
 
@@ -2338,8 +2346,16 @@ public class ModificarPagoActivity extends Activity {
 
 			// ACTUALIZAR PRECIO TOTAL
 			totalText.setText ( getResources().getString ( com.solvovik.tpv.R.string.txt_total ) + ": "
-				+ paymentTotal.toString().replace ( ".", "," ) + " \u20AC" );
+				+ amountDue.toString().replace ( ".", "," ) + " \u20AC" );
 		}
+	}
+
+	// Nueva línea del pago para el artículo, por columnas de Movimientos_Pagos_Detalles
+	private Shift newLine ( ProductRecord article, int price, int units ) {
+
+		return new Shift ( 0, article.getId(), 0, article.getCategoryId(), units, article.getName(),
+			article.getSortOrder(), paymentRepository.getPayments().get ( paymentIndex ).getExtraPrice(),
+			article.getPosition(), article.getUnit(), price, article.getKind(), 0, 0 );
 	}
 
 	final void recalculate() {

@@ -21,8 +21,8 @@ class ModificarPagoConfirmListener implements View.OnClickListener {
 		// dialog open; only accepted text is applied.
 		if (!(campoTexto.getText().toString().isEmpty())) {
 			if (activity.formatter.validateNumber(campoTexto.getText().toString()) > -1) {							
-				activity.applyAmount(campoTexto.getText().toString());
-				activity.amountDialog.dismiss();
+				activity.applyDiscount(campoTexto.getText().toString());
+				activity.alt.dismiss();
 			} else {
 				activity.showMessage(activity.getResources().getString(R.string.txt_num_invalido));
 			}

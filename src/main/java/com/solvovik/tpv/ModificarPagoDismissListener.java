@@ -12,6 +12,6 @@ class ModificarPagoDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the amount dialog without applying any amount.
-		activity.amountDialog.dismiss();
+		activity.alt.dismiss();
 	}
 }

@@ -15,10 +15,10 @@ class ModificarPagoItemClickListener implements AdapterView.OnItemClickListener 
 			long id) {
 		// Position must index groupManager.getGroups() in the same order as the group list; items
 		// are filtered before views redraw.
-		activity.groupAdapter.setSelectedIndex(position);
-		activity.selectedGroupId = activity.groupManager.getGroups().get(position).getId();
-		activity.itemAdapter.filterByGroup(activity.selectedGroupId);
-		activity.itemsView.invalidateViews();
-		activity.groupAdapter.notifyDataSetChanged();
+		activity.familyAdapter.setSelectedPosition(position);
+		activity.familyId = activity.familyRepository.getVisible().get(position).getId();
+		activity.articleRepository.getFamilyArticles(activity.familyId);
+		activity.articlesGrid.invalidateViews();
+		activity.familyAdapter.notifyDataSetChanged();
 	}
 }

@@ -12,7 +12,7 @@ class ModificarPagoQuick10Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Applies the fixed amount 10, then closes the amount dialog.
-		activity.applyAmount("10");
-		activity.amountDialog.dismiss();
+		activity.applyDiscount("10");
+		activity.alt.dismiss();
 	}
 }

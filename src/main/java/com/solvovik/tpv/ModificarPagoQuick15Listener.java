@@ -12,7 +12,7 @@ class ModificarPagoQuick15Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Applies the fixed amount 15, then closes the amount dialog.
-		activity.applyAmount("15");
-		activity.amountDialog.dismiss();
+		activity.applyDiscount("15");
+		activity.alt.dismiss();
 	}
 }

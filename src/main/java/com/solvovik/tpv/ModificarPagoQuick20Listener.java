@@ -12,7 +12,7 @@ class ModificarPagoQuick20Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Applies the fixed amount 20, then closes the amount dialog.
-		activity.applyAmount("20");
-		activity.amountDialog.dismiss();
+		activity.applyDiscount("20");
+		activity.alt.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ class ModificarPagoQuick30Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Applies the fixed amount 30, then closes the amount dialog.
-		activity.applyAmount("30");
-		activity.amountDialog.dismiss();
+		activity.applyDiscount("30");
+		activity.alt.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ class ModificarPagoQuick50Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Applies the fixed amount 50, then closes the amount dialog.
-		activity.applyAmount("50");
-		activity.amountDialog.dismiss();
+		activity.applyDiscount("50");
+		activity.alt.dismiss();
 	}
 }

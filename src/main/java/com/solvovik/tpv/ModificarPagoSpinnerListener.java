@@ -14,7 +14,7 @@ class ModificarPagoSpinnerListener implements AdapterView.OnItemSelectedListener
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Forwards the spinner position to selectItem; an empty selection is ignored.
-		activity.selectItem(position);
+		activity.setSelectedLineIndex(position);
 	}
 
 	@Override

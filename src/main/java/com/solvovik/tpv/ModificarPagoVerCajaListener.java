@@ -11,10 +11,8 @@ class ModificarPagoVerCajaListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Closes paymentManager before opening VerCajaActivity, because this screen then finishes.
-		activity.paymentManager.close();
-		activity.intent = new Intent(activity, VerCajaActivity.class);
-		activity.startActivity(activity.intent);
+		activity.nextIntent = new Intent(activity, VerCajaActivity.class);
+		activity.startActivity(activity.nextIntent);
 		activity.finish();
 	}
 }

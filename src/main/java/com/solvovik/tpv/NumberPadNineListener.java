@@ -14,6 +14,6 @@ class NumberPadNineListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.numberText.setText(this.activity.numberText.getText().toString() + "9");
+        this.activity.tableNumberInput.setText(this.activity.tableNumberInput.getText().toString() + "9");
     }
 }

@@ -3,7 +3,7 @@ package com.solvovik.tpv;
 import com.solvovik.tpv.data.Article;
 import com.solvovik.tpv.data.CompanyInfo;
 import com.solvovik.tpv.data.TaxLine;
-import com.solvovik.tpv.model.TerminalConfig;
+import com.solvovik.tpv.data.TableRecord;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -42,9 +42,9 @@ class PreBillPrintTask implements Runnable {
     public void run() {
         String starLine;
         String dashLine;
-        String pp_ip = this.activity.printerDao.getTicketPrinter().getIp().toString().trim();
-        String pp_port = this.activity.printerDao.getTicketPrinter().getPort().toString().trim();
-        String paperWidth = this.activity.printerDao.getTicketPrinter().getPaperWidth().toString();
+        String pp_ip = this.activity.printerDao.getSelectedImpresora().getDescription().toString().trim();
+        String pp_port = this.activity.printerDao.getSelectedImpresora().getCategory().toString().trim();
+        String paperWidth = this.activity.printerDao.getSelectedImpresora().getUnit().toString();
         // Rule widths follow the paper: 48 characters for 80, 32 for 58, and 25 for anything else.
         // The item columns below add up to these widths.
         if (paperWidth.compareTo("80") == 0) {
@@ -71,28 +71,28 @@ class PreBillPrintTask implements Runnable {
             // single ISO-8859-1 bytes.
             PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(outputStream, "ISO-8859-1"), true);
             // The configured init code precedes the standard INIT command.
-            if (this.activity.printerDao.getTicketPrinter().getUseInitCode() == 1) {
-                outputStream.write(this.activity.nf.toBytes(this.activity.printerDao.getTicketPrinter().getInitCode().toString()));
+            if (this.activity.printerDao.getSelectedImpresora().getId() == 1) {
+                outputStream.write(this.activity.nf.parseByteList(this.activity.printerDao.getSelectedImpresora().getNote().toString()));
             }
             outputStream.write(PrinterCommands.INIT);
             outputStream.write(PrinterCommands.EMPHASIS_ON);
             outputStream.write(PrinterCommands.ALIGN_CENTER);
             // The header uses the first company record, which must exist or get(0) throws outside
             // the handled exceptions. Only the name line is emphasised.
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
             outputStream.write(PrinterCommands.EMPHASIS_OFF);
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getBusinessName().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getPostalCode().toString() + ' ' + ((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
-            if (!((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getPhone().toString().trim().isEmpty()) {
-                printWriter.println("TEL. " + ((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getPhone().toString());
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getBusinessName().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString() + ' ' + ((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
+            if (!((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString().trim().isEmpty()) {
+                printWriter.println("TEL. " + ((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString());
             }
             printWriter.println(dashLine);
             printWriter.println(this.activity.getResources().getString(R.string.txt_imp_precuenta));
             // The date comes from the current ticket and the time from the moment of printing.
-            printWriter.println(this.invoiceLabel + ' ' + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getCurrent().getDate())) + ' ' + this.activity.nf.formatTime());
+            printWriter.println(this.invoiceLabel + ' ' + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getShift().getDateMillis())) + ' ' + this.activity.nf.getCurrentHourMinute());
             printWriter.println(dashLine);
             printWriter.println(" ");
             outputStream.write(PrinterCommands.ALIGN_LEFT);
@@ -108,10 +108,10 @@ class PreBillPrintTask implements Runnable {
                 // The trailing spaces let the substring cuts below work on short names; longer
                 // names are truncated.
                 String cantidad = linea.getUnit().toString().trim() + "                                  ";
-                String precio = this.activity.nf.formatAmount(linea.getSortOrder()).trim();
+                String precio = this.activity.nf.formatTwoDecimals(linea.getSortOrder()).trim();
                 // The decimal comma is swapped for a dot so BigDecimal can parse the price.
                 // Example: "12,50" times a getTaxRate() of 2 gives 25.00, printed as "25,00".
-                BigDecimal importeBI = new BigDecimal(this.activity.nf.formatAmount(((Article) this.lineItems.get(i)).getSortOrder()).replace(",", ".")).multiply(new BigDecimal(String.valueOf(((Article) this.lineItems.get(i)).getTaxRate())));
+                BigDecimal importeBI = new BigDecimal(this.activity.nf.formatTwoDecimals(((Article) this.lineItems.get(i)).getSortOrder()).replace(",", ".")).multiply(new BigDecimal(String.valueOf(((Article) this.lineItems.get(i)).getTaxRate())));
                 String importe = importeBI.toString().replace(".", ",");
                 subtotalBI = subtotalBI.add(importeBI);
                 // Right-aligns the price to 6 characters and the amount to 7; longer values shift
@@ -137,14 +137,14 @@ class PreBillPrintTask implements Runnable {
                 }
             }
             printWriter.println(dashLine);
-            if (((TerminalConfig) this.activity.configRepository.getAll().get(0)).getSeats() == 0) {
+            if (((TableRecord) this.activity.configRepository.getAll().get(0)).getSeats() == 0) {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_subtotal) + " EUROS " + this.activity.nf.formatAmount(this.activity.nf.parseAmount(subtotalBI.toString())));
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_subtotal) + " EUROS " + this.activity.nf.formatTwoDecimals(this.activity.nf.toCents(subtotalBI.toString())));
             }
-            if (this.activity.paymentDao.getCurrent().getDiscountPercent() != 0) {
+            if (this.activity.paymentDao.getHeader().getVersion() != 0) {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_descuento) + ' ' + this.activity.nf.formatAmount(this.activity.paymentDao.getCurrent().getDiscountPercent()).replace(".", ",") + "%");
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_impo_descuento) + this.activity.nf.formatAmount(this.activity.paymentDao.getCurrent().getDiscountAmount()).replace(".", ","));
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_descuento) + ' ' + this.activity.nf.formatTwoDecimals(this.activity.paymentDao.getHeader().getVersion()).replace(".", ",") + "%");
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_impo_descuento) + this.activity.nf.formatTwoDecimals(this.activity.paymentDao.getHeader().getShift()).replace(".", ","));
             }
             outputStream.write(PrinterCommands.ALIGN_LEFT);
             printWriter.println("");
@@ -158,7 +158,7 @@ class PreBillPrintTask implements Runnable {
                     // list of zero bases prints none.
                     if (((TaxLine) this.activity.lineIva.get(i2)).getBase().compareTo(new BigDecimal("0")) > 0) {
                         // setScale(2, 4) rounds half-up to cents, e.g. 10.125 becomes 10.13.
-                        printWriter.println(this.activity.nf.formatNumber(((TaxLine) this.activity.lineIva.get(i2)).getRate().toString()).concat("            ").substring(0, 12) + this.activity.nf.formatNumber(((TaxLine) this.activity.lineIva.get(i2)).getBase().setScale(2, 4).toString().replace(".", ",")).concat("            ").substring(0, 10) + this.activity.nf.formatNumber(((TaxLine) this.activity.lineIva.get(i2)).getTax().setScale(2, 4).toString().replace(".", ",")));
+                        printWriter.println(this.activity.nf.padLeft(((TaxLine) this.activity.lineIva.get(i2)).getRate().toString()).concat("            ").substring(0, 12) + this.activity.nf.padLeft(((TaxLine) this.activity.lineIva.get(i2)).getBase().setScale(2, 4).toString().replace(".", ",")).concat("            ").substring(0, 10) + this.activity.nf.padLeft(((TaxLine) this.activity.lineIva.get(i2)).getTax().setScale(2, 4).toString().replace(".", ",")));
                     }
                 }
             } else {
@@ -168,7 +168,7 @@ class PreBillPrintTask implements Runnable {
             printWriter.println(starLine);
             outputStream.write(PrinterCommands.EMPHASIS_ON);
             outputStream.write(PrinterCommands.ALIGN_CENTER);
-            printWriter.println(this.activity.getResources().getString(R.string.txt_imp_total) + " EUR " + this.activity.nf.formatAmount(this.total));
+            printWriter.println(this.activity.getResources().getString(R.string.txt_imp_total) + " EUR " + this.activity.nf.formatTwoDecimals(this.total));
             outputStream.write(PrinterCommands.EMPHASIS_OFF);
             printWriter.println(starLine);
             printWriter.println("");

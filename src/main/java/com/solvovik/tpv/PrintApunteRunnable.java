@@ -26,8 +26,8 @@ class PrintApunteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String host = activity.reportStore.getPrinter().getHost().toString().trim();
-		String port = activity.reportStore.getPrinter().getPort().toString().trim();
+		String host = activity.reportStore.getSelectedImpresora().getDescription().toString().trim();
+		String port = activity.reportStore.getSelectedImpresora().getCategory().toString().trim();
 		// The 1000 ms limit applies only to connecting. parseInt and address creation run before
 		// the try, so a bad port escapes the catch blocks.
 		int timeout = 1000;

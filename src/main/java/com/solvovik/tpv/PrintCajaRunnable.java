@@ -22,8 +22,8 @@ class PrintCajaRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String host = activity.reportStore.getPrinter().getHost().toString().trim();
-		String port = activity.reportStore.getPrinter().getPort().toString().trim();
+		String host = activity.reportStore.getSelectedImpresora().getDescription().toString().trim();
+		String port = activity.reportStore.getSelectedImpresora().getCategory().toString().trim();
 		int timeout = 1000;
 		Socket socket = new Socket();
 		// parseInt and address creation run before the try, so a bad port is not caught by the
@@ -94,7 +94,7 @@ class PrintCajaRunnable implements Runnable {
 					+  income);
 			// Expenses always get a minus prefix whatever value getTotalExpenses returns. Padding
 			// follows the same 5/6-character rule.
-			String expense = "-" + activity.dateHelper.formatTwoDecimals(activity.entryStore.getTotalExpenses());
+			String expense = "-" + activity.dateHelper.formatTwoDecimals(activity.entryStore.getTotalExpense());
 			if ((expense.toString().trim().length() == 5)) {
 				expense = "  " + expense;
 			} else if ((expense.toString().trim().length() == 6)) {

@@ -156,9 +156,9 @@ public void run() {
 				
 				 // A null title or subtitle throws NullPointerException, which the handlers below
 				 // do not catch, so the task ends without a retry.
-				 printWriter.println(activity.paymentDao.getCurrentTicket().getTitle().toString().toUpperCase(Locale.getDefault()));
+				 printWriter.println(activity.paymentDao.getHeader().getClosingNote().toString().toUpperCase(Locale.getDefault()));
 				 
-				 printWriter.println(String.valueOf(activity.nf.getHeaderNumber()) + "  "+activity.paymentDao.getCurrentTicket().getSubtitle().toString().toUpperCase(Locale.getDefault()));
+				 printWriter.println(String.valueOf(activity.nf.getCurrentHourMinute()) + "  "+activity.paymentDao.getHeader().getTerminal().toString().toUpperCase(Locale.getDefault()));
                 
 				 dataOutputStream.write(PrinterCommands.FONT_MODE_0);
 				 
@@ -224,8 +224,8 @@ public void run() {
 				if (headerText1.trim().isEmpty() && footerText.trim().isEmpty()  ){
 					
 					((Article) products.get(i)).setCode(((Article) products.get(i)).getCode().toString().trim()+inputId+":");
-					((Article) products.get(i)).setFind(((Article) products.get(i)).getFind() + 1);
-					if (((Article) products.get(i)).getQuantity() > 0 && ((Article) products.get(i)).getTaxRate() == 0) {
+					((Article) products.get(i)).setQuantityLimit(((Article) products.get(i)).getQuantityLimit() + 1);
+					if (((Article) products.get(i)).getPosition() > 0 && ((Article) products.get(i)).getTaxRate() == 0) {
 						
 						printWriter.println(" -"+ ((Article) products.get(i)).getBarcode().toString());
 						if (!((Article) products.get(i)).getLabel().toString().trim().isEmpty()) {
@@ -236,7 +236,7 @@ public void run() {
 					} else {
 						// The quantity column is units minus position, padded and cut to two
 						// characters: 3 gives "3 ", 12 gives "12", 123 gives "12".
-						printWriter.println((String.valueOf(((Article) products.get(i)).getUnits() - ((Article) products.get(i)).getPosition()) + "   ").substring(0, 2) + " " + strNotes+((Article) products.get(i))
+						printWriter.println((String.valueOf(((Article) products.get(i)).getTaxRate() - ((Article) products.get(i)).getPosition()) + "   ").substring(0, 2) + " " + strNotes+((Article) products.get(i))
 								.getBarcode().toString());
 						if (!((Article) products.get(i)).getLabel().toString().trim().isEmpty()) {
 							printWriter.println("   *" + strLabel +((Article) products.get(i)).getLabel());
@@ -247,11 +247,11 @@ public void run() {
 
 					// Once find reaches the number of parts in imageUrl, position is set to units.
 					// The next print of this article then shows 0 remaining.
-					if (activity.nf.split(((Article) products
+					if (activity.nf.parseIntList(((Article) products
 							.get(i)).getImageUrl().toString()).length == ((Article) products
-							.get(i)).getFind()) {
+							.get(i)).getQuantityLimit()) {
 						((Article) products.get(i)).setPosition(((Article) products
-								.get(i)).getUnits());
+								.get(i)).getTaxRate());
 
 					}
 					
@@ -260,9 +260,9 @@ public void run() {
 					// code and increments find, but the trimmed reset below is skipped.
 					if (!footerText.isEmpty()){
 					((Article) products.get(i)).setCode(((Article) products.get(i)).getCode().toString().trim()+inputId+":");
-					((Article) products.get(i)).setFind(((Article) products.get(i)).getFind() + 1);
+					((Article) products.get(i)).setQuantityLimit(((Article) products.get(i)).getQuantityLimit() + 1);
 					}
-					if (((Article) products.get(i)).getQuantity() > 0 && ((Article) products.get(i)).getTaxRate() == 0) {
+					if (((Article) products.get(i)).getPosition() > 0 && ((Article) products.get(i)).getTaxRate() == 0) {
 						printWriter.println(" -"+ ((Article) products.get(i)).getBarcode().toString() );
 						if (!((Article) products.get(i)).getLabel().toString().trim().isEmpty()) {
 							printWriter.println(" *"+ ((Article) products.get(i)).getLabel());
@@ -272,7 +272,7 @@ public void run() {
 					} else {
 						// Units are padded and cut to three characters after the sign, e.g. 4
 						// units with dashes gives "-4  ".
-						printWriter.println(sp + (String.valueOf(((Article) products.get(i)).getUnits()) + "     ").substring(0, 3) +strNotes + ((Article) products.get(i))
+						printWriter.println(sp + (String.valueOf(((Article) products.get(i)).getTaxRate()) + "     ").substring(0, 3) +strNotes + ((Article) products.get(i))
 								.getBarcode().toString());
 						if (!((Article) products.get(i)).getLabel().toString().trim().isEmpty()) {
 							printWriter.println(" *"+strLabel + ((Article) products.get(i)).getLabel());
@@ -284,11 +284,11 @@ public void run() {
 					// Once fully printed, extra, notes and order are cleared so later tickets
 					// print without them.
 					if (!footerText.trim().isEmpty()){
-					if (activity.nf.split(((Article) products
+					if (activity.nf.parseIntList(((Article) products
 							.get(i)).getImageUrl().toString()).length == ((Article) products
-							.get(i)).getFind()) {
+							.get(i)).getQuantityLimit()) {
 						((Article) products.get(i)).setPosition(((Article) products
-								.get(i)).getUnits());
+								.get(i)).getTaxRate());
 						((Article) products.get(i)).setExtra("");
 						((Article) products.get(i)).setNotes("");
 						((Article) products.get(i)).setOrder(-10);

@@ -21,9 +21,9 @@ class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
         // Without an open table only a message is shown.
         if (this.activity.buttonsEnabled) {
             // The position indexes the filtered list, which must match what the grid shows.
-            ProductRecord productRecord = (ProductRecord) this.activity.articuloDao.getFiltered().get(position);
+            ProductRecord productRecord = (ProductRecord) this.activity.articuloDao.getCachedFamilyArticles().get(position);
             if (productRecord.getPrinter() == 1) {
-                if (this.activity.menuGradientesDao.hasComponents(productRecord.getId())) {
+                if (this.activity.menuGradientesDao.hasGradientes(productRecord.getId())) {
                     VentasActivity.openMenuDialog(activity, productRecord, position);
                     return;
                 } else {
@@ -32,11 +32,11 @@ class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
                 }
             } else if (productRecord.getHeight() == 1) {
                 // Cleared before loading, so sizes from an earlier product do not add up.
-                this.activity.articleSizeDao.clear();
-                this.activity.articleSizeDao.loadSizes(productRecord.getId());
+                this.activity.articleSizeDao.clearArticles();
+                this.activity.articleSizeDao.loadArticlesForSize(productRecord.getId());
                 // A product marked sized with no sizes loaded shows a message instead of an empty
                 // dialog.
-                if (this.activity.articleSizeDao.getSizes().size() != 0) {
+                if (this.activity.articleSizeDao.getArticles().size() != 0) {
                     VentasActivity.openSizesDialog(activity, productRecord.getName());
                     return;
                 } else {

@@ -19,18 +19,18 @@ class ProductItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public boolean onItemLongClick(AdapterView<?> look, View v, int position, long id) {
         if (this.activity.buttonsEnabled) {
-            ProductRecord productRecord = (ProductRecord) this.activity.articuloDao.getFiltered().get(position);
+            ProductRecord productRecord = (ProductRecord) this.activity.articuloDao.getCachedFamilyArticles().get(position);
             if (productRecord.getPrinter() == 1) {
-                if (this.activity.menuGradientesDao.hasComponents(productRecord.getId())) {
+                if (this.activity.menuGradientesDao.hasGradientes(productRecord.getId())) {
                     VentasActivity.openMenuDialog(activity, productRecord, position);
                 } else {
                     VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_menu_sin_gradnts));
                 }
             } else if (productRecord.getHeight() == 1) {
                 // Cleared before loading, so sizes from an earlier product do not add up.
-                this.activity.articleSizeDao.clear();
-                this.activity.articleSizeDao.loadSizes(productRecord.getId());
-                if (this.activity.articleSizeDao.getSizes().size() != 0) {
+                this.activity.articleSizeDao.clearArticles();
+                this.activity.articleSizeDao.loadArticlesForSize(productRecord.getId());
+                if (this.activity.articleSizeDao.getArticles().size() != 0) {
                     VentasActivity.openSizesDialog(activity, productRecord.getName());
                 } else {
                     VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_sin_tamanyos));

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.EditText;
 
-import com.solvovik.tpv.model.Ticket;
+import com.solvovik.tpv.data.OrderLine;
 
 class QuantityConfirmClickListener implements View.OnClickListener {
   final ModificarPagoActivity activity;
@@ -21,11 +21,11 @@ class QuantityConfirmClickListener implements View.OnClickListener {
     // Integer.valueOf throws on text that is not a whole number or is beyond int range. Zero or a
     // negative value shows the invalid-data message.
     if (!this.amountField.getText().toString().isEmpty() && Integer.valueOf(this.amountField.getText().toString()) > 0) {
-      ((Ticket)this.activity.orderStore.getTickets().get(this.activity.ticketIndex)).setPricePerUnit(Integer.valueOf(this.amountField.getText().toString()));
-      this.activity.quantityView.setText(this.amountField.getText().toString());
-      this.activity.recalculateTotals();
+      ((OrderLine)this.activity.paymentRepository.getPayments().get(this.activity.paymentIndex)).setPricePerUnit(Integer.valueOf(this.amountField.getText().toString()));
+      this.activity.coversText.setText(this.amountField.getText().toString());
+      this.activity.recalculate();
       // The dialog closes only on success, so invalid input can be corrected without reopening it.
-      this.activity.dialog.dismiss();
+      this.activity.alt.dismiss();
     }
     else {
       this.activity.showMessage(this.activity.getResources().getString(R.string.txt_datos_invalidos));

@@ -4,7 +4,7 @@ import com.solvovik.tpv.data.Article;
 import com.solvovik.tpv.data.CompanyInfo;
 import com.solvovik.tpv.data.ContactRecord;
 import com.solvovik.tpv.data.TaxLine;
-import com.solvovik.tpv.model.TerminalConfig;
+import com.solvovik.tpv.data.TableRecord;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -51,9 +51,9 @@ class ReceiptPrintTask implements Runnable {
     public void run() {
         String starLine;
         String dashLine;
-        String pp_ip = this.activity.printerDao.getTicketPrinter().getIp().toString().trim();
-        String pp_port = this.activity.printerDao.getTicketPrinter().getPort().toString().trim();
-        String paperWidth = this.activity.printerDao.getTicketPrinter().getPaperWidth().toString();
+        String pp_ip = this.activity.printerDao.getSelectedImpresora().getDescription().toString().trim();
+        String pp_port = this.activity.printerDao.getSelectedImpresora().getCategory().toString().trim();
+        String paperWidth = this.activity.printerDao.getSelectedImpresora().getUnit().toString();
         // Rule widths follow the paper: 48 characters for 80, 32 for 58, and 25 for any other
         // value. The item columns below are sized to add up to these widths.
         if (paperWidth.compareTo("80") == 0) {
@@ -82,8 +82,8 @@ class ReceiptPrintTask implements Runnable {
             // as one ISO-8859-1 byte.
             PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(outputStream, "ISO-8859-1"), true);
             // The configured init code goes out before the standard INIT command.
-            if (this.activity.printerDao.getTicketPrinter().getUseInitCode() == 1) {
-                outputStream.write(this.activity.nf.toBytes(this.activity.printerDao.getTicketPrinter().getInitCode().toString()));
+            if (this.activity.printerDao.getSelectedImpresora().getId() == 1) {
+                outputStream.write(this.activity.nf.parseByteList(this.activity.printerDao.getSelectedImpresora().getNote().toString()));
             }
             outputStream.write(PrinterCommands.INIT);
             outputStream.write(PrinterCommands.EMPHASIS_ON);
@@ -96,19 +96,19 @@ class ReceiptPrintTask implements Runnable {
             // The header comes from the first company record, so that list must hold at least one
             // entry. Otherwise get(0) throws an exception the catches below don't cover. Only the
             // name line is emphasised.
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
             outputStream.write(PrinterCommands.EMPHASIS_OFF);
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getBusinessName().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getPostalCode().toString() + ' ' + ((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
-            if (!((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getPhone().toString().trim().isEmpty()) {
-                printWriter.println("TEL. " + ((CompanyInfo) this.activity.localInfoDao.getAll().get(0)).getPhone().toString());
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getBusinessName().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString() + ' ' + ((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
+            if (!((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString().trim().isEmpty()) {
+                printWriter.println("TEL. " + ((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString());
             }
             // A customerId of 0 means no customer block is printed.
             if (this.customerId != 0) {
-                ContactRecord customer = this.activity.clienteRepository.getById(this.customerId);
+                ContactRecord customer = this.activity.clienteRepository.findById(this.customerId);
                 printWriter.println("");
                 outputStream.write(PrinterCommands.EMPHASIS_ON);
                 printWriter.println(this.activity.getResources().getString(R.string.txt_imp_datos_cliente));
@@ -121,7 +121,7 @@ class ReceiptPrintTask implements Runnable {
             printWriter.println(dashLine);
             printWriter.println(this.activity.getResources().getString(R.string.txt_imp_fact_simp) + ' ' + this.invoiceNumber + " *** ");
             // The date comes from the current ticket and the time from the moment of printing.
-            printWriter.println(this.series + ' ' + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getCurrent().getDate())) + ' ' + this.activity.nf.formatTime());
+            printWriter.println(this.series + ' ' + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getShift().getDateMillis())) + ' ' + this.activity.nf.getCurrentHourMinute());
             printWriter.println(dashLine);
             printWriter.println(" ");
             outputStream.write(PrinterCommands.ALIGN_LEFT);
@@ -138,11 +138,11 @@ class ReceiptPrintTask implements Runnable {
                 // The 34 trailing spaces let substring(0, 27) or substring(0, 13) cut short names
                 // without throwing. Longer text is truncated.
                 String cantidad = linea.getUnit().toString().trim() + "                                  ";
-                String precio = this.activity.nf.formatAmount(linea.getSortOrder()).trim();
+                String precio = this.activity.nf.formatTwoDecimals(linea.getSortOrder()).trim();
                 // The formatted price uses a decimal comma, which is swapped for a dot so
                 // BigDecimal can parse it. The product is summed exactly into subtotalBI. Example:
                 // "12,50" becomes 12.50; with getTaxRate() 2 that gives 25.00, printed as "25,00".
-                BigDecimal importeBI = new BigDecimal(this.activity.nf.formatAmount(((Article) this.lineItems.get(i)).getSortOrder()).replace(",", ".")).multiply(new BigDecimal(String.valueOf(((Article) this.lineItems.get(i)).getTaxRate())));
+                BigDecimal importeBI = new BigDecimal(this.activity.nf.formatTwoDecimals(((Article) this.lineItems.get(i)).getSortOrder()).replace(",", ".")).multiply(new BigDecimal(String.valueOf(((Article) this.lineItems.get(i)).getTaxRate())));
                 String importe = importeBI.toString().replace(".", ",");
                 subtotalBI = subtotalBI.add(importeBI);
                 // Left-pads the price to 6 characters so the column right-aligns, e.g. "9,50"
@@ -170,14 +170,14 @@ class ReceiptPrintTask implements Runnable {
                 }
             }
             printWriter.println(dashLine);
-            if (((TerminalConfig) this.activity.configRepository.getAll().get(0)).getSeats() == 0) {
+            if (((TableRecord) this.activity.configRepository.getAll().get(0)).getSeats() == 0) {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_subtotal) + " EUR " + this.activity.nf.formatAmount(this.activity.nf.parseAmount(subtotalBI.toString())));
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_subtotal) + " EUR " + this.activity.nf.formatTwoDecimals(this.activity.nf.toCents(subtotalBI.toString())));
             }
-            if (this.activity.paymentDao.getCurrent().getDiscountPercent() != 0) {
+            if (this.activity.paymentDao.getHeader().getVersion() != 0) {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_descuento) + ' ' + this.activity.nf.formatAmount(this.activity.paymentDao.getCurrent().getDiscountPercent()).replace(".", ",") + "%");
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_impo_descuento) + this.activity.nf.formatAmount(this.activity.paymentDao.getCurrent().getDiscountAmount()).replace(".", ","));
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_descuento) + ' ' + this.activity.nf.formatTwoDecimals(this.activity.paymentDao.getHeader().getVersion()).replace(".", ",") + "%");
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_impo_descuento) + this.activity.nf.formatTwoDecimals(this.activity.paymentDao.getHeader().getShift()).replace(".", ","));
             }
             outputStream.write(PrinterCommands.ALIGN_LEFT);
             printWriter.println("");
@@ -191,7 +191,7 @@ class ReceiptPrintTask implements Runnable {
                     // all zero prints no rows, while an empty list prints one zero row instead.
                     if (((TaxLine) this.activity.lineIva.get(i2)).getBase().compareTo(new BigDecimal("0")) > 0) {
                         // setScale(2, 4) rounds half-up to cents, e.g. 10.125 becomes 10.13.
-                        printWriter.println(this.activity.nf.formatNumber(((TaxLine) this.activity.lineIva.get(i2)).getRate().toString()).concat("            ").substring(0, 12) + this.activity.nf.formatNumber(((TaxLine) this.activity.lineIva.get(i2)).getBase().setScale(2, 4).toString().replace(".", ",")).concat("            ").substring(0, 10) + this.activity.nf.formatNumber(((TaxLine) this.activity.lineIva.get(i2)).getTax().setScale(2, 4).toString().replace(".", ",")));
+                        printWriter.println(this.activity.nf.padLeft(((TaxLine) this.activity.lineIva.get(i2)).getRate().toString()).concat("            ").substring(0, 12) + this.activity.nf.padLeft(((TaxLine) this.activity.lineIva.get(i2)).getBase().setScale(2, 4).toString().replace(".", ",")).concat("            ").substring(0, 10) + this.activity.nf.padLeft(((TaxLine) this.activity.lineIva.get(i2)).getTax().setScale(2, 4).toString().replace(".", ",")));
                     }
                 }
             } else {
@@ -201,7 +201,7 @@ class ReceiptPrintTask implements Runnable {
             printWriter.println(starLine);
             outputStream.write(PrinterCommands.EMPHASIS_ON);
             outputStream.write(PrinterCommands.ALIGN_CENTER);
-            printWriter.println(this.activity.getResources().getString(R.string.txt_imp_total) + " EUR " + this.activity.nf.formatAmount(this.total));
+            printWriter.println(this.activity.getResources().getString(R.string.txt_imp_total) + " EUR " + this.activity.nf.formatTwoDecimals(this.total));
             outputStream.write(PrinterCommands.EMPHASIS_OFF);
             printWriter.println(starLine);
             printWriter.println("");
@@ -211,19 +211,19 @@ class ReceiptPrintTask implements Runnable {
             if (this.activity.getSalesMode() == 0 && !this.amountTendered.isEmpty()) {
                 // With no cash, card or other amount recorded, the cash line shows totalAmount
                 // plus amountTendered.
-                if (this.activity.getPrinter1().getAmount() == 0 && this.activity.getPrinter2().getAmount() == 0 && this.activity.getPrinter3().getAmount() == 0) {
-                    printWriter.println(this.activity.getPrinter1().getLabel() + ": " + this.activity.nf.formatAmount(this.activity.nf.parseAmount(this.activity.totalOrder.add(new BigDecimal(this.amountTendered)).toString())));
+                if (this.activity.getPrinter1().getType() == 0 && this.activity.getPrinter2().getType() == 0 && this.activity.getPrinter3().getType() == 0) {
+                    printWriter.println(this.activity.getPrinter1().getName() + ": " + this.activity.nf.formatTwoDecimals(this.activity.nf.toCents(this.activity.totalOrder.add(new BigDecimal(this.amountTendered)).toString())));
                 } else {
-                    if (this.activity.getPrinter1().getAmount() != 0) {
+                    if (this.activity.getPrinter1().getType() != 0) {
                         // The cash amount's comma text is reparsed with a dot so amountTendered
                         // can be added, and the sum is printed with a decimal comma.
-                        printWriter.println(this.activity.getPrinter1().getLabel() + ": " + new BigDecimal(this.activity.nf.formatAmount(this.activity.getPrinter1().getAmount()).replace(",", ".")).add(new BigDecimal(this.amountTendered)).toString().replace(".", ","));
+                        printWriter.println(this.activity.getPrinter1().getName() + ": " + new BigDecimal(this.activity.nf.formatTwoDecimals(this.activity.getPrinter1().getType()).replace(",", ".")).add(new BigDecimal(this.amountTendered)).toString().replace(".", ","));
                     }
-                    if (this.activity.getPrinter2().getAmount() != 0) {
-                        printWriter.println(this.activity.getPrinter2().getLabel() + ": " + this.activity.nf.formatAmount(this.activity.getPrinter2().getAmount()));
+                    if (this.activity.getPrinter2().getType() != 0) {
+                        printWriter.println(this.activity.getPrinter2().getName() + ": " + this.activity.nf.formatTwoDecimals(this.activity.getPrinter2().getType()));
                     }
-                    if (this.activity.getPrinter3().getAmount() != 0) {
-                        printWriter.println(this.activity.getPrinter3().getLabel() + ": " + this.activity.nf.formatAmount(this.activity.getPrinter3().getAmount()));
+                    if (this.activity.getPrinter3().getType() != 0) {
+                        printWriter.println(this.activity.getPrinter3().getName() + ": " + this.activity.nf.formatTwoDecimals(this.activity.getPrinter3().getType()));
                     }
                 }
                 printWriter.println(this.activity.getResources().getString(R.string.txt_imp_elcambio) + ' ' + this.amountTendered.replace(".", ","));
@@ -243,7 +243,7 @@ class ReceiptPrintTask implements Runnable {
             outputStream.write(PrinterCommands.CUT);
             // The end code follows the cut on every receipt, whether or not the init code was
             // sent.
-            outputStream.write(this.activity.nf.toBytes(this.activity.printerDao.getTicketPrinter().getEndCode().toString()));
+            outputStream.write(this.activity.nf.parseByteList(this.activity.printerDao.getSelectedImpresora().getCode().toString()));
             printWriter.flush();
             printWriter.close();
             outputStream.close();

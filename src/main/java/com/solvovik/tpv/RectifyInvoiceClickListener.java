@@ -4,7 +4,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 
 import com.solvovik.tpv.data.ClosedShift;
-import com.solvovik.tpv.data.DBResumen;
+import com.solvovik.tpv.data.DailySummary;
 import com.solvovik.tpv.data.DiscountLine;
 import com.solvovik.tpv.data.OrderLine;
 import com.solvovik.tpv.data.RectifiedPayment;
@@ -36,82 +36,82 @@ class RectifyInvoiceClickListener implements View.OnClickListener {
                 }
             }
 
-            if (activity.selectedOrder.getRectifiedFlag() == 0) {
-                // The rectification copies the selected order's split count, number and amount, is
+            if (activity.selectedOrder.readPrintCount() == 0) {
+                // The rectification copies the selected order's id, number and amount, is
                 // stamped with the current date and time, and takes its number from nextBarNumber
                 // for the order's served value.
-                RectifiedPayment RecitificationTemp = new RectifiedPayment(0, activity.selectedOrder.getSplitCount(), activity.selectedOrder.getInvoiceNumber(), activity.selectedOrder.getExtraPrice(), activity.formatter.currentDate(), activity.formatter.currentTime(), activity.selectedOrder.getUpdatedAt(), activity.rectifiedPayments.nextBarNumber(activity.selectedOrder.getServed()), activity.selectedOrder.getServed());
+                RectifiedPayment RecitificationTemp = new RectifiedPayment(0, activity.selectedOrder.getExtraPrice(), activity.selectedOrder.getInvoiceNumber(), activity.selectedOrder.getLineType(), activity.formatHelper.getCurrentDateLong(), activity.formatHelper.getCurrentTime(), activity.selectedOrder.readVoidedAt(), activity.rectifiedPaymentDao.nextBarNumber(activity.selectedOrder.getServed()), activity.selectedOrder.getServed());
 
-                activity.rectifiedPayments.insertRectified(RecitificationTemp);
-                // The rectified id is looked up by split count, so the insert above must happen
+                activity.rectifiedPaymentDao.insertRectified(RecitificationTemp);
+                // The rectified id is looked up by payment id, so the insert above must happen
                 // first or nothing is found.
-                activity.lineStore.getOrderLines().get(activity.selectedPosition).setReadyAt(activity.rectifiedPayments.findRectifiedId(activity.selectedOrder.getSplitCount()));
-                activity.lineStore.removeLine(activity.selectedPosition);
+                activity.paymentRepository.getPayments().get(activity.selectedPosition).setReadyAt(activity.rectifiedPaymentDao.findRectifiedId(activity.selectedOrder.getExtraPrice()));
+                activity.paymentRepository.updatePayment(activity.selectedPosition);
 
                 // Modificar registros cerrados
-                if (activity.closedShiftStore.existsById(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour())) {
+                if (activity.closedShiftStore.existsById(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour())) {
                     // The tax list is indexed 0 through 6 below, so it must hold at least seven
                     // entries: 0–5 supply taxes and bases, and 6 supplies one more tax.
-                    ArrayList<TaxLine> myLinesTaxes = activity.lineStore.getTaxLines(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour(), 2);
+                    ArrayList<TaxLine> myLinesTaxes = activity.paymentRepository.loadVatTotals(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour(), 2);
 
                     // The summary starts at zeros and is filled from discount lines of kinds 0, 3,
                     // 1 and 4 in turn.
-                    DBResumen tempResum = new DBResumen(0, 0, 0,0,0,0,0,0,0,0,0,0,0,0,0L);
+                    DailySummary tempResum = new DailySummary(0, 0, 0,0,0,0,0,0,0,0,0,0,0,0,0L);
 
-                    DiscountLine myViejo = activity.lineStore.getDiscountLine(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour(), 0);
-                    tempResum.setSales(myViejo.getQuantity());
-                    tempResum.setNet(myViejo.getCount());
-                    tempResum.setDiscount(myViejo.getAmount());
+                    DiscountLine myViejo = activity.paymentRepository.loadTotals(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour(), 0);
+                    tempResum.setRowCountA(myViejo.getAmount());
+                    tempResum.setRowSumA(myViejo.getCount());
+                    tempResum.setRowAvgA(myViejo.getPercent());
 
-                    myViejo = activity.lineStore.getDiscountLine(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour(), 3);
-                    tempResum.setCash(myViejo.getQuantity());
-                    tempResum.setRefunds(myViejo.getAmount());
-                    tempResum.setVoucher(myViejo.getCount());
+                    myViejo = activity.paymentRepository.loadTotals(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour(), 3);
+                    tempResum.setRowCountB(myViejo.getAmount());
+                    tempResum.setRowAvgB(myViejo.getPercent());
+                    tempResum.setRowSumB(myViejo.getCount());
 
-                    myViejo = activity.lineStore.getDiscountLine(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour(), 1);
-                    tempResum.setIva(myViejo.getQuantity());
-                    tempResum.setBase(myViejo.getCount());
+                    myViejo = activity.paymentRepository.loadTotals(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour(), 1);
+                    tempResum.setRowCountC(myViejo.getAmount());
+                    tempResum.setRowSumC(myViejo.getCount());
 
-                    // This overwrites the sales value taken from kind 0 with amount divided by
+                    // The bar average is the third value divided by
                     // count, rounded. Example: amount 900, count 4 gives 225. A zero count gives 0
                     // and avoids division by zero.
                     if (myViejo.getCount() != 0) {
-                        tempResum.setSales((long)activity.formatter.parseAmount(String.valueOf(Math.round(myViejo.getAmount() / myViejo.getCount()))));
+                        tempResum.setAverageC(activity.formatHelper.toCents(String.valueOf(Math.round(myViejo.getPercent() / myViejo.getCount()))));
                     } else {
-                        tempResum.setSales((long)activity.formatter.parseAmount(String.valueOf("0")));
+                        tempResum.setAverageC(activity.formatHelper.toCents(String.valueOf("0")));
                     }
 
-                    myViejo = activity.lineStore.getDiscountLine(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour(), 4);
-                    tempResum.setCard(myViejo.getQuantity());
-                    tempResum.setCancelled(myViejo.getAmount());
-                    tempResum.setTips(myViejo.getCount());
+                    myViejo = activity.paymentRepository.loadTotals(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour(), 4);
+                    tempResum.setRowCountD(myViejo.getAmount());
+                    tempResum.setRowAvgD(myViejo.getPercent());
+                    tempResum.setRowSumD(myViejo.getCount());
 
                     // The closed record is rebuilt from the tax lines and the summary, then
                     // replaces the stored one.
-                    ClosedShift myClosed = new ClosedShift(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour(), 0, 0L, 0, 0, myLinesTaxes.get(6).getTax().intValue(), "", "", 0L, 0L, 0L, myLinesTaxes.get(0).getTax().intValue(), myLinesTaxes.get(1).getTax().intValue(), myLinesTaxes.get(2).getTax().intValue(), myLinesTaxes.get(3).getTax().intValue(), myLinesTaxes.get(4).getTax().intValue(), myLinesTaxes.get(5).getTax().intValue(), myLinesTaxes.get(0).getBase().intValue(), myLinesTaxes.get(1).getBase().intValue(), myLinesTaxes.get(2).getBase().intValue(), myLinesTaxes.get(3).getBase().intValue(), myLinesTaxes.get(4).getBase().intValue(), myLinesTaxes.get(5).getBase().intValue(), 0, 0L, tempResum.getSales(), tempResum.getIva(), tempResum.getNet(), tempResum.getBase(), tempResum.getDiscount(), tempResum.getQuantity(), 0, tempResum.getCard(), tempResum.getVoucher(), tempResum.getTips(), tempResum.getRefunds(), tempResum.getCancelled(), tempResum.getCount(), 0, 0);
+                    ClosedShift myClosed = new ClosedShift(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour(), 0, 0L, 0, 0, myLinesTaxes.get(6).getTax().intValue(), "", "", 0L, 0L, 0L, myLinesTaxes.get(0).getTax().intValue(), myLinesTaxes.get(1).getTax().intValue(), myLinesTaxes.get(2).getTax().intValue(), myLinesTaxes.get(3).getTax().intValue(), myLinesTaxes.get(4).getTax().intValue(), myLinesTaxes.get(5).getTax().intValue(), myLinesTaxes.get(0).getBase().intValue(), myLinesTaxes.get(1).getBase().intValue(), myLinesTaxes.get(2).getBase().intValue(), myLinesTaxes.get(3).getBase().intValue(), myLinesTaxes.get(4).getBase().intValue(), myLinesTaxes.get(5).getBase().intValue(), 0, 0L, tempResum.getRowCountA(), tempResum.getRowCountC(), tempResum.getRowSumA(), tempResum.getRowSumC(), tempResum.getRowAvgA(), tempResum.getDailyTotal(), 0, tempResum.getRowCountD(), tempResum.getRowSumB(), tempResum.getRowSumD(), tempResum.getRowAvgB(), tempResum.getRowAvgD(), tempResum.getDailyCount(), 0, 0);
 
                     activity.closedShiftStore.updateClosedShift(myClosed);
-                    // After the update, the links, summaries and shift entries for the order are
-                    // deleted, then one log entry is written with the order's timestamp and
-                    // kitchen note.
-                    activity.articleSizeDao.deleteLinksByArticle(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour());
+                    // After the update, the closing's article, discount and payment summaries are
+                    // deleted and imported again; payments take the day's date and the
+                    // shift description.
+                    activity.articleSummaryDao.deleteByClosedShift(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour());
 
-                    activity.articleSizeDao.deleteLink(activity.lineStore.getOrderLines().get(activity.selectedPosition).getOrderId(), activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour());
+                    activity.articleSummaryDao.loadClosingArticles(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSplitCount(), activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour());
 
-                    activity.summaryDao.removeByOrder(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour());
-                    activity.summaryDao.removeByOrder(activity.lineStore.getOrderLines().get(activity.selectedPosition).getOrderId(), activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour());
+                    activity.discountDao.deleteByShift(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour());
+                    activity.discountDao.importDiscounts(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSplitCount(), activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour());
 
-                    activity.shiftDao.deleteByOrder(activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour());
-                    activity.shiftDao.logEntry(activity.lineStore.getOrderLines().get(activity.selectedPosition).getOrderId(), activity.lineStore.getOrderLines().get(activity.selectedPosition).getSentHour(), activity.lineStore.getOrderLines().get(activity.selectedPosition).getTimestamp(), activity.lineStore.getOrderLines().get(activity.selectedPosition).getKitchenNote());
+                    activity.paymentSummaryDao.deleteByShift(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour());
+                    activity.paymentSummaryDao.importPayments(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSplitCount(), activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour(), activity.paymentRepository.getPayments().get(activity.selectedPosition).getTimestamp(), activity.paymentRepository.getPayments().get(activity.selectedPosition).getKitchenNote());
                 }
 
                 activity.showMessage(activity.getResources().getString(R.string.txt_rectificada_exito));
 
                 // The list reloads from the current date fields first; the range check after it
                 // only adds a warning.
-                VerCajaActivity.loadInvoices(activity, activity.formatter.parseDate(activity.fromDateField.getText().toString()), activity.formatter.parseDate(activity.endDateField.getText().toString()));
+                activity.reloadEntries(activity.formatHelper.parseDateToLong(activity.fromDateText.getText().toString()), activity.formatHelper.parseDateToLong(activity.toDateText.getText().toString()));
 
-                if (!activity.formatter.isValidRange(activity.fromDateField.getText().toString(), activity.endDateField.getText().toString())) {
+                if (!activity.formatHelper.isOrderedDates(activity.fromDateText.getText().toString(), activity.toDateText.getText().toString())) {
                     activity.showMessage(activity.getResources().getString(R.string.txt_fecha_invalida));
                 }
             } else {

@@ -14,6 +14,6 @@ class RefreshTotalsClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(final View view) {
-    this.activity.refreshTotals();
+    this.activity.recalculate();
   }
 }

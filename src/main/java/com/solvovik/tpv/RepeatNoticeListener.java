@@ -16,7 +16,7 @@ class RepeatNoticeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	VentasActivity.startKitchenTicketsPrint(activity, activity.getResources().getString(R.string.txt_imp_repeticion), false);
-        activity.paymentDao.reset();
+        activity.paymentDao.clearOrder();
         activity.refreshOrderList();
         activity.listViewTicket.invalidateViews();
         activity.dialog.dismiss();

@@ -15,7 +15,7 @@ class ResetAndDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {		
-		activity.paymentDao.clearLines();
+		activity.paymentDao.clearDetails();
 		activity.refreshOrderList();		
 		activity.dialog.dismiss();		
 	}

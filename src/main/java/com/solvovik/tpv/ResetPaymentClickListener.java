@@ -62,17 +62,17 @@ class ResetPaymentClickListener implements View.OnClickListener {
     this.transferView.setText("00.00");
     this.voucherView.setText("00.00");
     // The total label shows totalDue as it is, because only the amounts handed over are reset.
-    this.totalView.setText(this.activity.totalDue.toString());
+    this.totalView.setText(this.activity.amountDue.toString());
     this.changeView.setText("00.00");
     // With coin mode off, the digit keys can append again and the next coin click restarts
     // cashGiven from zero.
-    this.activity.coinMode = false;
-    this.activity.cashGiven = new BigDecimal("00.00");
+    this.activity.quickAddMode = false;
+    this.activity.enteredTotal = new BigDecimal("00.00");
     // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. "00.00" already has scale 2, so the value stays
     // 0.00.
-    this.activity.cashGiven = this.activity.cashGiven.setScale(2, 4);
-    this.activity.coinsTotal = new BigDecimal("00.00");
-    this.activity.coinsTotal = this.activity.coinsTotal.setScale(2, 4);
+    this.activity.enteredTotal = this.activity.enteredTotal.setScale(2, 4);
+    this.activity.quickTotal = new BigDecimal("00.00");
+    this.activity.quickTotal = this.activity.quickTotal.setScale(2, 4);
     // Every input is enabled again, whatever disabled it earlier, so after a reset the dialog can
     // always be edited.
     this.cardView.setEnabled(true);

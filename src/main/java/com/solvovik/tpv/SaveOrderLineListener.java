@@ -42,7 +42,7 @@ class SaveOrderLineListener implements View.OnClickListener {
             this.orderLine.setUnit(this.nameEdit.getText().toString());
             this.orderLine.setBarcode(this.nameEdit.getText().toString());
         }
-        this.orderLine.setCode(this.activity.nf.formatAmount(this.priceEdit.getText().toString().replace(",", ".")));
+        this.orderLine.setSortOrder(this.activity.nf.toCents(this.priceEdit.getText().toString().replace(",", ".")));
         this.orderLine.setCode("");
         this.orderLine.setLabel(this.txt_notas_articulo.getText().toString().trim());
         // Integer.valueOf throws NumberFormatException on non-numeric tax or count text.
@@ -51,7 +51,7 @@ class SaveOrderLineListener implements View.OnClickListener {
         // Matching uses category id, title, tax rate and label. On a match the line is not added
         // again.
         if (!VentasActivity.tryMergeLine(activity, this.orderLine.getCategoryId(), this.orderLine.getTitle().toString(), this.orderLine.getTaxRate(), this.orderLine.getLabel().toString())) {
-            this.activity.paymentDao.addLine(this.orderLine);
+            this.activity.paymentDao.addDetail(this.orderLine);
             this.activity.listViewTicket.invalidateViews();
             // Selecting the last position scrolls the new line into view.
             this.activity.listViewTicket.setSelection(this.activity.listViewTicket.getCount());

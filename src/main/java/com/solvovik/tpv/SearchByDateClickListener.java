@@ -12,6 +12,6 @@ class SearchByDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Searches with the from-date field, with the flag set to true.
-        VerCajaActivity.searchInvoices(activity, activity.fromDateField.getText().toString(), true);
+        activity.showDatePicker(activity.fromDateText.getText().toString(), true);
     }
 }

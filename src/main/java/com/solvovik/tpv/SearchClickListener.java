@@ -12,6 +12,6 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Searches with the end-date field; false marks this as the non-date-field search.
-        VerCajaActivity.searchInvoices(activity, activity.endDateField.getText().toString(), false);
+        activity.showDatePicker(activity.toDateText.getText().toString(), false);
     }
 }

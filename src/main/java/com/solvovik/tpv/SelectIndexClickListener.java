@@ -17,7 +17,7 @@ class SelectIndexClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(final View view) {
-    this.activity.dialog.dismiss();
-    this.activity.selectedOption = this.selectedIndex;
+    this.activity.alt.dismiss();
+    this.activity.tariffnumero = this.selectedIndex;
   }
 }

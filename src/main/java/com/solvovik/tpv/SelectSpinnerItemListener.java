@@ -13,9 +13,9 @@ class SelectSpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
 	final VentasActivity activity;
 
-	private final PrinterAdapter adapter;
+	private final ArticleSpinnerAdapter adapter;
 
-	SelectSpinnerItemListener(VentasActivity a, PrinterAdapter aa) {
+	SelectSpinnerItemListener(VentasActivity a, ArticleSpinnerAdapter aa) {
 		activity = a;
 		adapter = aa;
 	}

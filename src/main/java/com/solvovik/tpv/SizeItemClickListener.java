@@ -18,9 +18,9 @@ class SizeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> look, View v, int position, long id) {
         // Read before clear() runs below, which would empty the list this position indexes.
-        ProductRecord productRecord = (ProductRecord) this.activity.articleSizeDao.getSizes().get(position);
+        ProductRecord productRecord = (ProductRecord) this.activity.articleSizeDao.getArticles().get(position);
         VentasActivity.addArticle(activity, productRecord, position, 0, 1);
-        this.activity.articleSizeDao.clear();
+        this.activity.articleSizeDao.clearArticles();
         this.activity.dialog.dismiss();
     }
 }

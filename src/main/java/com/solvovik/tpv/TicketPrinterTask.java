@@ -1,6 +1,8 @@
 package com.solvovik.tpv;
 
+import com.solvovik.tpv.data.CompanyInfo;
 import com.solvovik.tpv.data.ContactRecord;
+import com.solvovik.tpv.data.FormaCubrar;
 import com.solvovik.tpv.data.OrderLine;
 import com.solvovik.tpv.data.Shift;
 import com.solvovik.tpv.data.TaxLine;
@@ -44,10 +46,10 @@ class TicketPrinterTask implements Runnable {
       // Host and port are read again on every run, so a settings change applies to the next
       // ticket. A port that does not parse as an integer throws NumberFormatException, which the
       // catches below do not handle.
-      String IPAddress = activity.printerSettings.getPrinter().getHost().toString().trim();
-      int Port         = Integer.parseInt(activity.printerSettings.getPrinter().getPort().toString().trim());
+      String IPAddress = activity.impresorasDao.getSelectedImpresora().getDescription().toString().trim();
+      int Port         = Integer.parseInt(activity.impresorasDao.getSelectedImpresora().getCategory().toString().trim());
       
-      String PaddingRight = activity.printerSettings.getPrinter().getPaperWidth().toString();
+      String PaddingRight = activity.impresorasDao.getSelectedImpresora().getUnit().toString();
 
       String ColumnSeparator;
       String LineIndicator;
@@ -94,8 +96,8 @@ class TicketPrinterTask implements Runnable {
                     
                     // The code page is sent only when the flag is exactly 1, and always before the
                     // character set and font commands.
-                    if (activity.printerSettings.getPrinter().getCodePageFlag() == 1) {
-                        Dos.write(activity.formatter.encodeText(activity.printerSettings.getPrinter().getCodePage().toString()));
+                    if (activity.impresorasDao.getSelectedImpresora().getId() == 1) {
+                        Dos.write(activity.formatHelper.parseByteList(activity.impresorasDao.getSelectedImpresora().getNote().toString()));
                     }
                     
                     Dos.write(PrinterCommands.CHARSET_16);
@@ -108,7 +110,7 @@ class TicketPrinterTask implements Runnable {
                     
                     // Invitation flag 1 adds this header here. Further down, payment lines print
                     // only when the flag is 0, so invitations show none.
-                    if (invoice.getInvitationFlag() == 1) {
+                    if (invoice.readPricePerUnit() == 1) {
                         Writer.println(activity.getResources().getString(R.string.txt_imp_invitacion));
                         Writer.println("");                        
                     }
@@ -116,28 +118,28 @@ class TicketPrinterTask implements Runnable {
                     /*
                      * Imprimir datos de la empresa
                      */
-                    Writer.println(activity.companyStore.getAll().get(0).getName().toString().toUpperCase(Locale.getDefault()));
+                    Writer.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
                     // The company name above prints in font mode 2; switching to mode 0 after it
                     // keeps the rest of the header normal size. Company data always comes from the
                     // first stored record, so an empty store throws IndexOutOfBoundsException.
                     Dos.write(PrinterCommands.FONT_MODE_0);
-                    Writer.println(activity.companyStore.getAll().get(0).getStreet().toString().toUpperCase(Locale.getDefault()));
-                    Writer.println(activity.companyStore.getAll().get(0).getTown().toString().toUpperCase(Locale.getDefault()));
-                    name3 = activity.companyStore.getAll().get(0).getPostalCode().toString()+" "+
-                            activity.companyStore.getAll().get(0).getProvince().toString().toUpperCase(Locale.getDefault());
+                    Writer.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
+                    Writer.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getTown().toString().toUpperCase(Locale.getDefault()));
+                    name3 = ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString()+" "+
+                            ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault());
                     Writer.println(name3);
-                    Writer.println(activity.companyStore.getAll().get(0).getTaxId().toString().toUpperCase(Locale.getDefault()));
-                    Writer.println(activity.companyStore.getAll().get(0).getWebsite().toString().toUpperCase(Locale.getDefault()));
+                    Writer.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
+                    Writer.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getEmail().toString().toUpperCase(Locale.getDefault()));
                     
                     // The phone line is left out when it is blank or whitespace only.
-                    if (!activity.companyStore.getAll().get(0).getPhone().toString().trim().isEmpty()) {
-                    	Writer.println("TEL. "+activity.companyStore.getAll().get(0).getPhone().toString());
+                    if (!((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString().trim().isEmpty()) {
+                    	Writer.println("TEL. "+((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString());
                     }
 
                     // Contact id 0 means no customer block. Any other id is looked up and its
                     // fields are printed directly, so the lookup has to return a record.
-                    if (invoice.getContactId() != 0) {
-                      ContactRecord receiver = activity.contactStore.findById(invoice.getContactId());
+                    if (invoice.readServed() != 0) {
+                      ContactRecord receiver = activity.clienteRepository.findById(invoice.readServed());
 
                       Writer.println("");
                       Dos.write(PrinterCommands.FONT_MODE_2);
@@ -151,7 +153,7 @@ class TicketPrinterTask implements Runnable {
 
               	  	Writer.println(ColumnSeparator);
               	  	Writer.println(activity.getResources().getString(R.string.txt_imp_fact_simp)+" "+invoice.getInvoiceNumber()+" *** ");
-              	  	Writer.println(invoice.getSeries()+" "+activity.formatter.formatDate(invoice.getTimestamp())+" "+activity.formatter.formatTime(invoice.getClosedAt()));
+              	  	Writer.println(invoice.getServed()+" "+activity.formatHelper.formatDate(invoice.readPrintedAt())+" "+activity.formatHelper.formatTime(invoice.readCancelledAt()));
               	  	Writer.println(ColumnSeparator);
               	  	Writer.println(" ");
 
@@ -171,10 +173,10 @@ class TicketPrinterTask implements Runnable {
 
                     // When the first table's seat count is 1, the subtotal is hidden, and the same
                     // flag goes to the tax summary.
-                    if (activity.tableStore.getAll().get(0).getSeats() == 1) noChecking = true;
+                    if (activity.configStore.getAll().get(0).getSeats() == 1) noChecking = true;
                     
-                    for (int i = 0; i < activity.lineStore.getItems().size(); i++) {
-                      Shift element = activity.lineStore.getItems().get(i);
+                    for (int i = 0; i < activity.paymentRepository.getDetails().size(); i++) {
+                      Shift element = activity.paymentRepository.getDetails().get(i);
                       
                       name3 = element.getLabel().toString().trim();
                       // Trailing spaces make the fixed-width cut below safe even for an empty
@@ -182,12 +184,12 @@ class TicketPrinterTask implements Runnable {
                       // mm.
                       name3 = name3+"                                  ";
                       
-                      String temp4 = activity.formatter.formatMoney(element.getMonth()).trim();
+                      String temp4 = activity.formatHelper.formatTwoDecimals(element.getMonth()).trim();
                       
                       // The unit price is reparsed from its formatted text, with the decimal comma
                       // turned into a point, and multiplied by getStatus, the value printed in the
                       // units column. Example: "2,50" × 3 gives 7.50.
-                      BigDecimal calc2 = new BigDecimal(activity.formatter.formatMoney(element.getMonth()).replace(",", "."));
+                      BigDecimal calc2 = new BigDecimal(activity.formatHelper.formatTwoDecimals(element.getMonth()).replace(",", "."));
                       calc2 = calc2.multiply(new BigDecimal(String.valueOf(element.getStatus())));
                       
                       extra = calc2.toString();
@@ -233,15 +235,15 @@ class TicketPrinterTask implements Runnable {
                     // noChecking.
                     if (!noChecking) {
         	          	Dos.write(PrinterCommands.ALIGN_RIGHT);
-        	          	Writer.println(activity.getResources().getString(R.string.txt_imp_subtotal)+" EUR "+activity.formatter.formatMoney(activity.formatter.parseAmount(calc1.toString())));
+        	          	Writer.println(activity.getResources().getString(R.string.txt_imp_subtotal)+" EUR "+activity.formatHelper.formatTwoDecimals(activity.formatHelper.toCents(calc1.toString())));
                     }
 
                     // The discount block appears only for a non-zero percentage; the amount
                     // printed comes from getFlags.
-                    if (invoice.getDiscountPercent() != 0) {
+                    if (invoice.readPriority() != 0) {
   	                  	Dos.write(PrinterCommands.ALIGN_RIGHT);
-	            	  	Writer.println(activity.getResources().getString(R.string.txt_imp_descuento)+" "+activity.formatter.formatMoney(invoice.getDiscountPercent()).replace(".", ",")+"%");
-	            	  	Writer.println(activity.getResources().getString(R.string.txt_imp_impo_descuento)+activity.formatter.formatMoney(invoice.getFlags()).replace(".", ","));
+	            	  	Writer.println(activity.getResources().getString(R.string.txt_imp_descuento)+" "+activity.formatHelper.formatTwoDecimals(invoice.readPriority()).replace(".", ",")+"%");
+	            	  	Writer.println(activity.getResources().getString(R.string.txt_imp_impo_descuento)+activity.formatHelper.formatTwoDecimals(invoice.getFlags()).replace(".", ","));
                     }
 	            	  
           	  		Dos.write(PrinterCommands.ALIGN_LEFT_FLAG);
@@ -256,7 +258,7 @@ class TicketPrinterTask implements Runnable {
 
 	            	  List<TaxLine> myLinesTaxes = new ArrayList<TaxLine>();
 	            	  
-	            	  myLinesTaxes = activity.lineStore.getTaxSummary(invoice.getSplitCount(), noChecking);
+	            	  myLinesTaxes = activity.paymentRepository.loadTaxBreakdown(invoice.getExtraPrice(), noChecking);
 	            	  
 	            	  // Only rates with a positive base print, so a summary whose bases are all
 	            	  // zero prints no rows. An empty summary instead prints one placeholder row
@@ -265,17 +267,17 @@ class TicketPrinterTask implements Runnable {
 	            		  // Rellenar Impuestos y bases
 	            		  for (int i = 0; i < myLinesTaxes.size(); i++) {
 	            			  if (myLinesTaxes.get(i).getBase().compareTo(new BigDecimal("0")) > 0) {
-	            				  RightStr = activity.formatter.alignRight(activity.formatter.formatMoney(Integer.valueOf(myLinesTaxes.get(i).getRate().toString()).intValue()));
+	            				  RightStr = activity.formatHelper.padLeft(activity.formatHelper.formatTwoDecimals(Integer.valueOf(myLinesTaxes.get(i).getRate().toString()).intValue()));
 	            				  RightStr = RightStr+"                ";
 	            				  RightStr = RightStr.substring(0, 12);
 	            				  
 	            				  // Base and tax are rounded half-up to two decimals and printed
 	            				  // with a decimal comma; the tax value ends the row uncut.
-	            				  String BaseStr = activity.formatter.alignRight(myLinesTaxes.get(i).getBase().setScale(2, BigDecimal.ROUND_HALF_UP).toString().replace(".", ","));
+	            				  String BaseStr = activity.formatHelper.padLeft(myLinesTaxes.get(i).getBase().setScale(2, BigDecimal.ROUND_HALF_UP).toString().replace(".", ","));
 	            				  BaseStr = BaseStr+"                  ";
 	            				  BaseStr = BaseStr.substring(0, 10);
 	            				  
-	            				  String TaxStr = activity.formatter.alignRight(myLinesTaxes.get(i).getTax().setScale(2, BigDecimal.ROUND_HALF_UP).toString().replace(".", ","));
+	            				  String TaxStr = activity.formatHelper.padLeft(myLinesTaxes.get(i).getTax().setScale(2, BigDecimal.ROUND_HALF_UP).toString().replace(".", ","));
                                   Writer.println(RightStr+""+BaseStr+""+TaxStr);
 	            			  }
 	            		  }
@@ -301,16 +303,16 @@ class TicketPrinterTask implements Runnable {
 
 	            	  // The total comes from the invoice itself, not from the summed line totals,
 	            	  // and prints in large centred type between star rules.
-	            	  Writer.println(activity.getResources().getString(R.string.txt_imp_total)+" EUR "+activity.formatter.formatMoney(invoice.getExtraPrice()).replace(".", ","));
+	            	  Writer.println(activity.getResources().getString(R.string.txt_imp_total)+" EUR "+activity.formatHelper.formatTwoDecimals(invoice.getLineType()).replace(".", ","));
 	            	  Dos.write(PrinterCommands.FONT_MODE_0);
 
 	            	  Writer.println(LineIndicator);
 	            	  Dos.write(PrinterCommands.ALIGN_LEFT_FLAG);
 	            	  Writer.println("");
 
-	            	  if (invoice.getInvitationFlag() == 0) {
-                      for (int i = 0; i < activity.paymentMethods.listFor(invoice.getSplitCount()).size(); i++) {
-                        Writer.println(activity.paymentMethods.listFor(invoice.getSplitCount()).get(i).getName()+": "+activity.formatter.formatMoney(activity.paymentMethods.listFor(invoice.getSplitCount()).get(i).getAmount()));
+	            	  if (invoice.readPricePerUnit() == 0) {
+                      for (int i = 0; i < activity.formaCubrarRepository.getByPagoCerrado(invoice.getExtraPrice()).size(); i++) {
+                        Writer.println(((FormaCubrar) activity.formaCubrarRepository.getByPagoCerrado(invoice.getExtraPrice()).get(i)).getName()+": "+activity.formatHelper.formatTwoDecimals(((FormaCubrar) activity.formaCubrarRepository.getByPagoCerrado(invoice.getExtraPrice()).get(i)).getAmount()));
                       }	            		  
 	            	  }
 	            	  

@@ -47,7 +47,7 @@ public class VentasActivity extends Activity {
 	com.solvovik.tpv.data.MenuGradientesDao menuGradientesDao;
 	com.solvovik.tpv.data.ArticleSizeDao articleSizeDao;
 
-	LicenseManager license;
+	ActivationManager license;
 
 	// ListView que funciona como ticket
 	ListView listViewTicket;
@@ -119,8 +119,8 @@ public class VentasActivity extends Activity {
 	private com.solvovik.tpv.data.ShiftRepository turnosRepository;
 	private com.solvovik.tpv.data.UserDao userDao;
 	com.solvovik.tpv.data.FormaDePagoRepository channelRepository;
-	NumberFormatter nf;
-	com.solvovik.tpv.data.MesaRepository mesaRepository;
+	FormatHelper nf;
+	com.solvovik.tpv.data.TableRepository mesaRepository;
 	com.solvovik.tpv.data.ClienteRepository clienteRepository;
 	com.solvovik.tpv.data.OpenPaymentDao paymentDao;
 	com.solvovik.tpv.data.IvaVentasDao ivaDao;
@@ -175,6 +175,9 @@ public class VentasActivity extends Activity {
 
 	boolean pendingSave = false;
 
+	// Ventas guardadas, para el límite de la demo
+	com.solvovik.tpv.data.PaymentRepository ticket;
+
 	final void sendToPrinter() {
 		new Thread(new VentasSendToPrinterRunnable(this)).run();
 	}
@@ -201,13 +204,13 @@ public class VentasActivity extends Activity {
 			for (int j = 0; j < paymentDao.getKitchenLines().size(); j++) {
 				// Solo los artículos aún no enviados a esta impresora
 				if (!containsValue(nf.parseIdList(((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j)).getPendingPrint()),
-						((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getId())) {
+						((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder())) {
 					// getPrintNodes lists the printers assigned to the article. A line joins
 					// printer i's lists only if that printer's id appears here.
 					int[] arrayImpresorasAssignadadAArticulo = nf.parseIdList(((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j)).getPrintNodes().toString());
 
 					for (int k = 0; k < arrayImpresorasAssignadadAArticulo.length; k++) {
-						if (arrayImpresorasAssignadadAArticulo[k] == ((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getId()) {
+						if (arrayImpresorasAssignadadAArticulo[k] == ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder()) {
 							// The difference between ordered and printed quantity decides the
 							// ticket. Example: quantity 3 with 1 printed gives 2, so the line goes
 							// on the new-items ticket. Quantity 1 with 3 printed gives -2, a
@@ -240,29 +243,29 @@ public class VentasActivity extends Activity {
 				// getTableMobile must hold an integer, or parseInt throws NumberFormatException in
 				// the middle of the loop.
 				if (arrayArticulos.size() > 0 && j == paymentDao.getKitchenLines().size() - 1) {
-					printTicket(arrayArticulos, ((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getBottomText(),
-							((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getAddress(),
-							((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getId(), "", "", "", false,
-							Integer.parseInt(((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getTableMobile()));
+					printTicket(arrayArticulos, ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getDescription(),
+							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getCategory(),
+							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder(), "", "", "", false,
+							Integer.parseInt(((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getUnit()));
 				}
 
 				if (arrayAnulaciones.size() > 0 && j == paymentDao.getKitchenLines().size() - 1) {
 					// Cancellations carry txt_imp_anulacion in the specialInfo position, while
 					// rectifications below pass txt_imp_rectificacion in the mustCancel position.
 					// The arguments are positional, so their order must match printTicket.
-					printTicket(arrayAnulaciones, ((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getBottomText(),
-							((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getAddress(),
-							((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getId(),
+					printTicket(arrayAnulaciones, ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getDescription(),
+							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getCategory(),
+							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder(),
 							getResources().getString(R.string.txt_imp_anulacion), "", "", false,
-							Integer.parseInt(((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getTableMobile()));
+							Integer.parseInt(((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getUnit()));
 				}
 
 				if (arrayNotas.size() > 0 && j == paymentDao.getKitchenLines().size() - 1) {
-					printTicket(arrayNotas, ((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getBottomText(),
-							((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getAddress(),
-							((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getId(), "", "",
+					printTicket(arrayNotas, ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getDescription(),
+							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getCategory(),
+							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder(), "", "",
 							getResources().getString(R.string.txt_imp_rectificacion), false,
-							Integer.parseInt(((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getTableMobile()));
+							Integer.parseInt(((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getUnit()));
 				}
 			}
 
@@ -332,31 +335,31 @@ public class VentasActivity extends Activity {
 		// taxes). It also takes the current shift's ids and the number and date of the first day
 		// record.
 		com.solvovik.tpv.data.OrderLine linFAc = new com.solvovik.tpv.data.OrderLine(0, paymentDao.getOrder().getOrderDate(),
-				paymentDao.getOrder().getEmployeeId(), paymentDao.getOrder().getCharged(),
+				paymentDao.getOrder().getCashSales(), paymentDao.getOrder().getEmployeeId(),
 				paymentDao.getOrder().getOrderTime(), tableId, nf.currentDate(),
 				nf.currentTime(), paymentDao.getOrder().getReservationId(), paymentDao.getOrder().getOrderNumber(),
 				paymentDao.getOrder().getOrderType(), printDetail, paymentDao.getOrder().getDeviceId(), paymentChannel,
-				paymentDao.getOrder().getCovers(), paymentDao.getOrder().getDiscount(), paymentDao.getOrder().getSource(),
+				paymentDao.getOrder().getGuests(), paymentDao.getOrder().getDiscount(), paymentDao.getOrder().getSource(),
 				paymentDao.getOrder().getEmployeeName(), paymentDao.getOrder().getTableName(),
 				paymentDao.getOrder().getZoneName(), paymentDao.getOrder().getTableNumber(),
 				this.getSalesMode(), employeeNameVar1,
-				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(0)).getAmount().toString()),
-				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(1)).getAmount().toString()),
-				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(2)).getAmount().toString()),
-				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(3)).getAmount().toString()),
-				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(4)).getAmount().toString()),
-				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(5)).getAmount().toString()),
-				turnosDao.getCurrentShift().getShiftId(),
-				turnosDao.getCurrentShift().getEmployeeId(),
-				turnosDao.getCurrentShift().getStoreId(),
-				turnosDao.getCurrentShift().getEmployeeName(),
-				0,
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(0)).getTax().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(1)).getTax().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(2)).getTax().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(3)).getTax().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(4)).getTax().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(5)).getTax().toString()),
+				turnosDao.getCurrentShift().getShiftId(),
+				turnosDao.getCurrentShift().getEmployeeId(),
+				turnosDao.getCurrentShift().getStoreId(),
+				turnosDao.getCurrentShift().getEmployeeName(),
+				0,
+				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(0)).getBase().toString()),
+				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(1)).getBase().toString()),
+				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(2)).getBase().toString()),
+				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(3)).getBase().toString()),
+				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(4)).getBase().toString()),
+				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(5)).getBase().toString()),
 				0,
 				((com.solvovik.tpv.data.PaymentRecord) productManager.getDays().get(0)).getDayNumber(),
 				((com.solvovik.tpv.data.PaymentRecord) productManager.getDays().get(0)).getDate(),
@@ -380,9 +383,9 @@ public class VentasActivity extends Activity {
 					articuloFAc.getName(),
 					articuloFAc.getShortName(),
 					groupId,
-					articuloFAc.getTaxRate(),
-					articuloFAc.getColor(),
-					articuloFAc.getPrice(),
+					articuloFAc.getVisible(),
+					articuloFAc.getDescription(),
+					articuloFAc.getSortOrder(),
 					articuloFAc.getImage(),
 					articuloFAc.getMenuFlag(),
 					articuloFAc.getMenuGroup());
@@ -474,6 +477,10 @@ public class VentasActivity extends Activity {
 		activity.showToast(messageTxt);
 	}
 
+	static void showDemoLimitMessage(VentasActivity activity, String messageTxt) {
+		activity.showToast(messageTxt);
+	}
+
 	static void startPreBillPrint(VentasActivity activity, String idMesa, int printDetail, ArrayList pedidoArray,
 			String empleado) {
 		activity.printPreBill(idMesa, printDetail, pedidoArray, empleado);
@@ -490,7 +497,7 @@ public class VentasActivity extends Activity {
 		int myId = article.getId();
 		// The last position is captured before the dialog opens; the add and item listeners
 		// receive this value.
-		int pos = paymentDao.getLastPosition();
+		int pos = paymentDao.getRequestCount();
 
 		dialog = new Dialog(VentasActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -518,18 +525,18 @@ public class VentasActivity extends Activity {
 		tabHost.setup();
 
 		// Una pestaña por cada grupo del menú
-		for (int ix = 0; ix < menuGruposDao.getGroupsFor(article.getId()).size(); ix++) {
-			TabHost.TabSpec ts1 = tabHost.newTabSpec(String.valueOf(((com.solvovik.tpv.data.MenuGroup) menuGruposDao.getGroupsFor(article.getId()).get(ix)).getId()));
+		for (int ix = 0; ix < menuGruposDao.getMenuGruposByMenu(article.getId()).size(); ix++) {
+			TabHost.TabSpec ts1 = tabHost.newTabSpec(String.valueOf(((com.solvovik.tpv.data.Customer) menuGruposDao.getMenuGruposByMenu(article.getId()).get(ix)).getId()));
 			ts1.setContent(new ViewTabContentFactory(this, tabContent));
-			ts1.setIndicator(((com.solvovik.tpv.data.MenuGroup) menuGruposDao.getGroupsFor(article.getId()).get(ix)).getName().toString());
+			ts1.setIndicator(((com.solvovik.tpv.data.Customer) menuGruposDao.getMenuGruposByMenu(article.getId()).get(ix)).getName().toString());
 			tabHost.addTab(ts1);
 		}
 
-		groupTab = ((com.solvovik.tpv.data.MenuGroup) menuGruposDao.getGroups().get(0)).getId();
+		groupTab = ((com.solvovik.tpv.data.Customer) menuGruposDao.getMenuGrupos().get(0)).getId();
 		textToSelect.setText(this.getResources().getString(R.string.txt_selecione_articulos) + " - "
-				+ ((com.solvovik.tpv.data.MenuGroup) menuGruposDao.getGroups().get(0)).getName());
+				+ ((com.solvovik.tpv.data.Customer) menuGruposDao.getMenuGrupos().get(0)).getName());
 		textSelected.setText(this.getResources().getString(R.string.txt_articulos_seleccionados) + " - "
-				+ ((com.solvovik.tpv.data.MenuGroup) menuGruposDao.getGroups().get(0)).getName());
+				+ ((com.solvovik.tpv.data.Customer) menuGruposDao.getMenuGrupos().get(0)).getName());
 
 		menuGradientesDao.clear();
 		menuGradientesDao.load(myId, groupTab);
@@ -540,7 +547,7 @@ public class VentasActivity extends Activity {
 		lvSeleccionados.setAdapter(fillLvConsumed);
 		fillLvConsumed.notifyDataSetChanged();
 
-		MenuItemAdapter vdma = new MenuItemAdapter(this);
+		VentasMenuAdapter vdma = new VentasMenuAdapter(this);
 		lvPedidos.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		lvPedidos.setAdapter(vdma);
 		vdma.notifyDataSetChanged();
@@ -578,9 +585,9 @@ public class VentasActivity extends Activity {
 					clickedArticle.getTaxRate(),
 					clickedArticle.getImage(),
 					0,
-					clickedArticle.getColor(),
+					clickedArticle.getBarcode(),
 					clickedArticle.getTextColor(),
-					clickedArticle.getShortName(),
+					clickedArticle.getDescription(),
 					0,
 					0,
 					clickedArticle.getPrintNodes(),
@@ -624,7 +631,7 @@ public class VentasActivity extends Activity {
 					turnosDao.getCurrentShift().getDeclaredAmount(),
 					mesa.getZoneId(),
 					mesa.getName(),
-					paymentDao.getOrder().getCovers(),
+					paymentDao.getOrder().getGuests(),
 					0,
 					paymentDao.getOrder().getDiscount(),
 					turnosDao.getCurrentShift().getStoreId(),
@@ -649,17 +656,17 @@ public class VentasActivity extends Activity {
 		paymentDao.setOrderIndex(paymentDao.getOrder().getIndex(), countCustomer);
 		// The covers must be read before loadOrder replaces the current order; reading them
 		// afterwards would lose the covers being moved.
-		int covers = paymentDao.getOrder().getCovers();
+		int covers = paymentDao.getOrder().getGuests();
 		paymentDao.loadOrder(paymentDao.getOrder().getIndex());
 
 		this.setTariffCode(mesa.getTariff());
 		// Tariff codes start at 1 and index the list at code - 1. Code 0 or a code above the list
 		// size throws here.
-		txtViewTarifa.setText(((com.solvovik.tpv.data.Tariff) tarifasLista.getTariffs().get(this.getTariffCode() - 1)).getName().toString());
+		txtViewTarifa.setText(((com.solvovik.tpv.data.CodeLabel) tarifasLista.getTariffs().get(this.getTariffCode() - 1)).getLabel().toString());
 		paymentDao.loadTable(mesa.getTableId());
 		if (idBooking == 0) {
 			// Si ya había pedido los cubiertos se suman
-			int countCovers = paymentDao.getOrder().getCovers();
+			int countCovers = paymentDao.getOrder().getGuests();
 			int guestCount = paymentDao.getRequestCount();
 			// Example: the target had 2 covers and 3 are moved, so the order now has 5.
 			paymentDao.getOrder().setCovers(countCovers + covers);
@@ -718,7 +725,7 @@ public class VentasActivity extends Activity {
 					int[] artPrintNodeArray = nf.parseIdList(((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPrintNodes().toString());
 
 					for (int k = 0; k < artPrintNodeArray.length; k++) {
-						if (artPrintNodeArray[k] == ((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getId()
+						if (artPrintNodeArray[k] == ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder()
 								&& ((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getQuantity() != 0
 								&& ((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPrintedQuantity() > 0) {
 
@@ -748,10 +755,10 @@ public class VentasActivity extends Activity {
 
 					// Se imprime al llegar a la última línea
 					if (arFacArticulosNuevos.size() > 0 && j == paymentDao.getSavedLines().size() - 1) {
-						printTicket(arFacArticulosNuevos, ((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getBottomText(),
-								((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getAddress(),
-								((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getId(), "", artPrintNode, "", soloGuardar,
-								Integer.parseInt(((com.solvovik.tpv.data.KitchenPrinter) printerDao.getPrinters().get(i)).getTableMobile()));
+						printTicket(arFacArticulosNuevos, ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getDescription(),
+								((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getCategory(),
+								((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder(), "", artPrintNode, "", soloGuardar,
+								Integer.parseInt(((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getUnit()));
 					}
 				}
 			}
@@ -779,27 +786,27 @@ public class VentasActivity extends Activity {
 			// discounts, 3 delivery notes, 1 sales, 4 invoices. coinsDetailActivity is reused for
 			// each kind.
 			coinsDetailActivity = paymentRepository.getSummary(turnosDao.getCurrentShift().getShiftId(), 0);
-			totalShiftProps.setDiscountRecords(coinsDetailActivity.getCount());
-			totalShiftProps.setDiscountCount(coinsDetailActivity.getUnits());
-			totalShiftProps.setDiscountAmount(coinsDetailActivity.getAmount());
+			totalShiftProps.setDiscountRecords(coinsDetailActivity.getTotal());
+			totalShiftProps.setDiscountCount(coinsDetailActivity.getNumber());
+			totalShiftProps.setDiscountAmount(coinsDetailActivity.getCovers());
 		}
 
 		// Albaranes
 		if (businessClosing) {
 			coinsDetailActivity = paymentRepository.getSummary(turnosDao.getCurrentShift().getShiftId(), 3);
-			totalShiftProps.setTakeAwayRecords(coinsDetailActivity.getCount());
-			totalShiftProps.setTakeAwayAmount(coinsDetailActivity.getAmount());
-			totalShiftProps.setTakeAwayCount(coinsDetailActivity.getUnits());
+			totalShiftProps.setTakeAwayRecords(coinsDetailActivity.getTotal());
+			totalShiftProps.setTakeAwayAmount(coinsDetailActivity.getCovers());
+			totalShiftProps.setTakeAwayCount(coinsDetailActivity.getNumber());
 		}
 
 		// Ventas
 		if (businessClosing) {
 			coinsDetailActivity = paymentRepository.getSummary(turnosDao.getCurrentShift().getShiftId(), 1);
-			totalShiftProps.setSalesRecords(coinsDetailActivity.getCount());
-			totalShiftProps.setSalesCount(coinsDetailActivity.getUnits());
+			totalShiftProps.setSalesRecords(coinsDetailActivity.getTotal());
+			totalShiftProps.setSalesCount(coinsDetailActivity.getNumber());
 			// Zero units would divide by zero, so the average is set to 0 instead.
-			if (coinsDetailActivity.getUnits() != 0) {
-				totalShiftProps.setAverageSale((long) nf.toCents(String.valueOf(Math.round(coinsDetailActivity.getAmount() / coinsDetailActivity.getUnits()))));
+			if (coinsDetailActivity.getNumber() != 0) {
+				totalShiftProps.setAverageSale((long) nf.toCents(String.valueOf(Math.round(coinsDetailActivity.getCovers() / coinsDetailActivity.getNumber()))));
 			} else {
 				totalShiftProps.setAverageSale((long) nf.toCents(String.valueOf("0")));
 			}
@@ -808,9 +815,9 @@ public class VentasActivity extends Activity {
 		// Facturas
 		if (businessClosing) {
 			coinsDetailActivity = paymentRepository.getSummary(turnosDao.getCurrentShift().getShiftId(), 4);
-			totalShiftProps.setInvoiceRecords(coinsDetailActivity.getCount());
-			totalShiftProps.setInvoiceAmount(coinsDetailActivity.getAmount());
-			totalShiftProps.setInvoiceCount(coinsDetailActivity.getUnits());
+			totalShiftProps.setInvoiceRecords(coinsDetailActivity.getTotal());
+			totalShiftProps.setInvoiceAmount(coinsDetailActivity.getCovers());
+			totalShiftProps.setInvoiceCount(coinsDetailActivity.getNumber());
 		}
 
 		// The ledger is loaded in both modes, but first and last invoice are only stored in shift
@@ -832,8 +839,8 @@ public class VentasActivity extends Activity {
 							((com.solvovik.tpv.data.FormaCubrar) arSummPayments.get(i)).getMethodId(),
 							turnosDao.getCurrentShift().getShiftId(),
 							turnosDao.getCurrentShift().getShiftCount(),
-							((com.solvovik.tpv.data.FormaCubrar) arSummPayments.get(i)).getOrderId(),
 							((com.solvovik.tpv.data.FormaCubrar) arSummPayments.get(i)).getAmount(),
+							((com.solvovik.tpv.data.FormaCubrar) arSummPayments.get(i)).getCount(),
 							turnosDao.getCurrentShift().getDate(),
 							((com.solvovik.tpv.data.FormaCubrar) arSummPayments.get(i)).getName(),
 							turnosDao.getCurrentShift().getStoreId());
@@ -928,7 +935,7 @@ public class VentasActivity extends Activity {
 			mesaRepository.save();
 		}
 		this.setTariffCode(mesa.getTariff());
-		txtViewTarifa.setText(((com.solvovik.tpv.data.Tariff) tarifasLista.getTariffs().get(this.getTariffCode() - 1)).getName().toString());
+		txtViewTarifa.setText(((com.solvovik.tpv.data.CodeLabel) tarifasLista.getTariffs().get(this.getTariffCode() - 1)).getLabel().toString());
 		paymentDao.loadTable(mesa.getTableId());
 		paymentDao.getKitchenLines();
 		paymentDao.loadLines();
@@ -958,9 +965,9 @@ public class VentasActivity extends Activity {
 		GridView gridSizes = (GridView) dialog.findViewById(R.id.grid_ventas_articulos);
 		((TextView) dialog.findViewById(R.id.text_cab_titulo))
 				.setText(articleName + " - " + getResources().getString(R.string.txt_tamanyos));
-		gridSizes.setAdapter(new SizeGridAdapter(this));
+		gridSizes.setAdapter(new VentasArticuloGridAdapter(this));
 		gridSizes.setOnItemClickListener(new SizeItemClickListener(this));
-		btn_cancel.setOnClickListener(new SizeDialogCancelListener(this));
+		btn_cancel.setOnClickListener(new DismissAndClearListener(this));
 		dialog.show();
 	}
 
@@ -982,7 +989,7 @@ public class VentasActivity extends Activity {
 		EditText artValue = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_precio);
 		// The price is shown with a point as decimal separator for editing, the same form
 		// updateTotals parses.
-		artValue.setText(nf.formatAmount(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getPrice()).replace(",", "."));
+		artValue.setText(nf.formatAmount(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getSortOrder()).replace(",", "."));
 		EditText artIva = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_nivel_imp);
 		artIva.setText(String.valueOf(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getPrintLevel()));
 		EditText artDetail = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_comentario);
@@ -994,7 +1001,7 @@ public class VentasActivity extends Activity {
 		for (int ivaObj = 0; ivaObj < adapter.getCount(); ivaObj++) {
 			// The line's tax rate is preselected. If no rate matches, the spinner stays on its
 			// first entry.
-			if (((com.solvovik.tpv.data.TaxRate) ivaDao.getTaxRates().get(ivaObj)).getId()
+			if (((com.solvovik.tpv.data.Room) ivaDao.getTaxRates().get(ivaObj)).getId()
 					== ((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getTaxId()) {
 				spin.setSelection(ivaObj);
 				break;
@@ -1029,9 +1036,9 @@ public class VentasActivity extends Activity {
 				clickedObj.getTaxRate(),
 				clickedObj.getImage(),
 				0,
-				clickedObj.getColor(),
+				clickedObj.getBarcode(),
 				clickedObj.getTextColor(),
-				clickedObj.getShortName(),
+				clickedObj.getDescription(),
 				0,
 				0,
 				clickedObj.getPrintNodes(),
@@ -1058,7 +1065,7 @@ public class VentasActivity extends Activity {
 		EditText artDesc = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_descr);
 		artDesc.setText(articleToAdd.getName().toString());
 		EditText artValue = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_precio);
-		artValue.setText(nf.formatAmount(articleToAdd.getPrice()).replace(",", "."));
+		artValue.setText(nf.formatAmount(articleToAdd.getSortOrder()).replace(",", "."));
 		EditText artIva = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_nivel_imp);
 		artIva.setText(String.valueOf(articleToAdd.getPrintLevel()));
 		EditText artDetail = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_comentario);
@@ -1068,7 +1075,7 @@ public class VentasActivity extends Activity {
 		spin.setAdapter(adapter);
 		// Seleccionar el IVA del artículo
 		for (int ivaObj = 0; ivaObj < adapter.getCount(); ivaObj++) {
-			if (((com.solvovik.tpv.data.TaxRate) ivaDao.getTaxRates().get(ivaObj)).getId() == articleToAdd.getTaxId()) {
+			if (((com.solvovik.tpv.data.Room) ivaDao.getTaxRates().get(ivaObj)).getId() == articleToAdd.getTaxId()) {
 				spin.setSelection(ivaObj);
 				break;
 			}
@@ -1108,14 +1115,14 @@ public class VentasActivity extends Activity {
 
 			if (paymentDao.getLines() != null && paymentDao.getLines().size() > 0) {
 				for (int i = 0; i < paymentDao.getLines().size(); i++) {
-					int pricePerUnit0 = ((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getPrice();
+					int pricePerUnit0 = ((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getSortOrder();
 					String priceUnit = nf.formatAmount(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getQuantity() * pricePerUnit0).replace(",", ".");
 					BigDecimal tSiva0 = new BigDecimal(priceUnit).setScale(4, BigDecimal.ROUND_HALF_UP);
-					String currentUtaxRate = nf.formatCurrency(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getTaxRate()).replace(",", ".");
+					String currentUtaxRate = nf.formatCurrency(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getVisible()).replace(",", ".");
 					BigDecimal currentTotalTaxRate = new BigDecimal(currentUtaxRate).setScale(4, BigDecimal.ROUND_HALF_UP);
 
 					// Con 1 los precios llevan el IVA incluido
-					if (((com.solvovik.tpv.data.GeneralConfig) configRepository.getConfig().get(0)).getPriceMode() == 1) {
+					if (((com.solvovik.tpv.data.TableRecord) configRepository.getConfig().get(0)).getSeats() == 1) {
 						// With priceMode 1 the line amount includes tax and is divided by (1 +
 						// rate) to get the net base, so the rate must come out of formatCurrency
 						// as a fraction (0.10, not 10). Example: a line amount of 11.00 at rate
@@ -1208,11 +1215,11 @@ public class VentasActivity extends Activity {
 			if (paymentDao.getLines() != null && paymentDao.getLines().size() > 0) {
 				for (int i = 0; i < paymentDao.getLines().size(); i++) {
 					com.solvovik.tpv.data.Article line = (com.solvovik.tpv.data.Article) paymentDao.getLines().get(i);
-					tSiva2 = new BigDecimal(nf.formatAmount(line.getQuantity() * line.getPrice()).replace(",", ".")).setScale(4, BigDecimal.ROUND_HALF_UP);
-					taxRate = new BigDecimal(nf.formatCurrency(line.getTaxRate()).replace(",", ".")).setScale(4, BigDecimal.ROUND_HALF_UP);
+					tSiva2 = new BigDecimal(nf.formatAmount(line.getQuantity() * line.getSortOrder()).replace(",", ".")).setScale(4, BigDecimal.ROUND_HALF_UP);
+					taxRate = new BigDecimal(nf.formatCurrency(line.getVisible()).replace(",", ".")).setScale(4, BigDecimal.ROUND_HALF_UP);
 
 					// Con 1 los precios llevan el IVA incluido
-					if (((com.solvovik.tpv.data.GeneralConfig) configRepository.getConfig().get(0)).getPriceMode() == 1) {
+					if (((com.solvovik.tpv.data.TableRecord) configRepository.getConfig().get(0)).getSeats() == 1) {
 						tSiva2 = tSiva2.divide(taxRate.add(new BigDecimal("1.00")), 4, BigDecimal.ROUND_HALF_UP);
 					}
 
@@ -1255,9 +1262,8 @@ public class VentasActivity extends Activity {
 							break;
 					}
 					if (index >= 0) {
-						((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).setAmount(nf.parseAmount(line.getTaxRate()));
-						((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).setAmount(((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).getAmount().add(tSiva));
-						((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).setTax(((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).getTax().add(tSiva2));
+						((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).setTax(((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).getTax().add(tSiva));
+						((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).setBase(((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).getBase().add(tSiva2));
 					}
 					// The line total is net plus tax, rounded to cents before conversion. Example:
 					// 9.0000 + 0.9000 gives "9.90".
@@ -1268,12 +1274,12 @@ public class VentasActivity extends Activity {
 				}
 			}
 
-			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(0)).getAmount().setScale(2, BigDecimal.ROUND_HALF_UP));
-			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(1)).getAmount().setScale(2, BigDecimal.ROUND_HALF_UP));
-			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(2)).getAmount().setScale(2, BigDecimal.ROUND_HALF_UP));
-			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(3)).getAmount().setScale(2, BigDecimal.ROUND_HALF_UP));
-			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(4)).getAmount().setScale(2, BigDecimal.ROUND_HALF_UP));
-			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(5)).getAmount().setScale(2, BigDecimal.ROUND_HALF_UP));
+			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(0)).getTax().setScale(2, BigDecimal.ROUND_HALF_UP));
+			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(1)).getTax().setScale(2, BigDecimal.ROUND_HALF_UP));
+			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(2)).getTax().setScale(2, BigDecimal.ROUND_HALF_UP));
+			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(3)).getTax().setScale(2, BigDecimal.ROUND_HALF_UP));
+			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(4)).getTax().setScale(2, BigDecimal.ROUND_HALF_UP));
+			totalOrder = totalOrder.add(((com.solvovik.tpv.data.TaxLine) lineIva.get(5)).getTax().setScale(2, BigDecimal.ROUND_HALF_UP));
 
 			totalOrder = totalOrder.setScale(2, BigDecimal.ROUND_HALF_UP);
 
@@ -1291,13 +1297,13 @@ public class VentasActivity extends Activity {
 		// Fecha actual
 		txtViewFecha.setText(nf.formatDate(Long.valueOf(turnosDao.getCurrentShift().getDate())));
 		// Turno
-		txtViewTurno.setText(turnosRepository.getShiftName(turnosDao.getCurrentShift().getShiftNumber()));
+		txtViewTurno.setText(turnosDao.getCurrentShift().getStoreId());
 		// Descuento
 		visTxtDto.setText(getResources().getString(R.string.txt_dto) + " " + nf.formatAmount(paymentDao.getOrder().getDiscount()) + "%");
 		// Mesa
 		txtViewMesaNum.setText(paymentDao.getOrder().getZoneName() + " : " + paymentDao.getOrder().getTableNumber());
 		// Cubiertos
-		txtViewMesas.setText(String.valueOf(paymentDao.getOrder().getCovers()));
+		txtViewMesas.setText(String.valueOf(paymentDao.getOrder().getGuests()));
 
 		// A non-zero preBill marks the table number with the pre-bill colour; markTableCharged
 		// uses the same rule.
@@ -1353,7 +1359,7 @@ public class VentasActivity extends Activity {
 		// mesaRepository is created only when missing, so an existing instance and its selected
 		// table are kept.
 		if (mesaRepository == null)
-			mesaRepository = com.solvovik.tpv.data.MesaRepository.getInstance(this);
+			mesaRepository = com.solvovik.tpv.data.TableRepository.getInstance(this);
 
 		// Instancia estática para trabajar con la misma BBDD
 		paymentDao = com.solvovik.tpv.data.OpenPaymentDao.getInstance(this);
@@ -1362,13 +1368,14 @@ public class VentasActivity extends Activity {
 		articuloDao = new com.solvovik.tpv.data.ArticuloRepository(this);
 		turnosDao = new com.solvovik.tpv.data.ShiftDao(this);
 		userDao = new com.solvovik.tpv.data.UserDao(this);
-		nf = new NumberFormatter();
+		nf = new FormatHelper();
 		turnosRepository = new com.solvovik.tpv.data.ShiftRepository(this);
 
 		ivaDao = new com.solvovik.tpv.data.IvaVentasDao(this);
 		channelRepository = new com.solvovik.tpv.data.FormaDePagoRepository(this);
 
 		paymentRepository = com.solvovik.tpv.data.PaymentRepository.getInstance(this);
+		ticket = paymentRepository;
 		closedShiftStore = new com.solvovik.tpv.data.ClosedShiftStore(this);
 		configRepository = new com.solvovik.tpv.data.ConfigGeneralRepository(this);
 		clienteRepository = new com.solvovik.tpv.data.ClienteRepository(this);
@@ -1402,15 +1409,15 @@ public class VentasActivity extends Activity {
 		galeria.setLayoutParams(params);
 
 		// Galería articulos de la primera familia
-		family = ((com.solvovik.tpv.data.Family) familiaDao.getFamilies().get(0)).getId();
+		family = ((com.solvovik.tpv.data.Table) familiaDao.getFamilies().get(0)).getId();
 		// At least one family must exist; the grid starts with the first family's articles.
 		articuloDao.loadFamily(family);
-		gridViewAr.setAdapter(new ArticleGridAdapter(this));
-		listViewTicket.setAdapter(new OrderLineAdapter(this));
+		gridViewAr.setAdapter(new ArticuloGridAdapter(this));
+		listViewTicket.setAdapter(new VentasPedidosAdapter(this));
 		// Registramos la lista para menu contextual
 		this.registerForContextMenu(listViewTicket);
 
-		license = LicenseManager.getInstance(this);
+		license = ActivationManager.getInstance(this);
 		if (license.isLicensed()) {
 			visTxtTbarLic.setText(R.string.Licenciada);
 		} else {
@@ -1435,8 +1442,8 @@ public class VentasActivity extends Activity {
 		// salesMode goes back to 0 so the next order saves payments normally. The shared lineCache
 		// is emptied before the table is reloaded.
 		setSalesMode(0);
-		if (com.solvovik.tpv.data.OpenPaymentDao.lineCache != null) {
-			com.solvovik.tpv.data.OpenPaymentDao.lineCache.clear();
+		if (com.solvovik.tpv.data.OpenPaymentDao.headers != null) {
+			com.solvovik.tpv.data.OpenPaymentDao.headers.clear();
 		}
 
 		if (mesaRepository.getCurrentTable() != null) {
@@ -1488,7 +1495,7 @@ public class VentasActivity extends Activity {
 		// With no order open, the shift's employee name is shown instead.
 		txtViewMesa.setText(userDao.getUserName(turnosDao.getCurrentShift().getEmployeeId()));
 		txtViewFecha.setText(nf.formatDate(Long.valueOf(turnosDao.getCurrentShift().getDate())));
-		txtViewTurno.setText(turnosRepository.getShiftName(turnosDao.getCurrentShift().getShiftNumber()));
+		txtViewTurno.setText(turnosDao.getCurrentShift().getStoreId());
 		visTxtDto.setText(getResources().getString(R.string.txt_dto) + " 0,00%");
 		txtViewMesaNum.setText(getResources().getString(R.string.txt_ninguna));
 		txtViewPedidoInfTotal.setText(getResources().getString(R.string.txt_total) + ": 0,00 €");
@@ -1585,7 +1592,7 @@ public class VentasActivity extends Activity {
 		// listeners are attached.
 		if (channelRepository.getPaymentMethods() != null) {
 			// Formas de cobro
-			PaymentMethodAdapter channelsAdapter = new PaymentMethodAdapter(mContext, R.layout.spin_img_txt_fila, channelRepository.getPaymentMethods());
+			ArticleSpinnerAdapter channelsAdapter = new ArticleSpinnerAdapter(mContext, R.layout.spin_img_txt_fila, channelRepository.getPaymentMethods());
 			channelsAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 			spinnerPayMethodVar1.setAdapter(channelsAdapter);
 			spinnerPayMethodVar2.setAdapter(channelsAdapter);
@@ -1638,7 +1645,7 @@ public class VentasActivity extends Activity {
 
 		visTxtF1.setOnClickListener(new AddPaymentListener(this, editPrice, visTxtF1, visTxtFalta, visTxtCambio));
 		visTxtF2.setOnClickListener(new PaymentAmountListener2(this, editPrice, visTxtF2, visTxtFalta, visTxtCambio));
-		visTxtF3.setOnClickListener(new PaymentAmountListener(this, editPrice, visTxtF3, visTxtFalta, visTxtCambio));
+		visTxtF3.setOnClickListener(new PaymentAmountListener2(this, editPrice, visTxtF3, visTxtFalta, visTxtCambio));
 
 		// Importes de billetes
 		btn_fact1.setOnClickListener(new VentasAddOneQuantityListener(this, editPrice, visTxtF1, visTxtF2, visTxtF3, visTxtFalta, visTxtCambio));
@@ -1673,7 +1680,7 @@ public class VentasActivity extends Activity {
 		btn_6.setOnClickListener(new AppendGuardedSixListener(this, editPrice));
 		btn_7.setOnClickListener(new AppendGuardedSevenListener(this, editPrice));
 		btn_8.setOnClickListener(new AppendGuardedEightListener(this, editPrice));
-		btn_9.setOnClickListener(new TableInfo(this, editPrice));
+		btn_9.setOnClickListener(new AppendGuardedNineListener(this, editPrice));
 
 		dialog.show();
 	}
@@ -1700,7 +1707,7 @@ public class VentasActivity extends Activity {
 
 		EditText editPrice = (EditText) dialog.findViewById(R.id.edit_cubiertos);
 
-		btn_cancelar.setOnClickListener(new CoversCancelListener(this));
+		btn_cancelar.setOnClickListener(new CloseDialogListener(this));
 		btn_guardar.setOnClickListener(new ConfirmNumberInputListener(this, editPrice));
 		// Clear
 		btn_del.setOnClickListener(new ClearInputListener(this, editPrice));
@@ -1798,13 +1805,13 @@ public class VentasActivity extends Activity {
 		spinner_emp.setAdapter(adapter);
 		// Seleccionar el empleado del turno
 		for (int empleadoID = 0; empleadoID < adapter.getCount(); empleadoID++) {
-			if (((com.solvovik.tpv.data.Employee) userDao.getUsers().get(empleadoID)).getId() == turnosDao.getCurrentShift().getEmployeeId()) {
+			if (((com.solvovik.tpv.data.LabeledOption) userDao.getUsers().get(empleadoID)).getId() == turnosDao.getCurrentShift().getEmployeeId()) {
 				spinner_emp.setSelection(empleadoID);
 				break;
 			}
 		}
-		spinner_emp.setOnItemSelectedListener(new EmployeeSelectedListener(this, adapter));
-		cancelar.setOnClickListener(new EmployeeCancelListener(this));
+		spinner_emp.setOnItemSelectedListener(new SelectTableSpinnerListener(this, adapter));
+		cancelar.setOnClickListener(new ResetAndDismissListener(this));
 		aceptar.setOnClickListener(new EmployeeConfirmListener(this));
 
 		// Mostrar el dialogo
@@ -1832,7 +1839,7 @@ public class VentasActivity extends Activity {
 		for (int tariffId = 0; tariffId < adapter.getCount(); tariffId++) {
 			// The spinner position is found by matching the tariff id against the current tariff
 			// code. If nothing matches, the spinner stays on its first entry.
-			if (((com.solvovik.tpv.data.Tariff) tarifasLista.getTariffs().get(tariffId)).getId() == this.getTariffCode()) {
+			if (((com.solvovik.tpv.data.CodeLabel) tarifasLista.getTariffs().get(tariffId)).getCode() == this.getTariffCode()) {
 				spinnerTariff.setSelection(tariffId);
 				break;
 			}
@@ -1859,7 +1866,7 @@ public class VentasActivity extends Activity {
 		RadioButton rBtnCerrarDia = (RadioButton) dialog.findViewById(R.id.radBtn_cerrar_turno);
 
 		// Con un único turno en el día no se permite cerrar turno
-		if (turnosRepository.getShiftsForDay(((com.solvovik.tpv.data.PaymentRecord) productManager.getDays().get(0)).getDate()).size() == 1) {
+		if (turnosRepository.getShifts().size() == 1) {
 			rBtnCerrarDia.setEnabled(false);
 		} else {
 			rBtnCerrarDia.setEnabled(true);
@@ -1879,7 +1886,7 @@ public class VentasActivity extends Activity {
 		// quotas per tax bucket, and entry 6's amount is the shift total. A closing record is
 		// written only when that total is positive after intValue truncation; otherwise only a
 		// toast appears.
-		if (((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(6)).getAmount().intValue() > 0) {
+		if (((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(6)).getTax().intValue() > 0) {
 			totalShiftProps = new com.solvovik.tpv.data.DailySummary(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0L);
 
 			// The summary is built only when more than one shift exists. Otherwise totalShiftProps
@@ -1893,19 +1900,12 @@ public class VentasActivity extends Activity {
 					turnosDao.getCurrentShift().getDeclaredAmount(),
 					turnosDao.getCurrentShift().getEmployeeId(),
 					turnosDao.getCurrentShift().getOpeningTime(),
-					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(6)).getAmount().intValue(),
+					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(6)).getTax().intValue(),
 					turnosDao.getCurrentShift().getStoreId(),
 					turnosDao.getCurrentShift().getEmployeeName(),
 					turnosDao.getCurrentShift().getClosingTime(),
 					nf.currentDate(),
 					nf.currentTime(),
-					// Bases
-					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(0)).getAmount().intValue(),
-					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(1)).getAmount().intValue(),
-					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(2)).getAmount().intValue(),
-					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(3)).getAmount().intValue(),
-					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(4)).getAmount().intValue(),
-					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(5)).getAmount().intValue(),
 					// Cuotas
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(0)).getTax().intValue(),
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(1)).getTax().intValue(),
@@ -1913,6 +1913,13 @@ public class VentasActivity extends Activity {
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(3)).getTax().intValue(),
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(4)).getTax().intValue(),
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(5)).getTax().intValue(),
+					// Bases
+					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(0)).getBase().intValue(),
+					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(1)).getBase().intValue(),
+					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(2)).getBase().intValue(),
+					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(3)).getBase().intValue(),
+					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(4)).getBase().intValue(),
+					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(5)).getBase().intValue(),
 					turnosDao.getCurrentShift().getShiftCount(),
 					turnosDao.getCurrentShift().getDate(),
 					totalShiftProps.getDiscountRecords(),
@@ -1921,6 +1928,7 @@ public class VentasActivity extends Activity {
 					totalShiftProps.getSalesCount(),
 					totalShiftProps.getDiscountAmount(),
 					totalShiftProps.getAverageSale(),
+					0,
 					totalShiftProps.getTakeAwayRecords(),
 					totalShiftProps.getInvoiceRecords(),
 					totalShiftProps.getTakeAwayCount(),
@@ -1928,8 +1936,7 @@ public class VentasActivity extends Activity {
 					totalShiftProps.getTakeAwayAmount(),
 					totalShiftProps.getInvoiceAmount(),
 					totalShiftProps.getFirstInvoice(),
-					totalShiftProps.getLastInvoice(),
-					totalShiftProps.getCashAmount());
+					totalShiftProps.getLastInvoice());
 
 			closedShiftStore.insert(cierreTurno);
 
@@ -1962,7 +1969,7 @@ public class VentasActivity extends Activity {
 
 		// This still reads the current shift, which is why the shift is deleted only further down.
 		ArrayList linesClosing = paymentRepository.getTaxTotals(turnosDao.getCurrentShift().getDate(), 3);
-		if (((com.solvovik.tpv.data.TaxLine) linesClosing.get(6)).getAmount().intValue() > 0) {
+		if (((com.solvovik.tpv.data.TaxLine) linesClosing.get(6)).getTax().intValue() > 0) {
 			this.buildClosingReport(linesClosing, false);
 		} else {
 			showToast(getResources().getString(R.string.txt_dia_no_ventas));
@@ -2011,7 +2018,7 @@ public class VentasActivity extends Activity {
 		txtViewMesa.setOnClickListener(new VentasActionSClickListener(this));
 
 		txtViewMesas.setOnClickListener(new VentasActionQClickListener(this));
-		txtViewMesaNum.setOnClickListener(new VentasChangeTableClickListener(this));
+		txtViewMesaNum.setOnClickListener(new VentasTransferTableClickListener(this));
 
 		txtViewTarifa.setOnClickListener(new VentasActionTClickListener(this));
 

@@ -39,12 +39,12 @@ public class VentasPedidosAdapter extends BaseAdapter {
 		// Only the first config row is read; with no rows both flags stay false and totals show
 		// price times quantity unchanged.
 		if (configuracion.getAll().size() > 0) {
-			if (configuracion.getAll().get(0).getCapacity() == 1) {
+			if (((com.solvovik.tpv.data.TableRecord) configuracion.getAll().get(0)).getCapacity() == 1) {
 				precioIncluyeIva = true;
 			} else {
 				precioIncluyeIva = false;
 			}
-			if (configuracion.getAll().get(0).getSeats() == 1) {
+			if (((com.solvovik.tpv.data.TableRecord) configuracion.getAll().get(0)).getSeats() == 1) {
 				sumaRecargo = true;
 			} else {
 				sumaRecargo = false;
@@ -104,8 +104,8 @@ public class VentasPedidosAdapter extends BaseAdapter {
 
 		// Commas become points because BigDecimal only parses '.'; any other non-numeric text
 		// throws NumberFormatException.
-		porcentajeIva = new BigDecimal(formateador.getYear(pedidoActual.getVisible()).toString().replace(",", "."));
-		precioTotal = new BigDecimal(formateador.getYear(pedidoActual.getSortOrder()).replace(",", "."));
+		porcentajeIva = new BigDecimal(formateador.formatTwoDecimals(pedidoActual.getVisible()).toString().replace(",", "."));
+		precioTotal = new BigDecimal(formateador.formatTwoDecimals(pedidoActual.getSortOrder()).replace(",", "."));
 		cantidad = new BigDecimal(String.valueOf(pedidoActual.getTaxRate()));
 		
 		// Example: price 2,50 times 3 units gives 7.50.

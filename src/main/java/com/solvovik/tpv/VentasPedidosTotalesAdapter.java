@@ -36,12 +36,12 @@ public class VentasPedidosTotalesAdapter extends BaseAdapter {
 		
 		// Only the first config row is read; with no rows both flags are false.
 		if (configuracion.getAll().size() > 0) {
-			if (configuracion.getAll().get(0).getCapacity() == 1) {
+			if (((com.solvovik.tpv.data.TableRecord) configuracion.getAll().get(0)).getCapacity() == 1) {
 				precioIncluyeIva = true;
 			} else {
 				precioIncluyeIva = false;
 			}
-			if (configuracion.getAll().get(0).getSeats() == 1) {
+			if (((com.solvovik.tpv.data.TableRecord) configuracion.getAll().get(0)).getSeats() == 1) {
 				sumaRecargo = true;
 			} else {
 				sumaRecargo = false;
@@ -94,8 +94,8 @@ public class VentasPedidosTotalesAdapter extends BaseAdapter {
 		holder.descripcionText.setText(linea.getLabel().toString());
 		
 		// Commas become points because BigDecimal only parses '.'.
-		porcentajeIva = new BigDecimal(formateador.getYear(linea.getEndMinute()).toString().replace(",", "."));		
-		precioTotal = new BigDecimal(formateador.getYear(linea.getMonth()).replace(",", "."));
+		porcentajeIva = new BigDecimal(formateador.formatTwoDecimals(linea.getEndMinute()).toString().replace(",", "."));		
+		precioTotal = new BigDecimal(formateador.formatTwoDecimals(linea.getMonth()).replace(",", "."));
 		cantidad = new BigDecimal(String.valueOf(linea.getStatus()));
 		
 		precioTotal = precioTotal.multiply(cantidad);

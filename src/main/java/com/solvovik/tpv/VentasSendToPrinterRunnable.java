@@ -19,8 +19,8 @@ class VentasSendToPrinterRunnable implements Runnable {
 
     @Override
     public void run() {
-        String host = activity.printerDao.getCurrent().getHost().toString().trim();
-        String port = activity.printerDao.getCurrent().getPort().toString().trim();
+        String host = activity.printerDao.getSelectedImpresora().getDescription().toString().trim();
+        String port = activity.printerDao.getSelectedImpresora().getCategory().toString().trim();
         Socket s = new Socket();
         // The port text must parse as an int from 0 to 65535; otherwise this throws before any
         // connect.
@@ -30,7 +30,7 @@ class VentasSendToPrinterRunnable implements Runnable {
             s.connect(sa, 1000);
             DataOutputStream dos = new DataOutputStream(s.getOutputStream());
             // The current content is encoded by the activity's encoder and written in one call.
-            dos.write(activity.nf.encode(activity.printerDao.getCurrent().getContent().toString()));
+            dos.write(activity.nf.parseByteList(activity.printerDao.getSelectedImpresora().getCode().toString()));
             dos.close();
             s.close();
         } catch (UnknownHostException e) {

@@ -44,13 +44,13 @@ public class VerCajaActivity extends FragmentActivity {
 	private TextView licenseText;
 	private ArrayAdapter resultAdapter;
 	private Button searchButton, closeButton, editButton, creditButton, reprintButton;
-	ListView resultList;
+	ListView invoiceList;
 	// ***** data *****
-	OrderLine selectedLine;
+	OrderLine selectedOrder;
 	// ***** helpers *****
 	FormatHelper formatHelper = new FormatHelper();
-	ArrayList entries = new ArrayList();
-	int selectedIndex;
+	ArrayList selectedItems = new ArrayList();
+	int selectedPosition;
 	// ***** storage *****
 	PaymentRepository paymentRepository;
 	Intent intent;
@@ -96,13 +96,13 @@ public class VerCajaActivity extends FragmentActivity {
 	 * Clears the repository first so the list and the total hold only the new range, not earlier
 	 * results.
 	 */
-	private void reloadEntries(long from, long to) {
+	final void reloadEntries(long from, long to) {
 		paymentRepository.clearPayments();
 		paymentRepository.loadPaymentsBetween(from, to);
 		resultAdapter = new ArrayAdapter(this,
 				R.layout.listview_vercaja_checked,
 				paymentRepository.getPayments());
-		resultList.setAdapter(resultAdapter);
+		invoiceList.setAdapter(resultAdapter);
 		// The label shows getAccumulatedTotal as computed after this load.
 		totalEntriesText.setText(getResources().getString(
 				R.string.txt_total_ventas)
@@ -115,7 +115,7 @@ public class VerCajaActivity extends FragmentActivity {
 	 * isFrom chooses which listener receives the picked date. The Calendar is lenient, so
 	 * out-of-range parts roll over.
 	 */
-	private void showDatePicker(String date, boolean isFrom) {
+	final void showDatePicker(String date, boolean isFrom) {
 		DatePickerFragment newFragment = new DatePickerFragment();
 		Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
 
@@ -134,7 +134,7 @@ public class VerCajaActivity extends FragmentActivity {
 		newFragment.show(this.getSupportFragmentManager(), "Date Picker");
 	}
 
-	final void showToast(String text) {
+	final void showMessage(String text) {
 		Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
 		toast.show();
 	}
@@ -149,7 +149,7 @@ public class VerCajaActivity extends FragmentActivity {
 		editButton = (Button) findViewById(R.id.btn_editar);
 		creditButton = (Button) findViewById(R.id.btn_abonar);
 		reprintButton = (Button) findViewById(R.id.btn_reimp);
-		resultList = (ListView) findViewById(R.id.list_resultado);
+		invoiceList = (ListView) findViewById(R.id.list_resultado);
 	}
 
 	/**
@@ -186,11 +186,11 @@ public class VerCajaActivity extends FragmentActivity {
 				.parseDateToLong(fromDateText.getText().toString()),
 				formatHelper.parseDateToLong(toDateText.getText().toString()));
 		// Multiple choice lets several lines stay checked at once in the list.
-		resultList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		invoiceList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		resultAdapter = new ArrayAdapter(this,
 				R.layout.listview_vercaja_checked,
 				paymentRepository.getPayments());
-		resultList.setAdapter(resultAdapter);
+		invoiceList.setAdapter(resultAdapter);
 		totalEntriesText.setText(getResources().getString(
 				R.string.txt_total_ventas)
 				+ ": "
@@ -205,7 +205,7 @@ public class VerCajaActivity extends FragmentActivity {
 	}
 
 	private void bindListeners() {
-		resultList.setOnItemClickListener(new InvoiceSelectionListener(this));
+		invoiceList.setOnItemClickListener(new InvoiceSelectionListener(this));
 		toDateText.setOnClickListener(new SearchClickListener(this));
 		fromDateText.setOnClickListener(new SearchByDateClickListener(this));
 		editButton.setOnClickListener(new EditInvoiceClickListener(this));

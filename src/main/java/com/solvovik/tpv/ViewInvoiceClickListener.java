@@ -26,7 +26,7 @@ class ViewInvoiceClickListener implements View.OnClickListener {
                     if (checked.valueAt(i)) {
                         activity.selectedOrder = (OrderLine) activity.invoiceList.getAdapter().getItem(checked.keyAt(i));
 
-                        activity.showInvoice(activity.selectedOrder);
+                        activity.onLineSelected(activity.selectedOrder);
                     }
                 }
             }

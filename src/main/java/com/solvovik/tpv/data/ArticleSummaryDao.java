@@ -173,7 +173,7 @@ public class ArticleSummaryDao {
 		this.totalSales = totalSales;
 	}
 
-	public ArrayList getSummaries() {
+	public ArrayList<ArticleSale> getSummaries() {
 		return summaries;
 	}
 
@@ -184,4 +184,6 @@ public class ArticleSummaryDao {
 				new String[] { String.valueOf(shiftId) });
 	}
 
+	// Nombres que usa VentasActivity
+	public void saveSummary(int shiftClosingId, int dayClosingId) { loadClosingArticles(shiftClosingId, dayClosingId); }
 }

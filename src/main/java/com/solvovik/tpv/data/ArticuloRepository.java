@@ -151,18 +151,18 @@ public class ArticuloRepository implements ResultListener {
             values.put(columns[1], article.getName());
             values.put(columns[2], article.getCategoryId());
             values.put(columns[3], article.getSortOrder());
-            values.put(columns[4], article.getCost());
-            values.put(columns[5], article.getShortName());
-            values.put(columns[6], article.getDescription());
-            values.put(columns[7], article.getNotes());
-            values.put(columns[8], article.getBarcode());
+            values.put(columns[4], article.getKind());
+            values.put(columns[5], article.getCode());
+            values.put(columns[6], article.getShortName());
+            values.put(columns[7], article.getDescription());
+            values.put(columns[8], article.getNotes());
             values.put(columns[9], article.getActive());
             values.put(columns[10], article.getPrice());
-            values.put(columns[11], article.getDiscount());
+            values.put(columns[11], article.getCost());
             values.put(columns[12], article.getTax());
-            values.put(columns[13], article.getPrice4());
+            values.put(columns[13], article.getDiscount());
             values.put(columns[14], article.getMinStock());
-            values.put(columns[15], article.getUnit());
+            values.put(columns[15], article.getBarcode());
             values.put(columns[16], article.getColor());
             values.put(columns[17], article.getPrinter());
             values.put(columns[18], article.getWidth());
@@ -365,18 +365,18 @@ public class ArticuloRepository implements ResultListener {
             values.put(columns[1], article.getName());
             values.put(columns[2], article.getCategoryId());
             values.put(columns[3], article.getSortOrder());
-            values.put(columns[4], article.getCost());
-            values.put(columns[5], article.getShortName());
-            values.put(columns[6], article.getDescription());
-            values.put(columns[7], article.getNotes());
-            values.put(columns[8], article.getBarcode());
+            values.put(columns[4], article.getKind());
+            values.put(columns[5], article.getCode());
+            values.put(columns[6], article.getShortName());
+            values.put(columns[7], article.getDescription());
+            values.put(columns[8], article.getNotes());
             values.put(columns[9], article.getActive());
             values.put(columns[10], article.getPrice());
-            values.put(columns[11], article.getDiscount());
+            values.put(columns[11], article.getCost());
             values.put(columns[12], article.getTax());
-            values.put(columns[13], article.getPrice4());
+            values.put(columns[13], article.getDiscount());
             values.put(columns[14], article.getMinStock());
-            values.put(columns[15], article.getUnit());
+            values.put(columns[15], article.getBarcode());
             values.put(columns[16], article.getColor());
             values.put(columns[17], article.getPrinter());
             values.put(columns[18], article.getWidth());
@@ -559,7 +559,7 @@ public class ArticuloRepository implements ResultListener {
     }
 
     // Recupera los artículos en la caché
-    public ArrayList getCachedFamilyArticles() {
+    public ArrayList<ProductRecord> getCachedFamilyArticles() {
         return familyCache;
     }
 
@@ -577,4 +577,7 @@ public class ArticuloRepository implements ResultListener {
         remoteArticles.clear();
     }
 
+	// Nombres que usa VentasActivity
+	public ArrayList<ProductRecord> getArticles() { return getCachedFamilyArticles(); }
+	public ArrayList loadFamily(int familyId) { return getFamilyArticles(familyId); }
 }

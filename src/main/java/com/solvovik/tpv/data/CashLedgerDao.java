@@ -196,7 +196,7 @@ public class CashLedgerDao {
 	public void saveEntry(MovementEntry m) {
 		ContentValues values = new ContentValues();
 
-		values.put(columns[1], m.getDate());
+		values.put(columns[1], m.getCreatedAt());
 		values.put(columns[2], m.getTime());
 		values.put(columns[3], m.getDateDay());
 		values.put(columns[4], m.getShiftId());
@@ -232,7 +232,7 @@ public class CashLedgerDao {
 
 		ContentValues values = new ContentValues();
 
-		values.put(columns[1], m.getDate());
+		values.put(columns[1], m.getCreatedAt());
 		values.put(columns[2], m.getTime());
 		values.put(columns[3], m.getDateDay());
 		values.put(columns[4], m.getShiftId());
@@ -251,7 +251,7 @@ public class CashLedgerDao {
 	/**
 	 * @return the loaded entries
 	 */
-	public ArrayList getEntries() {
+	public ArrayList<MovementEntry> getEntries() {
 		return entries;
 	}
 
@@ -262,4 +262,9 @@ public class CashLedgerDao {
 		entries.clear();
 		entriesCache.clear();
 	}
+
+	// Nombres que usa VentasActivity
+	public void load(long thisDay, int shiftId, boolean shift) { loadEntriesForDay(thisDay, shiftId, shift); }
+	public int getFirstInvoice() { return getTotalIncome(); }
+	public int getLastInvoice() { return getTotalExpense(); }
 }

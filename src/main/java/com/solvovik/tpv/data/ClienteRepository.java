@@ -235,4 +235,7 @@ public class ClienteRepository implements ResultListener{
 	}
 	
 	
+
+	// Nombres que usa VentasActivity
+	public ArrayList<ContactRecord> getCustomers() { return getAll(); }
 }

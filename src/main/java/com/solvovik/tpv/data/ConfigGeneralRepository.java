@@ -66,7 +66,7 @@ public class ConfigGeneralRepository implements ResultListener{
 		return dbHelper;
 	}    
     
-	public ArrayList getAll() {
+	public ArrayList<TableRecord> getAll() {
 			// If the query returns no rows, cache stays null and getAll returns null.
 			if (cache == null){
 				if(remoteMode == true)
@@ -171,4 +171,7 @@ public class ConfigGeneralRepository implements ResultListener{
 		cache = null;
 	}		
 	
+
+	// Nombres que usa VentasActivity
+	public ArrayList<TableRecord> getConfig() { return getAll(); }
 }

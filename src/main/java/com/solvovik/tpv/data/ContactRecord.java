@@ -117,4 +117,6 @@ public class ContactRecord {
         return customerLabel;
     }
 
+	// Nombres que usa VentasActivity
+	public int getId() { return getType(); }
 }

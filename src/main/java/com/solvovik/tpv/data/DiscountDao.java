@@ -166,4 +166,7 @@ public class DiscountDao {
 				null, values);
 
 	}
+
+	// Nombres que usa VentasActivity
+	public void saveSummary(int closingDayId, int closingShiftId) { importDiscounts(closingDayId, closingShiftId); }
 }

@@ -184,7 +184,7 @@ public class FamiliaArticuloRepository implements ResultListener {
 	}
 	
 	
-	public ArrayList getVisible() {
+	public ArrayList<Table> getVisible() {
 
 		if (visibleCache.size() == 0){
 			if(remoteMode == true)
@@ -232,4 +232,7 @@ public class FamiliaArticuloRepository implements ResultListener {
 		getAll().clear();
 	}	
 	
+
+	// Nombres que usa VentasActivity
+	public ArrayList<Table> getFamilies() { return getVisible(); }
 }

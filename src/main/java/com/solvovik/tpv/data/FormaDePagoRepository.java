@@ -173,4 +173,7 @@ public class FormaDePagoRepository implements ResultListener{
 		cache.clear();
 	}		
 	
+
+	// Nombres que usa VentasActivity
+	public ArrayList<Printer> getPaymentMethods() { return getAll(); }
 }

@@ -206,4 +206,8 @@ public class ImpresorasDao implements ResultListener{
 		return selectedImpresora;
 	}
 	
+
+	// Nombres que usa VentasActivity
+	public Dish getTicketPrinter() { return getSelectedImpresora(); }
+	public ArrayList getPrinters() { return getImpresoras(); }
 }

@@ -115,7 +115,7 @@ public class IvaVentasDao implements ResultListener{
 	}
 	
 	// Rates whose percentage is -100 are excluded
-	public ArrayList getVisibleIvas(){ 
+	public ArrayList<Room> getVisibleIvas(){ 
 		// Filled once from the full list and not rebuilt until clear2 empties it.
 		if (visibleIvas.size()==0){
 			for(int i=0;i<getIvas().size();i++){
@@ -134,4 +134,7 @@ public class IvaVentasDao implements ResultListener{
 		getIvas().clear();
 	}
 	
+
+	// Nombres que usa VentasActivity
+	public ArrayList<Room> getTaxRates() { return getVisibleIvas(); }
 }

@@ -155,4 +155,7 @@ public class LocalInfoDao implements ResultListener{
 		
 	 }
 	
+
+	// Nombres que usa VentasActivity
+	public ArrayList getLocalInfo() { return getLocalInfos(); }
 }

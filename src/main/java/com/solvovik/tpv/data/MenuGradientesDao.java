@@ -164,4 +164,8 @@ public class MenuGradientesDao implements ResultListener{
 		return backValue;
 	}
 	
+
+	// Nombres que usa VentasActivity
+	public ArrayList getItems() { return getMenuGradientes(); }
+	public ArrayList load(int IDMenu, int IDGrupo) { return fetchMenuGradientes(IDMenu, IDGrupo); }
 }

@@ -203,4 +203,7 @@ public class MenuGruposDao implements ResultListener{
 	     }
 	 }
 	
+
+	// Nombres que usa VentasActivity
+	public void refresh() { clearCache(); }
 }

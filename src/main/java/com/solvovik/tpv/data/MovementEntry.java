@@ -105,4 +105,30 @@ public class MovementEntry {
                 + formatter.formatTwoDecimals(getAmount()) + " - "
                 + typeLabel;
     }
+
+    // Names used by CashLedgerDao.saveEntry/updateEntry, by column
+    public long getDateDay() {
+        return date;
+    }
+    public int getShiftId() {
+        return number;
+    }
+    public int getUserId() {
+        return code;
+    }
+    public int getIsPositive() {
+        return type;
+    }
+    public int getTotal() {
+        return amount;
+    }
+    public String getDescription() {
+        return concept;
+    }
+    public String getShiftDescription() {
+        return notes;
+    }
+    public String getUserDescription() {
+        return reference;
+    }
 }

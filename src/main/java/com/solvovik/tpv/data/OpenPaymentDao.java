@@ -484,7 +484,7 @@ public class OpenPaymentDao {
 				// modificar estado de la mesa de ocupada a no ocupada
 				ContentValues values = new ContentValues();
 				values.put("Estado_Ocupada", 0);
-				values.put("Estado_Ocupada", 0);
+				values.put("Estado_PreCuenta", 0);
 				helper.getDatabase().update("Mesas", values, " _id = ?", new String[] { String.valueOf(cursor.getInt(1)) }); // Actualizar
 
 				cursor.moveToNext();
@@ -592,4 +592,40 @@ public class OpenPaymentDao {
 	public void clearRemovedDetails() {
 		removedDetails.clear();	
 	}
+
+	// Guarda las líneas del pedido abierto y vacía la lista en memoria (la cabecera sigue cargada)
+	public void clearOrder() {
+		deleteHeaderDetails();
+		saveDetails();
+	}
+
+	// Posicion de la ultima linea del pedido
+	public int getLastPosition() {
+		return details.size() - 1;
+	}
+
+	// Nombres que usa VentasActivity
+	// Borra el pedido abierto ya cobrado
+	public void closeOrder() { deleteHeaderDetails(); deleteCurrentHeader(); clearDetails(); }
+	// Al cerrar el turno: cabeceras sin líneas y contadores
+	public void clearShift() { deleteOrphanHeaders(); resetSequences(); }
+	public CashClosing getOrder() { return getHeader(); }
+	public ArrayList getLines() { return getDetails(); }
+	public ArrayList getSavedLines() { return loadDetails(); }
+	public ArrayList getKitchenLines() { return getPendingDetails(); }
+	public ArrayList loadLines() { return loadDetails(); }
+	public void clearLines() { clearDetails(); }
+	public void addLine(Article article) { addDetail(article); }
+	public void updateOrder() { updateHeader(); }
+	public void setOrder(CashClosing header) { insertHeader(header); }
+	public boolean hasOrder(int id) { return containsHeader(id); }
+	public int getOrderCount(int id) { return findHeaderId(id); }
+	public void setOrderIndex(int last, int newValue) { updateDetailColumn(last, newValue); }
+	public void loadOrder(int pos) { deleteHeader(pos); }
+	public CashClosing loadTable(int id) { return loadHeaderForTable(id); }
+	public void removeLine(int pos) { cancelDetail(pos); }
+	public void toggleInvitation(int pos) { unmarkDetail(pos); }
+	public int getRequestCount() { return nextHeaderId(); }
+	public void resetMenuSelection() { clearRemovedDetails(); }
+	public ArrayList applyTableChange() { return mergeDetails(); }
 }

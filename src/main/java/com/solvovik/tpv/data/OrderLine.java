@@ -320,4 +320,47 @@ public class OrderLine {
         return this.printed;
     }
 
+    // Names used by ModificarPagoActivity, by column of Movimientos_Pagos_Cabecera
+    public int getDiscountRate(){ return this.priority; }
+    public int getCovers(){ return this.seatNumber; }
+    public void setCovers( int _covers ){ this.seatNumber = _covers; }
+    public int getInvoiceNumber(){ return this.courseNumber; }
+    public String getSaleCode(){ return this.unitLabel; }
+    public void setIvaAmount1( int v ){ this.discount = v; }
+    public void setIvaAmount2( int v ){ this.tax = v; }
+    public void setIvaAmount3( int v ){ this.taxRate = v; }
+    public void setIvaAmount4( int v ){ this.voidedBy = v; }
+    public void setIvaAmount5( int v ){ this.createdHour = v; }
+    public void setIvaAmount6( int v ){ this.createdMinute = v; }
+    public void setBaseAmount1( int v ){ this.readyAt = v; }
+    public void setBaseAmount2( int v ){ this.doneAt = v; }
+    public void setBaseAmount3( int v ){ this.courseTime = v; }
+    public void setBaseAmount4( int v ){ this.servedAt = v; }
+    public void setBaseAmount5( int v ){ this.cancelled2 = v; }
+    public void setBaseAmount6( int v ){ this.seatNumber2 = v; }
+
+    // Names used by PaymentRepository.insertPayment/updatePayment, by column
+    public long getOpenTime(){ return this.createdAt; }
+    public int getRevision(){ return this.orderId; }
+    public int getCourseCounter(){ return this.dishId; }
+    public long getPayTime(){ return this.sentAt; }
+    public int getSeatCounter(){ return this.lineType; }
+    public long getSaleTime(){ return this.printedAt; }
+    public long getCloseTime(){ return this.cancelledAt; }
+    public long getTimestampValue(){ return this.voidedAt; }
+    public int getFlagsValue(){ return this.printed; }
+    public int getExtraPriceValue(){ return this.served; }
+    public int getExtraQuantityValue(){ return this.cancelled; }
+    public int getSplitIndexValue(){ return this.courseNumber; }
+    public int getSplitCountValue(){ return this.seatNumber; }
+    public int getStatusValue(){ return this.priority; }
+    public String getDishName(){ return this.dishName; }
+    public String getNotes(){ return this.notes; }
+    public String getUnitLabel(){ return this.unitLabel; }
+    public String getCategoryName(){ return this.categoryName; }
+    public int getCourseTotal(){ return this.quantity; }
+    public int getSeatTotal(){ return this.pricePerUnit; }
+    public String getModifiers(){ return this.modifiers; }
+    public int getQuantityValue(){ return this.printCount; }
+    public int getOrderHour(){ return this.discount; }
 }

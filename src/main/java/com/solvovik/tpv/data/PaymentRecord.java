@@ -54,4 +54,11 @@ public class PaymentRecord {
     public int getState() {
         return state;
     }
+
+	// Nombres que usa VentasActivity
+	public int getDayNumber() { return getId(); }
+	public long getDate() { return getOpenDate(); }
+	public void setStatus(int newState) { setState(newState); }
+	public void setDate(long newRectifyDate) { setRectifyDate(newRectifyDate); }
+	public void setTime(long newSentDate) { setSentDate(newSentDate); }
 }

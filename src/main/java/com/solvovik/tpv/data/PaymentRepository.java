@@ -314,7 +314,7 @@ public class PaymentRepository {
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[5], payment.getSeatCounter());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[6], payment.getSaleTime());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[7], payment.getCloseTime());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[8], payment.getCreatedHour());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[8], payment.getPrinted());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[9], payment.getTimestampValue());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[10], payment.getFlagsValue());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[11], payment.getExtraPriceValue());
@@ -330,12 +330,12 @@ public class PaymentRepository {
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[21], payment.getSeatTotal());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[22], payment.getModifiers());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[23], payment.getOrderHour());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[24], payment.getSentHour());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[25], payment.getVoidedBy());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[26], payment.getPrintCount());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[24], payment.getVoidedBy());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[25], payment.getPrintCount());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[26], payment.getReadyAt());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[27], payment.getCreatedMinute());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[28], payment.getSentMinute());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[29], payment.getDiscount());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[29], payment.getSentHour());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[30], payment.getPriority());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[31], payment.getKitchenNote());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[32], payment.getStation());
@@ -347,7 +347,7 @@ public class PaymentRepository {
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[38], payment.getCancelled());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[39], payment.getSeatNumber());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[40], payment.getCourseNumber());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[41], payment.getOrderId());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[41], payment.getSplitCount());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[42], payment.getTimestamp());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[43], payment.getFlags());
         helper.getDatabase().insert("Movimientos_Pagos_Cabecera", null, values);
@@ -356,6 +356,13 @@ public class PaymentRepository {
 
     public void addDetail(Shift item) {
         details.add(item);
+    }
+
+    // Nueva linea del pago cargado (el de sus lineas) con el articulo, su precio y unidades
+    public void addProduct(ProductRecord product, int price, int units) {
+        addDetail(new Shift(0, product.getId(), price * units, product.getCategoryId(), units,
+                product.getName(), product.getSortOrder(), ((Shift) details.get(0)).getStartMinute(),
+                product.getPosition(), product.getUnit(), price, product.getKind(), 0, 0));
     }
 
     /**
@@ -660,7 +667,7 @@ public class PaymentRepository {
         return totals;
     }
 
-    public ArrayList getPayments() {
+    public ArrayList<OrderLine> getPayments() {
         return payments;
     }
 
@@ -679,7 +686,7 @@ public class PaymentRepository {
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[5], p.getSeatCounter());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[6], p.getSaleTime());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[7], p.getCloseTime());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[8], p.getCreatedHour());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[8], p.getPrinted());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[9], p.getTimestampValue());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[10], p.getFlagsValue());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[11], p.getExtraPriceValue());
@@ -695,12 +702,12 @@ public class PaymentRepository {
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[21], p.getSeatTotal());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[22], p.getModifiers());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[23], p.getOrderHour());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[24], p.getSentHour());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[25], p.getVoidedBy());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[26], p.getPrintCount());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[24], p.getVoidedBy());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[25], p.getPrintCount());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[26], p.getReadyAt());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[27], p.getCreatedMinute());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[28], p.getSentMinute());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[29], p.getDiscount());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[29], p.getSentHour());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[30], p.getPriority());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[31], p.getKitchenNote());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[32], p.getStation());
@@ -712,7 +719,7 @@ public class PaymentRepository {
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[38], p.getCancelled());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[39], p.getSeatNumber());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[40], p.getCourseNumber());
-        values.put(DatabaseManager.movimientosPagosCabeceraColumns[41], p.getOrderId());
+        values.put(DatabaseManager.movimientosPagosCabeceraColumns[41], p.getSplitCount());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[42], p.getTimestamp());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[43], p.getFlags());
         helper.getDatabase()
@@ -808,7 +815,7 @@ public class PaymentRepository {
         }
     }
 
-    public ArrayList getDetails() {
+    public ArrayList<Shift> getDetails() {
         return details;
     }
 
@@ -881,4 +888,15 @@ public class PaymentRepository {
         cursor.close();
         return orderId;
     }
+
+	// Nombres que usa VentasActivity
+	public void insertOrder(OrderLine payment) { insertPayment(payment); }
+	public void insertOrderLine(Shift detail) { insertDetail(detail); }
+	public int getLastOrderId() { return lastPaymentId(); }
+	public ArrayList getTaxTotals(long entryTime, int filterFlag) { return loadVatTotals(entryTime, filterFlag); }
+	public DiscountLine getSummary(long entryTime, int filterFlag) { return loadTotals(entryTime, filterFlag); }
+	public ArrayList getPayments(long entryTime, int category) { return loadPaymentFormTotals(entryTime, category); }
+	public int getChannelForType(int payId) { return nextNumber(payId); }
+	public ArrayList getItems() { return loadAllPayments(); }
+	public void clear() { clearHeaders(); }
 }

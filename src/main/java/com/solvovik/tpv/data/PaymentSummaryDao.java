@@ -140,4 +140,7 @@ public class PaymentSummaryDao {
 				"Resumen_Forma_Pago", null, values);
 
 	}
+
+	// Nombres que usa VentasActivity
+	public void insert(PaymentSummary ps) { savePayment(ps); }
 }

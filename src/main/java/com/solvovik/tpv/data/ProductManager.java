@@ -34,7 +34,7 @@ public class ProductManager {
         return dbHelper;
     }
 
-    public ArrayList getOpenDays() {
+    public ArrayList<PaymentRecord> getOpenDays() {
         if(openDays.size() == 0) {
             lastQuery = "SELECT * FROM Cierre_Dias WHERE Esta_Abierto=1 ";
             cursor = dbHelper.getDatabase().rawQuery(lastQuery, null);
@@ -130,4 +130,9 @@ public class ProductManager {
         values.put(columns[5], record.getState());
         dbHelper.getDatabase().update("Cierre_Dias", values, " _id = ?", new String[]{String.valueOf(record.getId())});
     }
+
+	// Nombres que usa VentasActivity
+	public ArrayList getDays() { return getOpenDays(); }
+	public void save() { updateOpenDay(); }
+	public void reload() { clearCache(); }
 }

@@ -123,5 +123,14 @@ public class Reservation {
         return this.customerName + " (" + getCovers() + ")" + " (" + getDate() + ")";
     }
 
-
+	// Nombres que usa VentasActivity
+	public int getTableId() { return getId(); }
+	public int getNumber() { return getCovers(); }
+	public int getName() { return getTableNumber(); }
+	public int getZoneId() { return getFlags(); }
+	public String getZoneName() { return getCustomerName(); }
+	public String getCapacity() { return getDate(); }
+	public int getTariff() { return getPriority(); }
+	public void setOpen(int _duration) { setDuration(_duration); }
+	public void setCharged(int _slot) { setSlot(_slot); }
 }

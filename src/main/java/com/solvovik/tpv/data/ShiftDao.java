@@ -110,4 +110,8 @@ public class ShiftDao {
 
 		helper.getDatabase().update("Turno_Abierto", values, " _id = ?", new String[] { String.valueOf(shift.getShiftId()) }); // Actualizar
 	}
+
+	// Nombres que usa VentasActivity
+	public ProductRow getCurrentShift() { return getShift(); }
+	public void reload() { clearShift(); }
 }

@@ -273,4 +273,7 @@ public class ShiftRepository implements ResultListener {
 		
 	}
 	
+
+	// Nombres que usa VentasActivity
+	public void reload() { invalidateCache(); }
 }

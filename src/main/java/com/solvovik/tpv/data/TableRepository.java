@@ -371,4 +371,11 @@ public class TableRepository {
     	values.put(columns[10], selectedTable.getSource());
        	database.getDatabase().update("Mesas", values, " _id = ?", new String[]{String.valueOf(selectedTable.getId())});
      }
+
+	// Nombres que usa VentasActivity
+	public ArrayList<Reservation> getTables() { return getAllTables(); }
+	public void save() { saveSelectedTable(); }
+	public Reservation getCurrentTable() { return getDefaultTable(); }
+	public void releaseTable(int id) { freeTable(id); }
+	public int getMode() { return countBarZones(); }
 }

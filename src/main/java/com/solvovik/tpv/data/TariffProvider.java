@@ -30,7 +30,7 @@ public class TariffProvider {
 	 * Built once with codes 1 to 5; labels are resolved only on the first call and kept from then
 	 * on.
 	 */
-	public List getTariffs(){
+	public List<CodeLabel> getTariffs(){
 		
 		if (tariffs == null){
 			tariffs = new ArrayList();

@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener{
 		public void onClick(View arg0) {
 			// Clears the cached shift and article lists, opens InformesActivity, and finishes this
 			// screen so Back does not return to it.
-			this.activity.turnoStore.getItems ().clear ();
+			this.activity.turnoStore.getShifts ().clear ();
 			this.activity.articuloStore.clearCaches();
 			this.activity.intent = new Intent (this.activity, InformesActivity.class);
 			this.activity.startActivity (this.activity.intent);

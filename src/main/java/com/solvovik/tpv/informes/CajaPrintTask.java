@@ -7,6 +7,7 @@ import com.solvovik.tpv.data.CompanyInfo;
 import com.solvovik.tpv.data.DiscountLine;
 import com.solvovik.tpv.data.NamedCount;
 import com.solvovik.tpv.data.PaymentSummary;
+import com.solvovik.tpv.data.Room;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -124,7 +125,7 @@ class CajaPrintTask implements Runnable {
             // Only the first company is printed. An empty list throws IndexOutOfBoundsException
             // here, which is not an IOException and so escapes run().
             pw.println(
-                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getCommercialName().toString()
+                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getName().toString()
                             .toUpperCase(Locale.getDefault()));
             d.write(PrinterCommands.FONT_MODE_0);
             pw.println(
@@ -180,18 +181,18 @@ class CajaPrintTask implements Runnable {
 
             // A zero table total prints fixed zero placeholders in place of computed figures. The
             // averages below are only computed when this total is nonzero.
-            if (resumenCaja.getTotalTableSales() != 0) {
+            if (resumenCaja.getTablesTotal() != 0) {
 
                 datos.clear();
-                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalTableSales()));
-                datos.add(String.valueOf(resumenCaja.getTotalTableCount()));
                 // Average per table is total over table count; for example, 120 over 4 tables
                 // prints the formatted 30.
-                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalTableSales()
-                        / resumenCaja.getTotalTableCount()));
-                datos.add(String.valueOf(resumenCaja.getTotalTableCovers()));
-                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalTableSales()
-                        / resumenCaja.getTotalTableCovers()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTablesTotal()
+                        / resumenCaja.getTablesCount()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTablesTotal()));
+                datos.add(String.valueOf(resumenCaja.getTablesCount()));
+                datos.add(String.valueOf(resumenCaja.getCoversCount()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTablesTotal()
+                        / resumenCaja.getCoversCount()));
 
                 // Right-aligns each value by its trimmed length. Lengths 1 and 2 pad to 3 ("7"
                 // becomes "  7"), 3 is unchanged, and 4 and 5 pad to 6 ("9,50" becomes "  9,50",
@@ -308,9 +309,9 @@ class CajaPrintTask implements Runnable {
                 for (int x = 0; x < descuentos.size(); x++) {
 
                     String importe = activity.formatter
-                            .formatAmount(descuentos.get(x).getAmount());
+                            .formatTwoDecimals(descuentos.get(x).getAmount());
                     String importeDescuento = activity.formatter
-                            .formatAmount(descuentos.get(x).getPercent());
+                            .formatTwoDecimals(descuentos.get(x).getPercent());
 
                     // Right-aligns the amount to seven characters. "9,50" gets three spaces,
                     // "12,50" two and "123,45" one; longer strings are left unpadded.
@@ -375,13 +376,13 @@ class CajaPrintTask implements Runnable {
 
             // Invited tables list total, count and covers in that order; only the count and covers
             // use the short three-wide padding.
-            if (resumenCaja.getTotalTableInvited() != 0) {
+            if (resumenCaja.getTablesInvitedTotal() != 0) {
 
                 datos.clear();
-                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalTableInvited()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTablesInvitedTotal()));
 
-                datos.add(String.valueOf(resumenCaja.getTableInvitedCount()));
-                datos.add(String.valueOf(resumenCaja.getTableInvitedCovers()));
+                datos.add(String.valueOf(resumenCaja.getTablesInvitedCount()));
+                datos.add(String.valueOf(resumenCaja.getTablesInvitedCovers()));
 
                 for (int n = 0; n < datos.size(); n++) {
 
@@ -459,7 +460,7 @@ class CajaPrintTask implements Runnable {
                     // numeric codes instead. That is why every literal chain in this class starts
                     // from a String or a label.
                     String importeDia = '-' + activity.formatter
-                            .formatAmount(facturas.get(x).getAmount());
+                            .formatTwoDecimals(facturas.get(x).getAmount());
 
                     // The negated amount is right-aligned to seven characters: "-9,50" becomes "
                     // -9,50" and "-12,50" becomes " -12,50".
@@ -486,16 +487,16 @@ class CajaPrintTask implements Runnable {
                     + activity.getResources().getString(R.string.txt_imp_total_barra));
             pw.println(c2);
 
-            if (resumenCaja.getTotalBarSales() != 0) {
+            if (resumenCaja.getBarTotal() != 0) {
 
                 datos.clear();
-                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalBarSales()));
-                datos.add(String.valueOf(resumenCaja.getTotalBarCount()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getBarTotal()));
+                datos.add(String.valueOf(resumenCaja.getBarCount()));
 
                 // Works only when the average time's string form is a plain integer. A value such
                 // as "12.5" throws NumberFormatException, which neither catch below handles.
-                datos.add(activity.formatter.formatTime(Integer.parseInt(String
-                        .valueOf(resumenCaja.getAverageBarTime()))));
+                datos.add(activity.formatter.formatDuration(Integer.parseInt(String
+                        .valueOf(resumenCaja.getBarAverageTime()))));
 
                 for (int n = 0; n < datos.size(); n++) {
 
@@ -615,9 +616,9 @@ class CajaPrintTask implements Runnable {
                 for (int x = 0; x < descuentos.size(); x++) {
 
                     String importe = activity.formatter
-                            .formatAmount(descuentos.get(x).getAmount());
+                            .formatTwoDecimals(descuentos.get(x).getAmount());
                     String importeDescuento = activity.formatter
-                            .formatAmount(descuentos.get(x).getPercent());
+                            .formatTwoDecimals(descuentos.get(x).getPercent());
 
                     if (importe.trim().length() == 4) {
                         importe = "   " + importe;
@@ -673,10 +674,10 @@ class CajaPrintTask implements Runnable {
                     + activity.getResources().getString(R.string.txt_imp_invts_barra));
             pw.println(c2);
 
-            if (resumenCaja.getTotalBarInvited() != 0) {
+            if (resumenCaja.getBarInvitedTotal() != 0) {
 
                 datos.clear();
-                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTotalBarInvited()));
+                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getBarInvitedTotal()));
 
                 datos.add(String.valueOf(resumenCaja.getBarInvitedCount()));
 
@@ -744,7 +745,7 @@ class CajaPrintTask implements Runnable {
                 for (int x = 0; x < facturasDia.size(); x++) {
 
                     String importeDia = '-' + activity.formatter
-                            .formatAmount(facturasDia.get(x).getAmount());
+                            .formatTwoDecimals(facturasDia.get(x).getAmount());
 
                     if (importeDia.trim().length() == 5) {
                         importeDia = "  " + importeDia;
@@ -774,11 +775,11 @@ class CajaPrintTask implements Runnable {
                         .substring(0, 11)
                         + activity
                         .getResources()
-                        .getString(R.string.txt_imp_base_imp)
+                        .getString(R.string.txt_imp_impt_total)
                         .concat("                    ")
                         .substring(0, 10)
                         + activity.getResources().getString(
-                        R.string.txt_imp_impt_total));
+                        R.string.txt_imp_base_imp));
             } else {
                 pw.println("%"
                         + activity.getResources().getString(
@@ -786,26 +787,26 @@ class CajaPrintTask implements Runnable {
                         + "\t"
                         + activity
                         .getResources()
-                        .getString(R.string.txt_imp_base_imp)
+                        .getString(R.string.txt_imp_impt_total)
                         + "\t"
                         + activity.getResources().getString(
-                        R.string.txt_imp_impt_total));
+                        R.string.txt_imp_base_imp));
             }
 
             pw.println(c2);
 
             // SI HAY VENTAS PINTAMOS EL TOTAL DE IMPUESTOS
-            if (resumenCaja.getTotalSales() > 0) {
+            if (resumenCaja.getTotal() > 0) {
 
                 // Each of the six tax slots prints only when its amount is above zero. Slot k
                 // reads taxes entry k-1, so the taxes list must be at least as long as the highest
                 // slot with a nonzero amount.
-                if (resumenCaja.getTotalIva1() > 0) {
+                if (resumenCaja.getTaxAmount1() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTotalIva1());
+                            .formatTwoDecimals(resumenCaja.getTaxAmount1());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTotalTaxBase1());
+                            .formatTwoDecimals(resumenCaja.getTaxBase1());
 
                     // These are separate ifs, not else-ifs, but they still act as exclusive.
                     // trim() strips the spaces the first one adds, so a four-char value stays
@@ -825,26 +826,26 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(0).getName().toString()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(0)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(0).getName()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(0)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
                                 + '\t' + importeBase);
                     }
                 }
 
-                if (resumenCaja.getTotalIva2() > 0) {
+                if (resumenCaja.getTaxAmount2() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTotalIva2());
+                            .formatTwoDecimals(resumenCaja.getTaxAmount2());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTotalTaxBase2());
+                            .formatTwoDecimals(resumenCaja.getTaxBase2());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -860,26 +861,26 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(1).getName().toString()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(1)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(1).getName()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(1)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
                                 + '\t' + importeBase);
                     }
                 }
 
-                if (resumenCaja.getTotalIva3() > 0) {
+                if (resumenCaja.getTaxAmount3() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTotalIva3());
+                            .formatTwoDecimals(resumenCaja.getTaxAmount3());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTotalTaxBase3());
+                            .formatTwoDecimals(resumenCaja.getTaxBase3());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -895,26 +896,26 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(2).getName().toString()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(2)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(2).getName()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(2)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
                                 + '\t' + importeBase);
                     }
                 }
 
-                if (resumenCaja.getTotalIva4() > 0) {
+                if (resumenCaja.getTaxAmount4() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTotalIva4());
+                            .formatTwoDecimals(resumenCaja.getTaxAmount4());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTotalTaxBase4());
+                            .formatTwoDecimals(resumenCaja.getTaxBase4());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -930,26 +931,26 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(3).getName().toString()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(3)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(3).getName()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(3)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
                                 + '\t' + importeBase);
                     }
                 }
 
-                if (resumenCaja.getTotalIva5() > 0) {
+                if (resumenCaja.getTaxAmount5() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTotalIva5());
+                            .formatTwoDecimals(resumenCaja.getTaxAmount5());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTotalTaxBase5());
+                            .formatTwoDecimals(resumenCaja.getTaxBase5());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -965,26 +966,26 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(4).getName().toString()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(4)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(4).getName()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(4)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
                                 + '\t' + importeBase);
                     }
                 }
 
-                if (resumenCaja.getTotalIva6() > 0) {
+                if (resumenCaja.getTaxAmount6() > 0) {
 
                     String importeImpuestos = activity.formatter
-                            .formatAmount(resumenCaja.getTotalIva6());
+                            .formatTwoDecimals(resumenCaja.getTaxAmount6());
                     String importeBase = activity.formatter
-                            .formatAmount(resumenCaja.getTotalTaxBase6());
+                            .formatTwoDecimals(resumenCaja.getTaxBase6());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -1000,14 +1001,14 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(5).getName().toString()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(5)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(activity.historyStore.getIvas()
-                                .get(5).getName()
+                        pw.println(((Room) activity.historyStore.getIvas()
+                                .get(5)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
                                 + '\t' + importeBase);
@@ -1131,11 +1132,11 @@ class CajaPrintTask implements Runnable {
 
             // Any total of zero or below prints the fixed "0,00", so a negative total never
             // appears on this line.
-            if (resumenCaja.getTotalSales() > 0) {
+            if (resumenCaja.getTotal() > 0) {
                 pw.println(""
                         + activity.getResources().getString(R.string.txt_imp_total_ventas));
 
-                pw.println(activity.formatter.formatTwoDecimals(resumenCaja.getTotalSales()));
+                pw.println(activity.formatter.formatTwoDecimals(resumenCaja.getTotal()));
             } else {
                 pw.println(""
                         + activity.getResources().getString(R.string.txt_imp_total_ventas));
@@ -1157,7 +1158,7 @@ class CajaPrintTask implements Runnable {
             // The sign is written in as a character, then the result is right-aligned to seven
             // characters: "+9,50" becomes "  +9,50".
             String entrada = '+' + activity.formatter
-                    .formatAmount(resumenCaja.getTotalCashIn());
+                    .formatTwoDecimals(resumenCaja.getCashIn());
 
             if (entrada.toString().trim().length() == 5) {
                 entrada = "  " + entrada;
@@ -1171,7 +1172,7 @@ class CajaPrintTask implements Runnable {
                     + entrada);
 
             String salida = '-' + activity.formatter
-                    .formatAmount(resumenCaja.getTotalCashOut());
+                    .formatTwoDecimals(resumenCaja.getCashOut());
 
             if (salida.toString().trim().length() == 5) {
                 salida = "  " + salida;
@@ -1193,8 +1194,8 @@ class CajaPrintTask implements Runnable {
             // 20,00 prints 530,00. Unlike the sales line above, this uses getTotal() unchanged
             // even when it is not positive.
             pw.println(activity.formatter
-                    .formatAmount(resumenCaja.getTotalSales() + resumenCaja.getTotalCashIn()
-                            - resumenCaja.getTotalCashOut()));
+                    .formatTwoDecimals(resumenCaja.getTotal() + resumenCaja.getCashIn()
+                            - resumenCaja.getCashOut()));
 
             d.write(PrinterCommands.ALIGN_LEFT_FLAG);
             d.write(PrinterCommands.FONT_MODE_0);

@@ -14,7 +14,7 @@ class IvaBackClickListener implements View.OnClickListener{
 		public void onClick(View arg0) {
 			// Only the cached shift list is cleared before opening InformesActivity; finish()
 			// drops this screen.
-			this.activity.turnoStore.getItems ().clear ();
+			this.activity.turnoStore.getShifts ().clear ();
 			this.activity.intent = new Intent (this.activity, InformesActivity.class);
 			this.activity.startActivity (this.activity.intent);
 			this.activity.finish ();

@@ -71,6 +71,9 @@ class IvaReportPrintTask implements Runnable{
 
         // The summary is loaded before the socket opens, so a failing query stops the job before
         // any byte reaches the printer.
+        // sumClosedShifts adds to the base and IVA totals it holds: start them at zero
+        activity.ivaReport.setTotalBase(0);
+        activity.ivaReport.setTotalIva(0);
         ClosedShift det = activity.ivaReport.sumClosedShifts(
                 activity.formatter.parseDateToLong(activity.txtFechaDe.getText().toString()),
                 activity.formatter.parseDateToLong(activity.txtFechaA.getText().toString()),
@@ -108,7 +111,7 @@ class IvaReportPrintTask implements Runnable{
             pw_socket.println(" ");
             // Company 0 must exist. An empty list throws IndexOutOfBoundsException, which the
             // IOException catch does not handle.
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getCommercialName().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
             dos_socket.write(PrinterCommands.FONT_MODE_0);
             pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
             pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPostalCode().toString() + " " + ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getTown().toString().toUpperCase(Locale.getDefault()));
@@ -146,9 +149,9 @@ class IvaReportPrintTask implements Runnable{
                 // Each of the six rate slots prints only when its base is above zero. Slot n uses
                 // getTaxTypes().get(n-1), so that list must reach that index or the print fails
                 // outside the catch.
-                if (det.getTotalTaxBase1() > 0) {
-                    String base_one = activity.formatter.formatTwoDecimals(det.getTotalTaxBase1());
-                    String tst_one = activity.formatter.formatTwoDecimals(det.getTotalIva1());
+                if (det.getBase1() > 0) {
+                    String base_one = activity.formatter.formatTwoDecimals(det.getBase1());
+                    String tst_one = activity.formatter.formatTwoDecimals(det.getTotal1());
 
                     // Right-aligns short amounts to 6 chars, e.g. "1,50" becomes "  1,50" and
                     // "12,50" becomes " 12,50". Amounts of 6 or more chars are left as they are.
@@ -177,9 +180,9 @@ class IvaReportPrintTask implements Runnable{
 
 
                 // Slots 2 to 6 repeat slot 1's padding and layout with tax type indices 1 to 5.
-                if (det.getTotalTaxBase2() > 0) {
-                    String base_two = activity.formatter.formatTwoDecimals(det.getTotalTaxBase2());
-                    String tst_two = activity.formatter.formatTwoDecimals(det.getTotalIva2());
+                if (det.getBase2() > 0) {
+                    String base_two = activity.formatter.formatTwoDecimals(det.getBase2());
+                    String tst_two = activity.formatter.formatTwoDecimals(det.getTotal2());
 
                     if (base_two.trim().length() == 4)
                         base_two = "  " + base_two;
@@ -199,9 +202,9 @@ class IvaReportPrintTask implements Runnable{
 
                 }
 
-                if (det.getTotalTaxBase3() > 0) {
-                    String base_three = activity.formatter.formatTwoDecimals(det.getTotalTaxBase3());
-                    String tst_three = activity.formatter.formatTwoDecimals(det.getTotalIva3());
+                if (det.getBase3() > 0) {
+                    String base_three = activity.formatter.formatTwoDecimals(det.getBase3());
+                    String tst_three = activity.formatter.formatTwoDecimals(det.getTotal3());
 
                     if (base_three.trim().length() == 4)
                         base_three = "  " + base_three;
@@ -220,9 +223,9 @@ class IvaReportPrintTask implements Runnable{
                     }
                 }
 
-                if (det.getTotalTaxBase4() > 0) {
-                    String base_four = activity.formatter.formatTwoDecimals(det.getTotalTaxBase4());
-                    String tst_four = activity.formatter.formatTwoDecimals(det.getTotalIva4());
+                if (det.getBase4() > 0) {
+                    String base_four = activity.formatter.formatTwoDecimals(det.getBase4());
+                    String tst_four = activity.formatter.formatTwoDecimals(det.getTotal4());
 
                     if (base_four.trim().length() == 4)
                         base_four = "  " + base_four;
@@ -241,9 +244,9 @@ class IvaReportPrintTask implements Runnable{
                     }
                 }
 
-                if (det.getTotalTaxBase5() > 0) {
-                    String base_five = activity.formatter.formatTwoDecimals(det.getTotalTaxBase5());
-                    String tst_five = activity.formatter.formatTwoDecimals(det.getTotalIva5());
+                if (det.getBase5() > 0) {
+                    String base_five = activity.formatter.formatTwoDecimals(det.getBase5());
+                    String tst_five = activity.formatter.formatTwoDecimals(det.getTotal5());
 
                     if (base_five.trim().length() == 4)
                         base_five = "  " + base_five;
@@ -262,9 +265,9 @@ class IvaReportPrintTask implements Runnable{
                     }
                 }
 
-                if (det.getTotalTaxBase6() > 0) {
-                    String base_six = activity.formatter.formatTwoDecimals(det.getTotalTaxBase6());
-                    String tst_six = activity.formatter.formatTwoDecimals(det.getTotalIva6());
+                if (det.getBase6() > 0) {
+                    String base_six = activity.formatter.formatTwoDecimals(det.getBase6());
+                    String tst_six = activity.formatter.formatTwoDecimals(det.getTotal6());
 
                     if (base_six.trim().length() == 4)
                         base_six = "  " + base_six;

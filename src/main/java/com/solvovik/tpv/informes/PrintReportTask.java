@@ -2,6 +2,7 @@ package com.solvovik.tpv.informes;
 
 import com.solvovik.tpv.R;
 import com.solvovik.tpv.PrinterCommands;
+import com.solvovik.tpv.data.CompanyInfo;
 import com.solvovik.tpv.data.NamedCount;
 import com.solvovik.tpv.data.ProductRecord;
 
@@ -33,11 +34,11 @@ class PrintReportTask implements Runnable {
 		String turnoBusqueda = "";
 		String articuloBusqueda = "";
 
-		String ip = activity.sessionStore.getSelectedImpresora().getIp ().toString ().trim ();
-		String port = activity.sessionStore.getSelectedImpresora().getPort ().toString ().trim ();
+		String ip = activity.sessionStore.getSelectedImpresora().getDescription ().toString ().trim ();
+		String port = activity.sessionStore.getSelectedImpresora().getCategory ().toString ().trim ();
 
 		// The paper width must be numeric, or Integer.valueOf throws before anything is sent.
-		int canPaper = Integer.valueOf (activity.sessionStore.getSelectedImpresora().getPaperWidth ().toString ());
+		int canPaper = Integer.valueOf (activity.sessionStore.getSelectedImpresora().getUnit ().toString ());
 
 		// line widths depend on the paper width (80 or 58 mm)
 		if (canPaper == 80) {
@@ -92,15 +93,15 @@ class PrintReportTask implements Runnable {
 			out.println (" ");
 			// The header reads the first ticketStore item, so that list must hold at least one
 			// entry.
-			out.println (activity.ticketStore.getItems ().get (0).getBusinessName ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getBusinessName ().toString ().toUpperCase (Locale.getDefault ()));
 			os.write (PrinterCommands.FONT_MODE_0);
-			out.println (activity.ticketStore.getItems ().get (0).getAddress ().toString ().toUpperCase (Locale.getDefault ()));
-			out.println (activity.ticketStore.getItems ().get (0).getPostalCode ().toString () + " " + activity.ticketStore.getItems ().get (0).getCity ().toString ().toUpperCase (Locale.getDefault ()));
-			out.println (activity.ticketStore.getItems ().get (0).getProvince ().toString ().toUpperCase (Locale.getDefault ()));
-			out.println (activity.ticketStore.getItems ().get (0).getTaxId ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getAddress ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getPostalCode ().toString () + " " + ((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getTown ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getProvince ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getCifNif ().toString ().toUpperCase (Locale.getDefault ()));
 			// The phone line is printed only when the phone is not blank.
-			if (!activity.ticketStore.getItems ().get (0).getPhone ().toString ().trim ().isEmpty ()) {
-				out.println ("TEL. " + activity.ticketStore.getItems ().get (0).getPhone ().toString ());
+			if (!((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getPhone ().toString ().trim ().isEmpty ()) {
+				out.println ("TEL. " + ((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getPhone ().toString ());
 			}	
 
 			out.println (fechaDesde);

@@ -31,7 +31,7 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 			final int monthOfYear, final int dayOfMonth) {
 		// DatePicker months start at 0, hence the +1. For example, day 5 with month index 2 gives
 		// "5/3/" plus the year. formatDate then normalises that text.
-		activity.txtFechaDe.setText(activity.formatter.formatDate(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year));
+		activity.txtFechaDe.setText(activity.formatter.normalizeDate(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year));
 	}
 
 }

@@ -35,7 +35,7 @@ class AddFormaPagoClickListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//check if filled
-		if((nameInput.getText().toString().trim().isEmpty()) || activity.formaPagoManager.exists(nameInput.getText().toString().trim(),-1)){
+		if((nameInput.getText().toString().trim().isEmpty()) || activity.formaPagoManager.isDescripcionTaken(nameInput.getText().toString().trim(),-1)){
 			//show toast
 			activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
 		}
@@ -45,7 +45,7 @@ class AddFormaPagoClickListener implements OnClickListener{
 			// The value text is stored as the address without trimming, unlike the name.
 			formaPago.setAddress(valueView.getText().toString());
 			//add to list
-			activity.formaPagoManager.add(formaPago);
+			activity.formaPagoManager.insert(formaPago);
 			//reload list
 			activity.reload();
 			//select new

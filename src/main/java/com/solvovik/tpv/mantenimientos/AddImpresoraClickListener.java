@@ -48,7 +48,7 @@ class AddImpresoraClickListener implements OnClickListener{
 				(addressInput.getText().toString().trim().isEmpty())||
 				(modelInput.getText().toString().trim().isEmpty())||
 				(portInput.getText().toString().trim().isEmpty())||
-				activity.printerManager.exists(nameInput.getText().toString().trim(),-1,
+				activity.printerManager.isDuplicate(nameInput.getText().toString().trim(),-1,
 						Integer.valueOf(portInput.getText().toString().trim()))){
 
 			//show toast
@@ -75,13 +75,13 @@ class AddImpresoraClickListener implements OnClickListener{
 			}
 
 			//add to list
-			activity.printerManager.add(printer);
+			activity.printerManager.addImpresora(printer);
 
 			//reload list
 			activity.reload();
 
 			//select new
-			activity.list.setSelection(activity.printerManager.getAll().size()-1);
+			activity.list.setSelection(activity.printerManager.getImpresoras().size()-1);
 
 			//close dialog
 			activity.dialog.dismiss();

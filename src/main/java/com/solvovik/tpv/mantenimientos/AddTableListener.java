@@ -49,7 +49,7 @@ class AddTableListener implements View.OnClickListener {
       if (nameField.getText().toString().trim().isEmpty()
             || zoneOptions.getAll() == null
             || zoneOptions.getAll().size() <= 0
-            || activity.tableStore.isDuplicate(
+            || activity.tableStore.hasConflict(
                   nameField.getText().toString().trim(), -1,
                   Integer.valueOf(numberField.getText().toString().trim()),
                   mesaFamZon.getPrintOrder()))
@@ -65,15 +65,15 @@ class AddTableListener implements View.OnClickListener {
 
          /* Icono - En "phone" se guarda el "id" como identificador de icono. */
          IconEntry icono = (IconEntry)zoneSpinner.getSelectedItem();
-         newTable.setPhone(String.valueOf(icono.getId()));
+         newTable.setPhone(icono.getIconName());
 
          // Only the order of steps counts here: the table is stored before the refresh, so the new
          // row exists when the selection below is set.
-         activity.tableStore.add(newTable);
+         activity.tableStore.insertTable(newTable);
          activity.refreshList();
          // This assumes the new table is last in getAll(). With 5 tables stored, row 4 is
          // selected.
-         activity.tableList.setSelection(activity.tableStore.getAll().size() - 1);// Ultimo
+         activity.tableList.setSelection(activity.tableStore.getAllTablesIncludingOrphans().size() - 1);// Ultimo
          activity.editDialog.dismiss();
       }
    }

@@ -8,5 +8,5 @@ class ArticuloActionListener implements View.OnClickListener {
     /**
      * Any click on the attached view refreshes the product screen.
      */
-    @Override public void onClick(View v) { activity.refresh(); }
+    @Override public void onClick(View v) { activity.showNewDialog(); }
 }

@@ -24,7 +24,7 @@ class ArticuloSaveListener implements View.OnClickListener {
             // Saves only if f1 to f12 are non-blank after trimming, at least one table and one
             // room exist, and productRepo.exists finds nothing for the trimmed f1 with -1. f13 and
             // txt may be empty.
-            if(!f1.getText().toString().trim().isEmpty()&&!f2.getText().toString().trim().isEmpty()&&!f3.getText().toString().trim().isEmpty()&&!f4.getText().toString().trim().isEmpty()&&!f5.getText().toString().trim().isEmpty()&&!f6.getText().toString().trim().isEmpty()&&!f7.getText().toString().trim().isEmpty()&&!f8.getText().toString().trim().isEmpty()&&!f9.getText().toString().trim().isEmpty()&&!f10.getText().toString().trim().isEmpty()&&!f11.getText().toString().trim().isEmpty()&&!f12.getText().toString().trim().isEmpty()&&activity.tableRepo.getAll()!=null&&activity.tableRepo.getAll().size()>0&&activity.roomRepo.getAll()!=null&&activity.roomRepo.getAll().size()>0&&!activity.productRepo.exists(f1.getText().toString().trim(),-1)){
+            if(!f1.getText().toString().trim().isEmpty()&&!f2.getText().toString().trim().isEmpty()&&!f3.getText().toString().trim().isEmpty()&&!f4.getText().toString().trim().isEmpty()&&!f5.getText().toString().trim().isEmpty()&&!f6.getText().toString().trim().isEmpty()&&!f7.getText().toString().trim().isEmpty()&&!f8.getText().toString().trim().isEmpty()&&!f9.getText().toString().trim().isEmpty()&&!f10.getText().toString().trim().isEmpty()&&!f11.getText().toString().trim().isEmpty()&&!f12.getText().toString().trim().isEmpty()&&activity.familyRepo.getAll()!=null&&activity.familyRepo.getAll().size()>0&&activity.vatRepo.getVisibleIvas()!=null&&activity.vatRepo.getVisibleIvas().size()>0&&!activity.articleRepo.existsWithName(f1.getText().toString().trim(),-1)){
             // Each checkbox maps to 1 when checked and 0 otherwise.
             if(ck1.isChecked()){articulo.setColor(1);}else{articulo.setColor(0);}
             if(ck2.isChecked()){articulo.setPrinter(1);}else{articulo.setPrinter(0);}
@@ -35,11 +35,11 @@ class ArticuloSaveListener implements View.OnClickListener {
             articulo.setVisible(Integer.valueOf(f11.getText().toString()).intValue());
             articulo.setName(f1.getText().toString().trim());articulo.setShortName(f2.getText().toString().trim());articulo.setNotes(f3.getText().toString().trim());articulo.setDescription(f5.getText().toString().trim());articulo.setActive(Integer.valueOf(f4.getText().toString().trim()).intValue());
             // Price, cost, tax, discount, min stock and kind all pass through amountParser.
-            articulo.setPrice(activity.amountParser.parseAmount(f6.getText().toString().trim()));articulo.setCost(activity.amountParser.parseAmount(f7.getText().toString().trim()));articulo.setTax(activity.amountParser.parseAmount(f8.getText().toString().trim()));articulo.setDiscount(activity.amountParser.parseAmount(f9.getText().toString().trim()));articulo.setMinStock(activity.amountParser.parseAmount(f10.getText().toString().trim()));articulo.setKind(activity.amountParser.parseAmount(f12.getText().toString().trim()));
+            articulo.setPrice(activity.form.toCents(f6.getText().toString().trim()));articulo.setCost(activity.form.toCents(f7.getText().toString().trim()));articulo.setTax(activity.form.toCents(f8.getText().toString().trim()));articulo.setDiscount(activity.form.toCents(f9.getText().toString().trim()));articulo.setMinStock(activity.form.toCents(f10.getText().toString().trim()));articulo.setKind(activity.form.toCents(f12.getText().toString().trim()));
             // The code is taken untrimmed from txt.
             articulo.setBarcode(f13.getText().toString().trim());articulo.setCode(txt.getText().toString());
             // Saves before refreshList so the list includes this record, then closes the dialog.
-            activity.productRepo.save(articulo);activity.refreshList();activity.dialog.dismiss();
+            activity.articleRepo.addArticle(articulo);activity.refreshList();activity.newModifyDialog.dismiss();
             } else { activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados)); }
     }
 }

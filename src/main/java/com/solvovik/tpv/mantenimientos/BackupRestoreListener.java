@@ -17,6 +17,6 @@ class BackupRestoreListener implements View.OnClickListener {
    @Override
    public void onClick(final View v)
    {
-      activity.runBackup();
+      activity.backup();
    }
 }

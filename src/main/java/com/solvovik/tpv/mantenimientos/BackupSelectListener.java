@@ -14,8 +14,8 @@ class BackupSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// getCheckedItemPosition returns -1 when no row is checked. In that case the click does
 		// nothing.
-		if (activity.backupList.getCheckedItemPosition() > -1) {
-			activity.restoreBackup((String) activity.backupAdapter.getItem(activity.backupList
+		if (activity.fileList.getCheckedItemPosition() > -1) {
+			activity.restore((String) activity.fileAdapter.getItem(activity.fileList
 											.getCheckedItemPosition()));
 		}
 	}

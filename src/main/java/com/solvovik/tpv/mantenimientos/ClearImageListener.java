@@ -22,7 +22,7 @@ class ClearImageListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fieldView.setText("");
-		activity.currentProduct.setCode("");
+		activity.article.setCode("");
 		cImageView.setImageBitmap(null);
 	}
 }

@@ -3,6 +3,8 @@ package com.solvovik.tpv.mantenimientos;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.solvovik.tpv.data.CompanyInfo;
+
 	/**
 	 * Clears the first company record's logo in memory only. At least one record must exist.
 	 */
@@ -19,7 +21,7 @@ import android.view.View.OnClickListener;
 		@Override
 		public void onClick(View v) {
 			//clear logo 
-			activity.companyManager.getAll().get(0).setLogo("");
+			((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setLogo("");
 			//clear logo image
 			activity.logoImage.setImageBitmap(null);
 		}

@@ -21,7 +21,7 @@ final class ClienteDeleteConfirmListener implements android.content.DialogInterf
 		activity.selectedCliente = (ContactRecord) activity.listView.getAdapter().getItem(activity.selectedPosition);
         // The record's getType() value is the key passed to the delete, matching the key the edit
         // listener excludes from duplicate checks.
-        activity.clienteRepo.deleteCliente(activity.selectedCliente.getType());
+        activity.clienteRepo.deleteById(activity.selectedCliente.getType());
         activity.refreshList();
 
         // The dialog is closed only after the list has been reloaded.

@@ -42,7 +42,7 @@ final class ClienteEditSaveListener implements View.OnClickListener {
 
         // The selected client's own key is excluded, so keeping an unchanged name or code does not
         // count as a duplicate.
-        if (nameInput.getText().toString().trim().isEmpty() || activity.clienteRepo.existsName(nameInput.getText().toString().trim(), activity.selectedCliente.getType()) || codeInput.getText().toString().trim().isEmpty() || activity.clienteRepo.existsCode(codeInput.getText().toString().trim(), activity.selectedCliente.getType())) {
+        if (nameInput.getText().toString().trim().isEmpty() || activity.clienteRepo.isNombreFiscalTaken(nameInput.getText().toString().trim(), activity.selectedCliente.getType()) || codeInput.getText().toString().trim().isEmpty() || activity.clienteRepo.isNifTaken(codeInput.getText().toString().trim(), activity.selectedCliente.getType())) {
             activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
 
             return;
@@ -58,10 +58,10 @@ final class ClienteEditSaveListener implements View.OnClickListener {
             activity.selectedCliente.setPhone(discountInput.getText().toString().trim());
             // The in-memory selectedCliente is written back, then the list is reloaded from the
             // repository.
-            activity.clienteRepo.updateCliente(activity.selectedCliente);
+            activity.clienteRepo.update(activity.selectedCliente);
             activity.refreshList();
             // Seleccionar último item
-            activity.listView.setSelection(activity.clienteRepo.getClientes().size() - 1);
+            activity.listView.setSelection(activity.clienteRepo.getAll().size() - 1);
 
             activity.dialog.dismiss();
         }

@@ -45,7 +45,7 @@ final class ClienteNuevoSaveListener implements View.OnClickListener {
         // Blank checks come before each repository lookup, so the repository is never asked about
         // an empty value. Passing -1 excludes no existing client, whereas the edit listener passes
         // the record's own key.
-        if (nameInput.getText().toString().trim().isEmpty() || activity.clienteRepo.existsName(nameInput.getText().toString().trim(), -1) || codeInput.getText().toString().trim().isEmpty() || activity.clienteRepo.existsCode(codeInput.getText().toString().trim(), -1)) {
+        if (nameInput.getText().toString().trim().isEmpty() || activity.clienteRepo.isNombreFiscalTaken(nameInput.getText().toString().trim(), -1) || codeInput.getText().toString().trim().isEmpty() || activity.clienteRepo.isNifTaken(codeInput.getText().toString().trim(), -1)) {
             activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
 
             return;
@@ -61,10 +61,10 @@ final class ClienteNuevoSaveListener implements View.OnClickListener {
             cliente.setEmail(notesInput.getText().toString().trim());
             cliente.setPhone(discountInput.getText().toString().trim());
             // The record is inserted before refreshList, so the reloaded list already contains it.
-            activity.clienteRepo.insertCliente(cliente);
+            activity.clienteRepo.insert(cliente);
             activity.refreshList();
             // Seleccionar nuevo item
-            activity.listView.setSelection(activity.clienteRepo.getClientes().size() - 1);
+            activity.listView.setSelection(activity.clienteRepo.getAll().size() - 1);
 
             activity.dialog.dismiss();
         }

@@ -43,7 +43,7 @@ public class ClientesDatabaseManager {
     public void resetDatabase() {
         if (!resetDone) {
             // Hacer backup de la d.b.
-            new DatabaseBackupTask(context, false).execute("");
+            try { new DatabaseBackupTask(context, false).execute("").get(); } catch (Exception e) { }
             // Reset Tables
             ClientesDatabaseManager.getDatabase(context);
             // Row to update

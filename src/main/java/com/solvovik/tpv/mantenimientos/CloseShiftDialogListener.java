@@ -17,6 +17,6 @@ class CloseShiftDialogListener implements View.OnClickListener {
    @Override
    public void onClick(final View v)
    {
-      activity.editDialog.dismiss();
+      activity.mDialog.dismiss();
    }
 }

@@ -17,6 +17,6 @@ CloseUserAddDialogListener(final ConfigUsuariosActivity activity)
 @Override
 public void onClick(final View v)
 {
-   activity.editDialog.dismiss();
+   activity.mDialog.dismiss();
 }
 }

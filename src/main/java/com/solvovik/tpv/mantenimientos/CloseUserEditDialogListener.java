@@ -17,6 +17,6 @@ CloseUserEditDialogListener(final ConfigUsuariosActivity activity)
 @Override
 public void onClick(final View v)
 {
-   activity.editDialog.dismiss();
+   activity.mDialog.dismiss();
 }
 }

@@ -180,7 +180,7 @@ public class ConfigArticuloActivity extends Activity {
 		// Back navigation is disabled
 	}
 
-	private void showToast(String message) {
+	void showToast(String message) {
 		Toast.makeText(ConfigArticuloActivity.this, message, Toast.LENGTH_SHORT)
 				.show();
 	}
@@ -356,7 +356,7 @@ public class ConfigArticuloActivity extends Activity {
 			chkTpv.setChecked(true);
 		else
 			chkTpv.setChecked(false);
-		if(article.getPosition() == 1){
+		if(article.getPrinter() == 1){
 			ckbxMenuEspecial.setChecked(true);
 		}
 		else{
@@ -426,7 +426,7 @@ public class ConfigArticuloActivity extends Activity {
 		imgArticleIcon.setOnClickListener(new IconClickListener(
 				ConfigArticuloActivity.this));
 
-		btnNewIcon.setOnClickListener(new IconPickListener(
+		btnNewIcon.setOnClickListener(new IconClickListener(
 				ConfigArticuloActivity.this));
 		
 		removeIcbtn.setOnClickListener(new ClearImageListener(ConfigArticuloActivity.this, txtIconPath, imgArticleIcon));
@@ -555,10 +555,10 @@ public class ConfigArticuloActivity extends Activity {
 				ConfigArticuloActivity.this, ckbxZoomIn, ckbxGradiante,
 				ckbxZoomOut));
 
-		imgArticleIcon.setOnClickListener(new NewIconClickListener(
+		imgArticleIcon.setOnClickListener(new IconClickListener(
 				ConfigArticuloActivity.this));
 
-		btnNewIcon.setOnClickListener(new NewIconPickListener(
+		btnNewIcon.setOnClickListener(new IconClickListener(
 				ConfigArticuloActivity.this));
 
 		removeIcbtn.setOnClickListener(new ClearTextAndImageListener(ConfigArticuloActivity.this, txtIconPath, imgArticleIcon));
@@ -585,7 +585,7 @@ public class ConfigArticuloActivity extends Activity {
 	 * Simple method to refresh articles and set a new adapter
 	 */
 
-	final void reloadArticles() {
+	final void refreshList() {
 		articleRepo.clearCaches();
 		searchText.setText("");
 		articleAdapter = new ArrayAdapter(ConfigArticuloActivity.this,

@@ -128,27 +128,11 @@ public class ConfigClientesActivity extends Activity{
 			}
 		});
         
-        btn_okgrabar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnOk) {
-				// Only the nine text fields come from the dialog. The id, last contact time, notes
-				// and folder are copied back unchanged from the selected record.
-				if (ConfigClientesActivity.this.clienteRepo.updateCliente(ConfigClientesActivity.this.selectedCliente.getId(), edit_desc.getText().toString(), edit_nif.getText().toString(), 
-						edit_direcc.getText().toString(), edit_codpstal.getText().toString(), edit_pblcn.getText().toString(), edit_telf.getText().toString(), edit_email.getText().toString(), 
-						edit_fax.getText().toString(), edit_prov.getText().toString(), ConfigClientesActivity.this.selectedCliente.getLastContactMillis(), ConfigClientesActivity.this.selectedCliente.getNotes().toString(),
-						ConfigClientesActivity.this.selectedCliente.getContactFolder()))
-					showToast(ConfigClientesActivity.this.getResources().getString(R.string.txt_modificado));
-				else
-					showToast(ConfigClientesActivity.this.getResources().getString(R.string.txt_error));
-				// The list is rebuilt and the dialog closed whether the update succeeded or not.
-				// Only the toast shows the outcome.
-				ConfigClientesActivity.this.refreshList();				
-				ConfigClientesActivity.this.dialog.dismiss();    					
-			}
-		});
+        btn_okgrabar.setOnClickListener(new ClienteEditSaveListener(this, edit_desc, edit_nif, edit_direcc, edit_codpstal, edit_pblcn, edit_telf, edit_email, edit_fax, edit_prov));
         this.dialog.show();
 	}
 			
-	private void showToast(String msg){
+	void showToast(String msg){
 		int duration = Toast.LENGTH_SHORT;
 		Toast toast = Toast.makeText(this, msg, duration);
 		toast.show();
@@ -214,7 +198,7 @@ public class ConfigClientesActivity extends Activity{
 				// Both selectedCliente and selectedPosition are set in onContextItemSelected
 				// before this dialog is shown. The repository result is not checked: the row is
 				// removed from the adapter either way.
-				ConfigClientesActivity.this.clienteRepo.deleteCliente(ConfigClientesActivity.this.selectedCliente.getId());
+				ConfigClientesActivity.this.clienteRepo.deleteById(ConfigClientesActivity.this.selectedCliente.getType());
 				ConfigClientesActivity.this.adapter.remove(ConfigClientesActivity.this.adapter.getItem(ConfigClientesActivity.this.selectedPosition));
 		    	ConfigClientesActivity.this.adapter.notifyDataSetChanged();
     		}
@@ -258,18 +242,7 @@ public class ConfigClientesActivity extends Activity{
 			}
 		});
         
-        btn_okgrabar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnOk) {					
-				if (ConfigClientesActivity.this.clienteRepo.saveCliente(edit_desc.getText().toString(), edit_nif.getText().toString(),
-						edit_direcc.getText().toString(), edit_codpstal.getText().toString(), edit_pblcn.getText().toString(), edit_telf.getText().toString(), 
-						edit_email.getText().toString(), edit_fax.getText().toString(), edit_prov.getText().toString(), nuevoCliente.getLastContactMillis(), nuevoCliente.getNotes(), nuevoCliente.getContactFolder()))					
-					showToast(ConfigClientesActivity.this.getResources().getString(R.string.txt_guardado));
-				else
-					showToast(ConfigClientesActivity.this.getResources().getString(R.string.txt_error));
-				ConfigClientesActivity.this.refreshList();					
-				ConfigClientesActivity.this.dialog.dismiss();    					
-			}
-		});		
+        btn_okgrabar.setOnClickListener(new ClienteNuevoSaveListener(this, edit_desc, edit_nif, nuevoCliente, edit_direcc, edit_codpstal, edit_pblcn, edit_telf, edit_email, edit_fax, edit_prov));
 		this.dialog.show();		
 	}
 

@@ -93,27 +93,7 @@ public class ConfigConfigGeneralActivity extends Activity{
 	}
 	
 	private void setListeners(){
-		this.btnGuardar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnOk) {	
-				double impCambioCaja;
-				// An empty field is saved as 0. Any other text goes to Double.parseDouble, which
-				// throws NumberFormatException on non-numeric input or a comma decimal separator.
-				if (ConfigConfigGeneralActivity.this.cambioCajaEdit.getText().toString().length() == 0)
-					impCambioCaja = 0;
-				else
-					impCambioCaja = Double.parseDouble(ConfigConfigGeneralActivity.this.cambioCajaEdit.getText().toString());
-				// Printer and user are saved as spinner positions. A spinner with no adapter or no
-				// items reports -1. loadConfig reselects them by matching getSortOrder() and
-				// getId() against the stored values, so these only agree when those values equal
-				// list positions.
-				if (ConfigConfigGeneralActivity.this.configRepo.updateConfig(1, ConfigConfigGeneralActivity.this.spinImpresoras.getSelectedItemPosition(), (ConfigConfigGeneralActivity.this.checkImpCuenta.isChecked() ? 1 : 0),
-						(ConfigConfigGeneralActivity.this.checkDemostrarArtIva.isChecked() ? 1 : 0), (ConfigConfigGeneralActivity.this.checkPrecioArtIva.isChecked() ? 1 : 0),
-						ConfigConfigGeneralActivity.this.spinUsuarios.getSelectedItemPosition(), (ConfigConfigGeneralActivity.this.checkImpOido.isChecked() ? 1 : 0), (ConfigConfigGeneralActivity.this.checkAbrirMapa.isChecked() ? 1 : 0), impCambioCaja))
-					ConfigConfigGeneralActivity.this.showToast(ConfigConfigGeneralActivity.this.getResources().getString(R.string.txt_general_config_actualizas));
-				else
-					ConfigConfigGeneralActivity.this.showToast(ConfigConfigGeneralActivity.this.getResources().getString(R.string.txt_error));
-			}
-		});
+		this.btnGuardar.setOnClickListener(new ConfigGeneralSaveListener(this));
 		
 		this.btnCerrar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View btnCancel) {
@@ -124,50 +104,15 @@ public class ConfigConfigGeneralActivity extends Activity{
 		
 		// The listener sets the same state the click already produced. Nothing is stored until
 		// btnGuardar is pressed.
-		this.checkImpCuenta.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				if (((CheckBox)btnCancel).isChecked())
-					ConfigConfigGeneralActivity.this.checkImpCuenta.setChecked(true);
-				else
-					ConfigConfigGeneralActivity.this.checkImpCuenta.setChecked(false);
-			}
-		});
+		this.checkImpCuenta.setOnClickListener(new ConfigGeneralFlagFListener(this));
 		
-		this.checkDemostrarArtIva.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				if (((CheckBox)btnCancel).isChecked())
-					ConfigConfigGeneralActivity.this.checkDemostrarArtIva.setChecked(true);
-				else
-					ConfigConfigGeneralActivity.this.checkDemostrarArtIva.setChecked(false);
-			}
-		});
+		this.checkDemostrarArtIva.setOnClickListener(new ConfigGeneralFlagDListener(this));
 		
-		this.checkPrecioArtIva.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				if (((CheckBox)btnCancel).isChecked())
-					ConfigConfigGeneralActivity.this.checkPrecioArtIva.setChecked(true);
-				else
-					ConfigConfigGeneralActivity.this.checkPrecioArtIva.setChecked(false);
-			}
-		});
+		this.checkPrecioArtIva.setOnClickListener(new ConfigGeneralFlagCListener(this));
 		
-		this.checkImpOido.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				if (((CheckBox)btnCancel).isChecked())
-					ConfigConfigGeneralActivity.this.checkImpOido.setChecked(true);
-				else
-					ConfigConfigGeneralActivity.this.checkImpOido.setChecked(false);
-			}
-		});
+		this.checkImpOido.setOnClickListener(new ConfigGeneralFlagAListener(this));
 		
-		this.checkAbrirMapa.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				if (((CheckBox)btnCancel).isChecked())
-					ConfigConfigGeneralActivity.this.checkAbrirMapa.setChecked(true);
-				else
-					ConfigConfigGeneralActivity.this.checkAbrirMapa.setChecked(false);
-			}
-		});
+		this.checkAbrirMapa.setOnClickListener(new ConfigGeneralFlagBListener(this));
 	}
 
 	private void initRepositories(){
@@ -196,31 +141,21 @@ public class ConfigConfigGeneralActivity extends Activity{
 						this.spinImpresoras.setSelection(x);
 						break;
 					}
-			this.spinImpresoras.setOnItemSelectedListener(new OnItemSelectedListener() {
-		    	public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
-		    		
-		    	}			
-				public void onNothingSelected(AdapterView<?> arg0) {}
-			});
+			this.spinImpresoras.setOnItemSelectedListener(new ConfigGeneralCategorySelectedListener(this));
 		}
 		
 		if(this.usuarioRepo.getAll() != null){
 			this.usuariosAdapter = new ArrayAdapter (this, R.layout.spinner_layout, this.usuarioRepo.getAll());    	
 			this.spinUsuarios.setAdapter(this.usuariosAdapter);		
-			// The user spinner is selected by comparing each user's id with the stored zone value.
+			// The user spinner is selected by comparing each user's id with the stored user value.
 			// If nothing matches, the spinner keeps its first item.
 			if(this.usuarioRepo.getAll() != null && this.configRepo.getAll() != null)
 				for (int x=0; x<this.usuariosAdapter.getCount(); x++)
-					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == ((TableRecord)this.configRepo.getAll().get(0)).getZone()){
+					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == ((TableRecord)this.configRepo.getAll().get(0)).getHeight()){
 						this.spinUsuarios.setSelection(x);
 						break;
 					}
-			this.spinUsuarios.setOnItemSelectedListener(new OnItemSelectedListener() {
-		    	public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
-		    		
-		    	}			
-				public void onNothingSelected(AdapterView<?> arg0) {}
-			});
+			this.spinUsuarios.setOnItemSelectedListener(new ConfigGeneralTypeSelectedListener(this));
 		}
 		
 		if(this.usuarioRepo.getAll() != null){
@@ -228,16 +163,11 @@ public class ConfigConfigGeneralActivity extends Activity{
 			this.spinUsuarios.setAdapter(this.usuariosAdapter);		
 			if(this.usuarioRepo.getAll() != null && this.configRepo.getAll() != null)
 				for (int x=0; x<this.usuariosAdapter.getCount(); x++)
-					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == ((TableRecord)this.configRepo.getAll().get(0)).getZone()){
+					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == ((TableRecord)this.configRepo.getAll().get(0)).getHeight()){
 						this.spinUsuarios.setSelection(x);
 						break;
 					}
-			this.spinUsuarios.setOnItemSelectedListener(new OnItemSelectedListener() {
-		    	public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
-		    		
-		    	}			
-				public void onNothingSelected(AdapterView<?> arg0) {}
-			});
+			this.spinUsuarios.setOnItemSelectedListener(new ConfigGeneralTypeSelectedAltListener(this));
 		}
 		
 		if(this.configRepo.getAll() != null){
@@ -262,7 +192,7 @@ public class ConfigConfigGeneralActivity extends Activity{
 			else 
 				this.checkImpOido.setChecked(false);
 			
-			if (((TableRecord)this.configRepo.getAll().get(0)).getOpenMap() == 1)
+			if (((TableRecord)this.configRepo.getAll().get(0)).getZone() == 1)
 				this.checkAbrirMapa.setChecked(true);
 			else 
 				this.checkAbrirMapa.setChecked(false);

@@ -163,31 +163,11 @@ public class ConfigFamiliaArticuloActivity extends Activity{
 			}
 		});
         
-        btn_okgrabar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnOk) {
-				// The box means "visible", but the value saved is inverted: checked saves 0,
-				// unchecked saves 1.
-				int suspendido;
-				if(check_visible.isChecked())
-					suspendido = 0;
-				else suspendido = 1; 
-				// Integer.parseInt throws NumberFormatException if the order field is empty or not
-				// an integer. That happens before anything is saved, and the dialog stays open.
-				if (ConfigFamiliaArticuloActivity.this.familiaRepo.updateFamilia(ConfigFamiliaArticuloActivity.this.selectedFamilia.getId(), edit_desc.getText().toString(), edit_btndesc.getText().toString(), 
-						text_iconpath.getText().toString(), Integer.parseInt(edit_numorden.getText().toString()), ConfigFamiliaArticuloActivity.this.selectedFamilia.getSeats(), suspendido))				
-					showToast(ConfigFamiliaArticuloActivity.this.getResources().getString(R.string.txt_modificado));
-				else
-					showToast(ConfigFamiliaArticuloActivity.this.getResources().getString(R.string.txt_error));
-				// The list is refreshed and the dialog closed whatever the save result. Only the
-				// toast reports failure.
-				ConfigFamiliaArticuloActivity.this.refreshList();
-				ConfigFamiliaArticuloActivity.this.dialog.dismiss();    					
-			}
-		});
+        btn_okgrabar.setOnClickListener(new FamiliaArticuloSaveEditListener(this, edit_desc, edit_btndesc, text_iconpath, edit_numorden, check_visible));
         this.dialog.show();
 	}
 			
-	private void showToast(String msg){//Aqui ponemos el msj que mostrara la ventana
+	void showToast(String msg){//Aqui ponemos el msj que mostrara la ventana
 		int duration = Toast.LENGTH_SHORT;//Aqui indicaremos cuanto durara la ventana en pantalla
 		Toast toast = Toast.makeText(this, msg, duration);
 		toast.show();  //Ponemos show() y se mostrara en pantalla
@@ -249,8 +229,8 @@ public class ConfigFamiliaArticuloActivity extends Activity{
     		public void onClick(DialogInterface dialog, int whichButton) {
     			// The family id is used to look up its articles. It is deleted only when that
     			// lookup returns an empty list; otherwise only a toast is shown.
-    			if(ConfigFamiliaArticuloActivity.this.articuloRepo.getArticulo(ConfigFamiliaArticuloActivity.this.selectedFamilia.getId()).size() == 0){
-	    			ConfigFamiliaArticuloActivity.this.familiaRepo.deleteFamilia(ConfigFamiliaArticuloActivity.this.selectedFamilia.getId());
+    			if(ConfigFamiliaArticuloActivity.this.articuloRepo.getFamilyArticles(ConfigFamiliaArticuloActivity.this.selectedFamilia.getId()).size() == 0){
+	    			ConfigFamiliaArticuloActivity.this.familiaRepo.deleteById(ConfigFamiliaArticuloActivity.this.selectedFamilia.getId());
 	    			// The row is removed by the position recorded when the menu item was chosen.
 	    			// That position matches the list as it was shown then.
 	    			ConfigFamiliaArticuloActivity.this.adapter.remove(ConfigFamiliaArticuloActivity.this.adapter.getItem(ConfigFamiliaArticuloActivity.this.selectedPosition));
@@ -258,7 +238,7 @@ public class ConfigFamiliaArticuloActivity extends Activity{
     			}else{
     				Toast toast = Toast.makeText(ConfigFamiliaArticuloActivity.this, getResources().getString(R.string.txt_no_puede_borrar_familia), Toast.LENGTH_SHORT);
  		            toast.show();
-    				ConfigFamiliaArticuloActivity.this.dialog.dismiss();
+    				dialog.dismiss();
     			}
     		}
     	});
@@ -334,23 +314,7 @@ public class ConfigFamiliaArticuloActivity extends Activity{
 			}
 		});
         
-        btn_okgrabar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnOk) {
-				int suspendido;
-				if(check_visible.isChecked())
-					suspendido = 0;
-				else suspendido = 1; 
-				// Same parsing rule as in the edit dialog: a non-integer order number throws
-				// before saving.
-				if (ConfigFamiliaArticuloActivity.this.familiaRepo.saveFamilia(edit_desc.getText().toString(), edit_btndesc.getText().toString(), 
-						text_iconpath.getText().toString(), Integer.parseInt(edit_numorden.getText().toString()), nuevoTable.getSeats(), suspendido))
-					showToast(ConfigFamiliaArticuloActivity.this.getResources().getString(R.string.txt_guardado));
-				else
-					showToast(ConfigFamiliaArticuloActivity.this.getResources().getString(R.string.txt_error));
-				ConfigFamiliaArticuloActivity.this.refreshList();
-				ConfigFamiliaArticuloActivity.this.dialog.dismiss();    					
-			}
-		});		
+        btn_okgrabar.setOnClickListener(new FamiliaArticuloSaveNewListener(this, edit_desc, edit_btndesc, check_visible, nuevoTable, text_iconpath, edit_numorden));
 		this.dialog.show();		
 	}
 	

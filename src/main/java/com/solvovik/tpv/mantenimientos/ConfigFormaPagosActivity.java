@@ -143,14 +143,14 @@ public class ConfigFormaPagosActivity extends Activity {
 	}
 
 	private void setupListeners() {
-		newButton.setOnClickListener(new ShowNewFormaPagoDialogListener(this));
+		newButton.setOnClickListener(new ConfigFormaPagosRefreshListener(this));
 
-		closeButton.setOnClickListener(new CloseFormaPagosClickListener(this));
+		closeButton.setOnClickListener(new OpenMantenimientosFromFormaPagosListener(this));
 		searchEdit.addTextChangedListener(new FormaPagosSearchTextWatcher(this));
 		confirmDialog.setPositiveButton(getResources().getString(
-				R.string.txt_si), new ConfirmDeleteFormaPagoListener(this));
+				R.string.txt_si), new SelectFormaPagoDialogListener(this));
 		confirmDialog.setNegativeButton(getResources().getString(
-				R.string.txt_no), new CancelDeleteFormaPagoListener(this));
+				R.string.txt_no), new DismissFormaPagoSelectListener(this));
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class ConfigFormaPagosActivity extends Activity {
 
 		icon.setOnClickListener(new FormaPagoIconClickListener(this));
 		iconSelectBtn
-				.setOnClickListener(new FormaPagoIconButtonListener(this));
+				.setOnClickListener(new FormaPagoIconClickListener(this));
 		deleteIconBtn.setOnClickListener(new ClearFormaPagoNameListener(this,
 				path, icon));
 		close.setOnClickListener(new CloseFormaPagoDialogListener(this));
@@ -313,8 +313,8 @@ public class ConfigFormaPagosActivity extends Activity {
 		// Hacemos la operacion
 		dialogTitle.setText(getResources().getString(
 				R.string.txt_nueva_forma_pago));
-		icon.setOnClickListener(new NewFormaPagoIconClickListener(this));
-		iconSelectBtn.setOnClickListener(new NewFormaPagoIconButtonListener(this));
+		icon.setOnClickListener(new FormaPagoIconClickListener(this));
+		iconSelectBtn.setOnClickListener(new FormaPagoIconClickListener(this));
 		deleteIconBtn.setOnClickListener(new ClearImageFieldListener(this,
 				path, icon));
 		close.setOnClickListener(new CancelFormaPagoDialogListener(this));

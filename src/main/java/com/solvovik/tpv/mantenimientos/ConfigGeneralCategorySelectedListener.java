@@ -21,8 +21,8 @@ final class ConfigGeneralCategorySelectedListener implements AdapterView.OnItemS
      * The printer's sort order, not a list position, is stored on the cached config.
      */
     public void onItemSelected(AdapterView parent, View view, int pos, long id) {
-        if (activity.configRepo.getConfig() != null)
-            activity.configRepo.getConfig().get(0).setRow(((Dish) activity.impresorasAdapter.getItem(pos)).getSortOrder());
+        if (activity.configRepo.getAll() != null)
+            activity.configRepo.getAll().get(0).setRow(((Dish) activity.impresorasAdapter.getItem(pos)).getSortOrder());
 
         // This reset runs on every selection, whether or not a config exists.
         ImpresorasDao.selectedImpresora = null;

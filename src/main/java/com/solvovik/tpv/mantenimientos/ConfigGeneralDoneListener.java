@@ -19,7 +19,7 @@ final class ConfigGeneralDoneListener implements View.OnClickListener {
      * from here.
      */
     public void onClick(View v) {
-        activity.configRepo.close();
+        activity.configRepo.clearCache();
         activity.intent = new Intent(activity, MantenimientosActivity.class);
         activity.startActivity(activity.intent);
         activity.finish();

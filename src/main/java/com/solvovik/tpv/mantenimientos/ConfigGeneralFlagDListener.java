@@ -17,12 +17,12 @@ final class ConfigGeneralFlagDListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no stored config the click is ignored, and the checkbox is read when the new record
         // is built.
-        if (activity.configRepo.getConfig() != null) {
+        if (activity.configRepo.getAll() != null) {
             boolean checked = ((CheckBox) v).isChecked();
             if (checked) {
-                activity.configRepo.getConfig().get(0).setCapacity(1);
+                activity.configRepo.getAll().get(0).setCapacity(1);
             } else {
-                activity.configRepo.getConfig().get(0).setCapacity(0);
+                activity.configRepo.getAll().get(0).setCapacity(0);
             }
         }
     }

@@ -26,16 +26,16 @@ final class ConfigGeneralSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each null check comes before the size check on the same list, so size() is never called
         // on null.
-        if (activity.cambioCajaEdit.getText().toString().isEmpty() || activity.impresoraRepo.getImpresoras() == null || activity.usuarioRepo.getUsuarios() == null || activity.impresoraRepo.getImpresoras().size() <= 0 || activity.usuarioRepo.getUsuarios().size() <= 0) {
+        if (activity.cambioCajaEdit.getText().toString().isEmpty() || activity.impresoraRepo.getImpresoras() == null || activity.usuarioRepo.getAll() == null || activity.impresoraRepo.getImpresoras().size() <= 0 || activity.usuarioRepo.getAll().size() <= 0) {
             activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos));
             return;
         } else {
             // If a config exists, only the amount is copied here. The flags and spinner values
             // were already set on the same cached row by their own listeners.
-            if (activity.configRepo.getConfig() != null) {
+            if (activity.configRepo.getAll() != null) {
                 // A non-null config is assumed to hold at least one row, because get(0) is read.
-                activity.configRepo.getConfig().get(0).setWidth(activity.formatter.toCents(activity.cambioCajaEdit.getText().toString()));
-                activity.configRepo.updateConfig();
+                activity.configRepo.getAll().get(0).setWidth(activity.formatter.toCents(activity.cambioCajaEdit.getText().toString()));
+                activity.configRepo.update();
             } else {
                 // Without a stored config, the flag listeners did nothing, so every value is read
                 // straight from the widgets.
@@ -72,7 +72,7 @@ final class ConfigGeneralSaveListener implements View.OnClickListener {
                 // conversion as the update branch.
                 TableRecord config = new TableRecord(0, impresora.getSortOrder(), impCuenta, activity.formatter.toCents(activity.cambioCajaEdit.getText().toString()), usuario.getId(), demostrarArtIva, precioArtIva, impOido, abrirMapa);
 
-                activity.configRepo.insertConfig(config);
+                activity.configRepo.insert(config);
             }
 
             // The menu opens only after a successful save.

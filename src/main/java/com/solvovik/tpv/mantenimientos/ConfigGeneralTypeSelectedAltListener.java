@@ -18,8 +18,8 @@ final class ConfigGeneralTypeSelectedAltListener implements AdapterView.OnItemSe
      * the spinner is read at save time.
      */
     public void onItemSelected(AdapterView parent, View view, int pos, long id) {
-        if (activity.configRepo.getConfig() != null)
-            activity.configRepo.getConfig().get(0).setHeight(((LabeledOption) activity.usuariosAdapter.getItem(pos)).getId());
+        if (activity.configRepo.getAll() != null)
+            activity.configRepo.getAll().get(0).setHeight(((LabeledOption) activity.usuariosAdapter.getItem(pos)).getId());
     }
 
     public void onNothingSelected(AdapterView parent) {

@@ -21,8 +21,8 @@ final class ConfigGeneralTypeSelectedListener implements AdapterView.OnItemSelec
      * instead.
      */
     public void onItemSelected(AdapterView parent, View view, int pos, long id) {
-        if (activity.configRepo.getConfig() != null)
-            activity.configRepo.getConfig().get(0).setHeight(((LabeledOption) activity.usuariosAdapter.getItem(pos)).getId());
+        if (activity.configRepo.getAll() != null)
+            activity.configRepo.getAll().get(0).setHeight(((LabeledOption) activity.usuariosAdapter.getItem(pos)).getId());
     }
 
     public void onNothingSelected(AdapterView parent) {

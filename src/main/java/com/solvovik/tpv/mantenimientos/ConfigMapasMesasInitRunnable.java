@@ -12,7 +12,7 @@ class ConfigMapasMesasInitRunnable implements Runnable {
      * selected by a simulated click so that its tables load.
      */
     public void run() {
-        if(activity.tableManager.getReservations() != null && activity.tableManager.getReservations().size() > 0)
+        if(activity.tableManager.getAllTables() != null && activity.tableManager.getAllTables().size() > 0)
         {
             activity.nextButton.setEnabled(true);
 

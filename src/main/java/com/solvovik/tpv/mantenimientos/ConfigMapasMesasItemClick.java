@@ -17,7 +17,7 @@ class ConfigMapasMesasItemClick implements AdapterView.OnItemClickListener {
         // The position indexes categoryStore.getAll() directly, so the adapter must list
         // categories in the same order.
         Category category = (Category) activity.categoryStore.getAll().get(position);
-        activity.tableManager.selectCategory(category.getId());
+        activity.tableManager.setFamilyId(category.getId());
 
         // With unsaved layout changes, the dialog is shown instead of loading the tables.
         if(!activity.saved && activity.categoryStore.getAll().size() > -1)
@@ -30,7 +30,7 @@ class ConfigMapasMesasItemClick implements AdapterView.OnItemClickListener {
         }
 
         // The row is marked selected in both branches.
-        activity.categoryAdapter.setSelected(position);
+        activity.categoryAdapter.setSelectedIndex(position);
         activity.categoryAdapter.notifyDataSetChanged();
     }
 }

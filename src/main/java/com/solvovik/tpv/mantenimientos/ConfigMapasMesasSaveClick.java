@@ -16,7 +16,7 @@ class ConfigMapasMesasSaveClick implements View.OnClickListener {
      * unsaved-changes dialog.
      */
     public void onClick(View v) {
-        activity.tableManager.saveLayout();
+        activity.tableManager.saveFamilyTablesAndClear();
         activity.saved = true;
         activity.showToast(activity.getResources().getString(R.string.txt_guardado));
     }

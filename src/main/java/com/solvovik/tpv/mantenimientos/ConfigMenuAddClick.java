@@ -31,7 +31,7 @@ class ConfigMenuAddClick implements View.OnClickListener {
                 ProductRecord current = (ProductRecord)activity.assignedList.getAdapter().getItem(key);
 
                 // Removal is by product id.
-                activity.assignmentStore.remove(tabId, activity.selectedTabId, current.getId());
+                activity.assignmentStore.deleteMenuGradiente(tabId, activity.selectedTabId, current.getId());
             }
         }
 

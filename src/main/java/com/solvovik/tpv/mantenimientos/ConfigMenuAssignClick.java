@@ -39,7 +39,7 @@ class ConfigMenuAssignClick implements View.OnClickListener {
                 }
 
                 if(!alreadyAssigned)
-                    activity.assignmentStore.add(new MenuAssignment(0, tabId, activity.selectedTabId, current.getId()));
+                    activity.assignmentStore.addMenuGradiente(new MenuAssignment(0, tabId, activity.selectedTabId, current.getId()));
             }
         }
 

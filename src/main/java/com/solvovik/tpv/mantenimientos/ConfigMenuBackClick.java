@@ -12,7 +12,7 @@ class ConfigMenuBackClick implements View.OnClickListener {
 
     public void onClick(View v) {
         // The menu is always saved before returning to the maintenance screen.
-        activity.menuStore.save();
+        activity.assignmentStore.clearCache();
 
         activity.backIntent = new Intent(activity, MantenimientosActivity.class);
         activity.startActivity(activity.backIntent);

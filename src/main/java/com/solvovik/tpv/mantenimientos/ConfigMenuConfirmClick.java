@@ -16,7 +16,7 @@ class ConfigMenuConfirmClick implements DialogInterface.OnClickListener {
         // list adapter.
         activity.selectedProduct = (ProductRecord) activity.articleList.getAdapter().getItem(activity.selectedPosition);
 
-        activity.menuEditor.setProduct(activity.selectedProduct.getId());
+        activity.assignmentStore.deleteByMenu(activity.selectedProduct.getId());
 
         activity.refreshProducts();
 

@@ -25,7 +25,7 @@ class ConfigMenuGruposAddSaveClick implements View.OnClickListener {
         // group.
         if(nameField.getText().toString().trim().isEmpty() ||
                 quantityField.getText().toString().trim().isEmpty() ||
-                activity.groupStore.exists(nameField.getText().toString().trim(), -1))
+                activity.groupStore.isNameTaken(nameField.getText().toString().trim(), -1))
         {
             ConfigMenuGruposActivity.showToast(activity,
                     activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
@@ -38,11 +38,11 @@ class ConfigMenuGruposAddSaveClick implements View.OnClickListener {
             // Integer.valueOf throws NumberFormatException on text that is not a plain integer.
             category.setVisits(Integer.valueOf(quantityField.getText().toString()));
 
-            activity.groupStore.add(category);
+            activity.groupStore.addMenuGrupo(category);
 
             activity.refreshGroupList();
             // Selects the last row of the list.
-            activity.groupList.setSelection(activity.groupStore.getAll().size() - 1);
+            activity.groupList.setSelection(activity.groupStore.getMenuGrupos().size() - 1);
 
             activity.editDialog.dismiss();
         }

@@ -15,7 +15,7 @@ class ConfigMenuGruposConfirmClick implements DialogInterface.OnClickListener {
         // selectedPosition must be set before confirming. The group at that row is deleted by id.
         activity.selectedGroup = (Customer) activity.groupList.getAdapter().getItem(activity.selectedPosition);
 
-        activity.groupStore.delete(activity.selectedGroup.getId());
+        activity.groupStore.deleteMenuGrupo(activity.selectedGroup.getId());
 
         activity.refreshGroupList();
         dialog.dismiss();

@@ -23,7 +23,7 @@ class ConfigMenuGruposEditSaveClick implements View.OnClickListener {
         // Passing the group's own id excludes it, so keeping its current name is not a duplicate.
         if(nameField.getText().toString().trim().isEmpty() ||
                 quantityField.getText().toString().trim().isEmpty() ||
-                activity.groupStore.exists(nameField.getText().toString().trim(), activity.selectedGroup.getId()))
+                activity.groupStore.isNameTaken(nameField.getText().toString().trim(), activity.selectedGroup.getId()))
         {
             ConfigMenuGruposActivity.showToast(activity,
                     activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
@@ -33,11 +33,11 @@ class ConfigMenuGruposEditSaveClick implements View.OnClickListener {
             activity.selectedGroup.setName(nameField.getText().toString().trim());
             activity.selectedGroup.setVisits(Integer.valueOf(quantityField.getText().toString()));
 
-            activity.groupStore.update(activity.selectedGroup);
+            activity.groupStore.updateMenuGrupo(activity.selectedGroup);
 
             activity.refreshGroupList();
             // Selects the last row, which is not necessarily the edited group.
-            activity.groupList.setSelection(activity.groupStore.getAll().size() - 1);
+            activity.groupList.setSelection(activity.groupStore.getMenuGrupos().size() - 1);
 
             activity.editDialog.dismiss();
         }

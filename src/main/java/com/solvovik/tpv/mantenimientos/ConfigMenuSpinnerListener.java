@@ -18,9 +18,9 @@ class ConfigMenuSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The editor is reset before the new table is set, and the menu is then reloaded for that
         // table.
-        activity.menuEditor.reset();
+        activity.articleRepo.clearGradedMenus();
         // Spinner items must be Table objects.
-        activity.menuEditor.setTable(((Table)spinner.getItemAtPosition(position)).getId());
+        activity.articleRepo.getGradedMenus(((Table)spinner.getItemAtPosition(position)).getId());
 
         activity.refreshMenu();
     }

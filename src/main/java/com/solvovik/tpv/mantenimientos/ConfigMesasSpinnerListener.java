@@ -12,7 +12,7 @@ class ConfigMesasSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes iconList, so the spinner must list icons in the same order.
-        activity.iconSelector.selectIcon(activity.iconList.get(position).getName().toString());
+        activity.selectedTable.setPhone(activity.iconList.get(position).getIconName());
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {

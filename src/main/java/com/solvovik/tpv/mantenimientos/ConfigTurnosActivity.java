@@ -90,7 +90,7 @@ public class ConfigTurnosActivity extends Activity {
 
 	}
 
-	private void poneMensaje(String s) {
+	void showToast(String s) {
 		Toast toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);
 		toast.show();
 	}	

@@ -108,7 +108,7 @@ public class ConfigUsuariosActivity extends Activity {
 
 	}
 
-	private void poneMensaje(String s) {
+	void showToast(String s) {
 		Toast toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);
 		toast.show();
 	}	

@@ -130,7 +130,7 @@ public class ConfigZonasActivity extends Activity {
 
 	}
 
-	private void poneMensaje(String s) {
+	void showToast(String s) {
 		Toast toast = Toast.makeText(this, s, Toast.LENGTH_SHORT);
 		toast.show();
 	}	
@@ -174,7 +174,7 @@ public class ConfigZonasActivity extends Activity {
 			this.lv.setAdapter(adaptador);
 			adaptador.notifyDataSetChanged();
 		} else {
-			poneMensaje(getResources().getString(R.string.txt_no_borrar_zona_mesas));
+			showToast(getResources().getString(R.string.txt_no_borrar_zona_mesas));
 		}
 	}
 

@@ -17,9 +17,9 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.currentProduct = (ProductRecord) activity.productList.getAdapter().getItem(activity.selectedPosition);
+		activity.article = (ProductRecord) activity.articleList.getAdapter().getItem(activity.indexArticle);
 
-		activity.productDao.deleteProduct(activity.currentProduct.getId());
+		activity.articleRepo.deleteArticle(activity.article.getId());
 
 
 		activity.refreshList();

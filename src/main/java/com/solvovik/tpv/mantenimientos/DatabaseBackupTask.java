@@ -64,7 +64,7 @@ public class DatabaseBackupTask extends AsyncTask {
     protected Boolean copyDatabase (String... params) {
         Boolean result = false;
 
-        File bdvieja = new File(Environment.getDataDirectory() + "/data/com.solvovik.tpv/databases/tpv.db");
+        File bdvieja = context.getDatabasePath("tpv.db");
         File copiaBDnueva = new File(Environment.getExternalStorageDirectory().toString() + "/SolvoVik/BD/Backup/", "");
         // The folder tree is created when it is missing.
         if(!copiaBDnueva.exists()) new File(copiaBDnueva.toString()).mkdirs();
@@ -120,7 +120,7 @@ public class DatabaseBackupTask extends AsyncTask {
         if(result){
             Toast.makeText(context,this.context.getResources().getString(R.string.txt_exportando_exito), Toast.LENGTH_SHORT).show();
             if (fromBackupRestore) { //Solo cunando volvemos a BackupRestoreActivity, desde la que ejecutamos el backup/restore
-                backupActivity.refreshBackupList();
+                backupActivity.refreshFileList();
             }
         }else{
             Toast.makeText(context,this.context.getResources().getString(R.string.txt_importando_error), Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public class DatabaseBackupTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... objects) {
-        return copyDatabase((String[]) objects);
+        return copyDatabase();
     }
 
     @Override

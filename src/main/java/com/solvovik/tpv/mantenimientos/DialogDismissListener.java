@@ -8,5 +8,5 @@ class DialogDismissListener implements View.OnClickListener {
     /**
      * Any click closes the activity's shared dialog.
      */
-    @Override public void onClick(View v) { activity.dialog.dismiss(); }
+    @Override public void onClick(View v) { activity.newModifyDialog.dismiss(); }
 }

@@ -14,6 +14,6 @@ class DismissDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.editDialog.dismiss();
+		activity.newModifyDialog.dismiss();
 	}
 }

@@ -35,7 +35,7 @@ class EditFormaPagoClickListener implements OnClickListener{
 	public void onClick(View v) {
 		// check if filled
 		if ((nameInput.getText().toString().trim().isEmpty()) || 
-				activity.formaPagoManager.exists(nameInput.getText().toString().trim(), activity.selectedFormaPago.getId())) {
+				activity.formaPagoManager.isDescripcionTaken(nameInput.getText().toString().trim(), activity.selectedFormaPago.getId())) {
 			//show toast
 			activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
 		} else {

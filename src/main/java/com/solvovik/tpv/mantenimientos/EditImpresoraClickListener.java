@@ -44,7 +44,7 @@ class EditImpresoraClickListener implements OnClickListener{
 				(addressInput.getText().toString().trim().isEmpty())||
 				(modelInput.getText().toString().trim().isEmpty())||
 				(portInput.getText().toString().trim().isEmpty())||
-				activity.printerManager.exists(nameInput.getText().toString().trim(),activity.selectedPrinter.getSortOrder(),
+				activity.printerManager.isDuplicate(nameInput.getText().toString().trim(),activity.selectedPrinter.getSortOrder(),
 						Integer.valueOf(portInput.getText().toString().trim()))){
 
 			//show toast
@@ -72,13 +72,13 @@ class EditImpresoraClickListener implements OnClickListener{
 			}
 
 			//update printer
-			activity.printerManager.update(activity.selectedPrinter);
+			activity.printerManager.updateImpresora(activity.selectedPrinter);
 
 			//reload list
 			activity.reload();
 
 			//select new
-			activity.list.setSelection(activity.printerManager.getAll().size()-1);
+			activity.list.setSelection(activity.printerManager.getImpresoras().size()-1);
 
 			//close dialog
 			activity.dialog.dismiss();

@@ -13,7 +13,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		// Starts the backup first, then finishes the activity and closes the dialog.
-		activity.backupHelper.execute();
+		activity.backupHelper.resetDatabase();
 		activity.finish();
 		dialog.dismiss();
 	}

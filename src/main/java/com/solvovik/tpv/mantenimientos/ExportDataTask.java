@@ -125,7 +125,7 @@ public class ExportDataTask extends AsyncTask<String, Void, Boolean> {
 
 	private void copyDatabases(String folder) throws IOException {
 		
-		File backupDirectory = new File(Environment.getDataDirectory() + "/data/com.solvovik.tpv/databases/");
+		File backupDirectory = context.getDatabasePath("tpv.db").getParentFile();
 		if( !backupDirectory.exists() )
 			backupDirectory.mkdirs();
 		

@@ -18,8 +18,8 @@ final class FamiliaArticuloDeleteConfirmListener implements android.content.Dial
 		// match the shown list.
 		activity.selectedFamilia = (Table) activity.listView.getAdapter().getItem(activity.selectedPosition);
         // A family that still has articles is not deleted; the user gets a toast instead.
-        if (!activity.articuloRepo.hasArticulos(activity.selectedFamilia.getId())) {
-            activity.familiaRepo.deleteFamilia(activity.selectedFamilia.getId());
+        if (!activity.articuloRepo.containsFamily(activity.selectedFamilia.getId())) {
+            activity.familiaRepo.deleteById(activity.selectedFamilia.getId());
             activity.refreshList();
         } else {
             activity.showToast(activity.getResources().getString(R.string.txt_no_borrar_familia_art));

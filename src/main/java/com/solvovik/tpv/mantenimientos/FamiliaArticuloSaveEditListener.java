@@ -30,7 +30,7 @@ final class FamiliaArticuloSaveEditListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         // The family's own id is excluded, so keeping its current name and code passes.
-        if (nameInput.getText().toString().trim().isEmpty() || codeInput.getText().toString().trim().isEmpty() || activity.familiaRepo.existsFamilia(nameInput.getText().toString().trim(), activity.selectedFamilia.getId(), codeInput.getText().toString().trim())) {
+        if (nameInput.getText().toString().trim().isEmpty() || codeInput.getText().toString().trim().isEmpty() || activity.familiaRepo.isDescripcionTaken(nameInput.getText().toString().trim(), activity.selectedFamilia.getId(), codeInput.getText().toString().trim())) {
             activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
             return;
         } else {
@@ -51,7 +51,7 @@ final class FamiliaArticuloSaveEditListener implements View.OnClickListener {
                 activity.selectedFamilia.setSeats(0);
             }
 
-            activity.familiaRepo.updateFamilia(activity.selectedFamilia);
+            activity.familiaRepo.update(activity.selectedFamilia);
             activity.refreshList();
             activity.dialog.dismiss();
         }

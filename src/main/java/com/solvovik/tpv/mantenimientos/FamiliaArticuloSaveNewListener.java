@@ -35,7 +35,7 @@ final class FamiliaArticuloSaveNewListener implements View.OnClickListener {
 
         // Blank checks come first. -1 excludes no existing family from the duplicate check on name
         // and code.
-        if (nameInput.getText().toString().trim().isEmpty() || codeInput.getText().toString().trim().isEmpty() || activity.familiaRepo.existsFamilia(nameInput.getText().toString().trim(), -1, codeInput.getText().toString().trim())) {
+        if (nameInput.getText().toString().trim().isEmpty() || codeInput.getText().toString().trim().isEmpty() || activity.familiaRepo.isDescripcionTaken(nameInput.getText().toString().trim(), -1, codeInput.getText().toString().trim())) {
             activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
 
             return;
@@ -54,10 +54,10 @@ final class FamiliaArticuloSaveNewListener implements View.OnClickListener {
             // The order field must hold an integer, since Integer.valueOf throws
             // NumberFormatException on blank or non-numeric text.
             familia.setFloor(Integer.valueOf(orderInput.getText().toString().trim()).intValue());
-            activity.familiaRepo.insertFamilia(familia);
+            activity.familiaRepo.insert(familia);
             activity.refreshList();
             // Seleccionar nuevo item
-            activity.listView.setSelection(activity.familiaRepo.getFamilias().size() - 1);
+            activity.listView.setSelection(activity.familiaRepo.getAll().size() - 1);
             activity.dialog.dismiss();
         }
     }

@@ -61,7 +61,7 @@ public class ImportDataTask extends AsyncTask<String, Void, Boolean> {
 		backupName = progress[0];
 		File backupDB = new File(Environment.getExternalStorageDirectory() + "/SolvoVik/BD/Backup/", backupName); // backup file
 		
-		File backupDirectory = new File(Environment.getDataDirectory() + "/data/com.solvovik.tpv/databases/");
+		File backupDirectory = context.getDatabasePath("tpv.db").getParentFile();
 		if( !backupDirectory.exists() )
 			backupDirectory.mkdirs();
 		// dbFileName is set in onPreExecute, which runs on the UI thread before doInBackground.

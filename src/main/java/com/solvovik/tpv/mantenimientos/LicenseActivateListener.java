@@ -11,9 +11,9 @@ class LicenseActivateListener implements View.OnClickListener {
     private final EditText input;
     LicenseActivateListener(MantenimientosActivity activity, EditText input){this.activity=activity;this.input=input;}
     @Override public void onClick(View v) {
-        ((CompanyInfo)activity.userManager.getCompanies().get(0)).setLicense(input.getText().toString());
+        ((CompanyInfo)activity.userManager.getLocalInfos().get(0)).setLicense(input.getText().toString());
         // Saved before isActivated is queried, then the label and toast follow that result.
-        activity.userManager.save();
+        activity.userManager.updateLocalInfo();
         if(activity.licenseManager.isActivated()){
             activity.licenseText.setText(R.string.Licenciada);
             activity.showToast(activity.getResources().getString(R.string.txt_activado_correctamente));
@@ -22,7 +22,7 @@ class LicenseActivateListener implements View.OnClickListener {
             activity.showToast(activity.getResources().getString(R.string.txt_no_activado_correctamente));
         }
         // Reloads only after the result is shown, then closes the dialog.
-        activity.userManager.reload();
+        activity.userManager.clear4();
         activity.infoDialog.dismiss();
     }
 }

@@ -231,18 +231,18 @@ public class MantenimientosActivity extends Activity {
         // Id 0 is passed in. The ids used below come from getShift after the insert, not from this
         // object.
         turnoActual = new ProductRow(0,
-                turnData.getNumber(),
+                turnData.getShiftId(),
                 turnData.getOpenDate(),
+                turnData.getEmployeeId(),
+                turnData.getCashFloat(),
                 turnData.getOpenTime(),
-                turnData.getCloseDate(),
-                turnData.getCloseTime(),
-                turnData.getUserId(),
-                turnData.getCash(),
-                turnData.getDate(),
-                turnData.getState());
+                turnData.getShiftDescription(),
+                turnData.getEmployeeDescription(),
+                turnData.getDayClosingId(),
+                turnData.getDayOpenDate());
         turnManager.insertShift(turnoActual);
         turnManager.clearShift();
-        productManager.closeDay(turnData.getDate());
+        productManager.closeDay(turnData.getDayClosingId());
         // The new shift id is only known after insertShift and clearShift. Moving this line above
         // them would link closures to the old shift.
         closureManager.updateShiftStatus(turnData.getId(), turnManager.getShift().getShiftId());

@@ -36,7 +36,7 @@ class MesaSaveListener implements View.OnClickListener {
 
       // The duplicate check passes the edited table's own id, where the add path passes -1.
       if (nameField.getText().toString().trim().isEmpty()
-            || activity.tableStore.isDuplicate(nameField.getText()
+            || activity.tableStore.hasConflict(nameField.getText()
                   .toString().trim(), activity.selectedTable.getId(),
                   Integer.valueOf(numberField.getText().toString().trim()),
                   familia.getPrintOrder()))
@@ -55,7 +55,7 @@ class MesaSaveListener implements View.OnClickListener {
                .valueOf(numberField.getText().toString().trim()));
          }
 
-         activity.tableStore.update(activity.selectedTable);
+         activity.tableStore.updateTable(activity.selectedTable);
          activity.refreshList();
          activity.tableList.setSelection(position);
          activity.editDialog.dismiss();

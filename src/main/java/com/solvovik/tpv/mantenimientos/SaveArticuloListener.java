@@ -70,68 +70,68 @@ class SaveArticuloListener implements View.OnClickListener {
 				fieldFamilia.getText().toString().trim().isEmpty() || fieldPrecio.getText().toString().trim().isEmpty() ||
 				fieldCoste.getText().toString().trim().isEmpty() || fieldIVA.getText().toString().trim().isEmpty() ||
 				fieldDescuento.getText().toString().trim().isEmpty() || fieldStock.getText().toString().trim().isEmpty() ||
-				fieldMaximoStock.getText().toString().trim().isEmpty() || activity.productDao.existsName(fieldNombre.getText().toString().trim(),activity.currentProduct.getId())) {
+				fieldMaximoStock.getText().toString().trim().isEmpty() || activity.articleRepo.existsWithName(fieldNombre.getText().toString().trim(),activity.article.getId())) {
 			activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
 		} else {
 			if (colorCheckBox.isChecked()) {
-				activity.currentProduct.setColor(1);
+				activity.article.setColor(1);
 			} else {
-				activity.currentProduct.setColor(0);
+				activity.article.setColor(0);
 			}
 			// Unchecking a box deletes that product's stored options or extras right away, before
 			// saveProduct runs.
 			if (anchoCheckBox.isChecked()){
-				activity.currentProduct.setPrinter(1);
+				activity.article.setPrinter(1);
 			}else{
-				activity.optionDao.deletePrinterOptions(activity.currentProduct.getId());
-				activity.currentProduct.setPrinter(0);
+				activity.flavorRepo.deleteByMenu(activity.article.getId());
+				activity.article.setPrinter(0);
 			}
 			if(altoCheckBox.isChecked()){
-				activity.currentProduct.setWidth(1);
+				activity.article.setWidth(1);
 			}else{
-				activity.currentProduct.setWidth(0);
-				activity.optionDao.deleteWidthOptions(activity.currentProduct.getId());
+				activity.article.setWidth(0);
+				activity.flavorRepo.deleteByGradiente(activity.article.getId());
 			}
 			if(pesoCheckBox.isChecked()){
-				activity.currentProduct.setHeight(1);
+				activity.article.setHeight(1);
 			}else{
-				activity.currentProduct.setHeight(0);
-				activity.extraDao.deleteHeightExtras(activity.currentProduct.getId());
+				activity.article.setHeight(0);
+				activity.articleSizeRepo.deleteLinksBySize(activity.article.getId());
 			}
 			if(impresora2CheckBox.isChecked()){
-				activity.currentProduct.setWeight(1);
+				activity.article.setWeight(1);
 			}else{
-				activity.currentProduct.setWeight(0);
-				activity.extraDao.deleteWeightExtras(activity.currentProduct.getId());
+				activity.article.setWeight(0);
+				activity.articleSizeRepo.deleteLinksByArticle(activity.article.getId());
 			}
 			// The mapping follows the code, not the field names. For example, fieldActivo goes to
 			// notes, fieldColor to active, and fieldFamilia to price.
-			activity.currentProduct.setName(fieldNombre.getText().toString().trim());
-			activity.currentProduct.setShortName(fieldDescripcion.getText().toString().trim());
-			activity.currentProduct.setNotes(fieldActivo.getText().toString().trim());
-			activity.currentProduct.setDescription(fieldOrden.getText().toString().trim());
+			activity.article.setName(fieldNombre.getText().toString().trim());
+			activity.article.setShortName(fieldDescripcion.getText().toString().trim());
+			activity.article.setNotes(fieldActivo.getText().toString().trim());
+			activity.article.setDescription(fieldOrden.getText().toString().trim());
 			// Only blankness was checked, so text that is not an integer throws
 			// NumberFormatException here.
-			activity.currentProduct.setActive(Integer.valueOf(fieldColor.getText().toString().trim()));
+			activity.article.setActive(Integer.valueOf(fieldColor.getText().toString().trim()));
 			// The comma is turned into a dot, so "3,50" is parsed as 3.50.
-			activity.currentProduct.setPrice(activity.formatHelper.parseDecimal(fieldFamilia.getText().toString().trim().replace(",",".")));
-			activity.currentProduct.setCost(activity.formatHelper.parseDecimal(fieldPrecio.getText().toString().trim().replace(",",".")));
-			activity.currentProduct.setTax(activity.formatHelper.parseDecimal(fieldCoste.getText().toString().trim().replace(",",".")));
-			activity.currentProduct.setDiscount(activity.formatHelper.parseDecimal(fieldIVA.getText().toString().trim().replace(",",".")));
-			activity.currentProduct.setMinStock(activity.formatHelper.parseDecimal(fieldDescuento.getText().toString().trim().replace(",",".")));
-			activity.currentProduct.setKind(activity.formatHelper.parseDecimal(fieldMaximoStock.getText().toString().trim().replace(",",".")));
-			activity.currentProduct.setBarcode(fieldNotes.getText().toString().trim());
-			activity.currentProduct.setVisible(Integer.valueOf(fieldStock.getText().toString().trim()));
+			activity.article.setPrice(activity.form.toCents(fieldFamilia.getText().toString().trim().replace(",",".")));
+			activity.article.setCost(activity.form.toCents(fieldPrecio.getText().toString().trim().replace(",",".")));
+			activity.article.setTax(activity.form.toCents(fieldCoste.getText().toString().trim().replace(",",".")));
+			activity.article.setDiscount(activity.form.toCents(fieldIVA.getText().toString().trim().replace(",",".")));
+			activity.article.setMinStock(activity.form.toCents(fieldDescuento.getText().toString().trim().replace(",",".")));
+			activity.article.setKind(activity.form.toCents(fieldMaximoStock.getText().toString().trim().replace(",",".")));
+			activity.article.setBarcode(fieldNotes.getText().toString().trim());
+			activity.article.setVisible(Integer.valueOf(fieldStock.getText().toString().trim()));
 			// An empty image field leaves the existing code unchanged.
 			if (!fieldImagen.getText().toString().isEmpty()) {
-				activity.currentProduct.setCode(fieldImagen.getText().toString());
+				activity.article.setCode(fieldImagen.getText().toString());
 			}
-			activity.productDao.saveProduct(activity.currentProduct);
+			activity.articleRepo.updateArticle(activity.article);
 
 			activity.refreshList();
 
 			//dismiss the dialog
-			activity.editDialog.dismiss();
+			activity.newModifyDialog.dismiss();
 		}
 	}
 }

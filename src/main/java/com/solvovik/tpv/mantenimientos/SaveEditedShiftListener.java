@@ -32,25 +32,25 @@ View.OnClickListener {
       // passes -1.
       if (nameField.getText().toString().trim().isEmpty()
             || valueField.getText().toString().trim().isEmpty()
-            || activity.shiftStore.isDuplicate(nameField.getText()
-                  .toString().trim(), activity.selectedShift.getId(),
+            || activity.turnosDAO.isNameOrNumberTaken(nameField.getText()
+                  .toString().trim(), activity.turno.getId(),
                   Integer.valueOf(valueField.getText().toString().trim())))
       {
          activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
       }
       else
       {
-         activity.selectedShift.setName(nameField.getText().toString()
+         activity.turno.setName(nameField.getText().toString()
                .trim());
-         activity.selectedShift.setCount(Integer.valueOf(valueField.getText()
+         activity.turno.setCount(Integer.valueOf(valueField.getText()
                .toString()));
          // update is called on the same selectedShift object that was just changed.
-         activity.shiftStore.update(activity.selectedShift);
+         activity.turnosDAO.updateShift(activity.turno);
          activity.refreshList();
          // Selects the last row, not necessarily the edited one. With 4 shifts stored, row 3 is
          // selected.
-         activity.shiftList.setSelection(activity.shiftStore.getAll().size() - 1);// Ultimo
-         activity.editDialog.dismiss();
+         activity.lv.setSelection(activity.turnosDAO.getShifts().size() - 1);// Ultimo
+         activity.mDialog.dismiss();
       }
    }
 }

@@ -5,6 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.solvovik.tpv.R;
+import com.solvovik.tpv.data.Room;
 
 /**
  * Edits the IVA at position in place in ivaManager's list. Only emptiness is checked here, with no
@@ -38,16 +39,16 @@ class SaveIvaEditListener implements OnClickListener{
 			activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
 		} else {
 			//set data
-			activity.ivaManager.getAll().get(position).setName(nameInput.getText().toString().trim());
+			((Room) activity.ivaManager.getIvas().get(position)).setName(nameInput.getText().toString().trim());
 			// Commas become dots before parsing, so an entry of 21,5 reaches the formatter as
 			// 21.5.
-			activity.ivaManager.getAll().get(position).setCapacity(activity.formatter.parse(capacityInput.getText().toString().trim().replace(",", ".")));
+			((Room) activity.ivaManager.getIvas().get(position)).setCapacity(activity.formatter.toCents(capacityInput.getText().toString().trim().replace(",", ".")));
 			//update
-			activity.ivaManager.select(position);
+			activity.ivaManager.updateIva(position);
 			//reload list
 			activity.reload();
 			// select new
-			activity.list.setSelection(activity.ivaManager.getAll().size()-1);
+			activity.list.setSelection(activity.ivaManager.getIvas().size()-1);
 			//close dialog
 			activity.dialog.dismiss();
 		}

@@ -33,40 +33,40 @@ import com.solvovik.tpv.data.CompanyInfo;
 			}
 			else{
 				//create or update 
-				if(activity.companyManager.getAll().size()>0){
+				if(activity.companyManager.getLocalInfos().size()>0){
 					//set data
-					activity.companyManager.getAll().get(0).setName(activity.nameEdit.getText().toString().trim());
+					((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setName(activity.nameEdit.getText().toString().trim());
 					// Every field except the logo path is trimmed before it is stored.
-					activity.companyManager.getAll().get(0).setAddress(activity.addressEdit.getText().toString().trim());
-					activity.companyManager.getAll().get(0).setPhone(activity.phoneEdit.getText().toString().trim());
-					activity.companyManager.getAll().get(0).setEmail(activity.emailEdit.getText().toString().trim());
-					activity.companyManager.getAll().get(0).setCif(activity.cifEdit.getText().toString().trim());
-					activity.companyManager.getAll().get(0).setWebsite(activity.websiteEdit.getText().toString().trim());
-					activity.companyManager.getAll().get(0).setCity(activity.cityEdit.getText().toString().trim());
-					activity.companyManager.getAll().get(0).setPostalCode(activity.postalEdit.getText().toString().trim());
-					activity.companyManager.getAll().get(0).setProvince(activity.provinceEdit.getText().toString().trim());
+					((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setAddress(activity.addressEdit.getText().toString().trim());
+					((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setPhone(activity.phoneEdit.getText().toString().trim());
+					((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setEmail(activity.emailEdit.getText().toString().trim());
+					((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setCif(activity.cifEdit.getText().toString().trim());
+					((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setFiscalName(activity.websiteEdit.getText().toString().trim());
+					((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setCity(activity.cityEdit.getText().toString().trim());
+					((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setPostalCode(activity.postalEdit.getText().toString().trim());
+					((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setProvince(activity.provinceEdit.getText().toString().trim());
 					// An empty logo path keeps the stored logo; ClearLocalLogoListener is the path
 					// that clears it.
 					if(!activity.logoEdit.getText().toString().isEmpty()){
-						activity.companyManager.getAll().get(0).setLogo(activity.logoEdit.getText().toString());
+						((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setLogo(activity.logoEdit.getText().toString());
 					}
 					//update
-					activity.companyManager.update();
+					activity.companyManager.updateLocalInfo();
 				}
 				else{
 					//create
 					CompanyInfo companyInfo = new CompanyInfo(0,activity.nameEdit.getText().toString().trim(), 
-							activity.addressEdit.getText().toString().trim(),
+							activity.websiteEdit.getText().toString().trim(),activity.addressEdit.getText().toString().trim(),
+							activity.postalEdit.getText().toString().trim(),activity.cityEdit.getText().toString().trim(),
 							activity.phoneEdit.getText().toString().trim(),activity.emailEdit.getText().toString().trim(),
-							activity.cifEdit.getText().toString().trim(),activity.cityEdit.getText().toString().trim(),
-							activity.postalEdit.getText().toString().trim(),activity.provinceEdit.getText().toString().trim(),
-							activity.logoEdit.getText().toString(),activity.websiteEdit.getText().toString().trim(),
+							activity.cifEdit.getText().toString().trim(),activity.logoEdit.getText().toString(),
+							activity.provinceEdit.getText().toString().trim(),
 							"Demo");
 					//add
-					activity.companyManager.add(companyInfo);
+					activity.companyManager.addLocalInfo(companyInfo);
 				}
 				//save
-				activity.companyManager.save();
+				activity.companyManager.clear4();
 				//close 
 				activity.intent = new Intent(activity, MantenimientosActivity.class);
 				//Start Activity

@@ -38,7 +38,7 @@ public void onClick(final View v)
    // user's own id.
    if (nameField.getText().toString().trim().isEmpty()
          || passwordField.getText().toString().trim().isEmpty()
-         || activity.userStore.isDuplicate(
+         || activity.usuariosDAO.existsDuplicate(
                nameField.getText().toString().trim(), -1,
                passwordField.getText().toString().trim()))
    {
@@ -50,11 +50,11 @@ public void onClick(final View v)
       user.setLabel(nameField.getText().toString().trim());
       user.setName(passwordField.getText().toString().trim());
       user.setDescription(pinField.getText().toString().trim());
-      activity.userStore.add(user);
+      activity.usuariosDAO.insertUser(user);
       activity.refreshList();
       // The new user is expected last. With 6 users stored, row 5 is selected.
-      activity.userList.setSelection(activity.userStore.getAll().size() - 1);// Ultimo
-      activity.editDialog.dismiss();
+      activity.lv.setSelection(activity.usuariosDAO.getAll().size() - 1);// Ultimo
+      activity.mDialog.dismiss();
    }
 }
 }

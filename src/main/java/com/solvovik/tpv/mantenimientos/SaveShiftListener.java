@@ -34,7 +34,7 @@ class SaveShiftListener implements View.OnClickListener {
       // shift's own id.
       if (nameField.getText().toString().trim().isEmpty()
             || valueField.getText().toString().trim().isEmpty()
-            || activity.shiftStore.isDuplicate(nameField.getText()
+            || activity.turnosDAO.isNameOrNumberTaken(nameField.getText()
                   .toString().trim(), -1,
                   Integer.valueOf(valueField.getText().toString().trim())))
       {
@@ -47,11 +47,11 @@ class SaveShiftListener implements View.OnClickListener {
 
          // The shift is added before the refresh so the row exists when the selection below is
          // set.
-         activity.shiftStore.add(shift);
+         activity.turnosDAO.insertShift(shift);
          activity.refreshList();
          // The new shift is expected last. With 3 shifts stored, row 2 is selected.
-         activity.shiftList.setSelection(activity.shiftStore.getAll().size() - 1);// Ultimo
-         activity.editDialog.dismiss();
+         activity.lv.setSelection(activity.turnosDAO.getShifts().size() - 1);// Ultimo
+         activity.mDialog.dismiss();
       }
    }
 }

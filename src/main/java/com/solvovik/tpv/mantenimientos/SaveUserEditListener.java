@@ -38,8 +38,8 @@ public void onClick(final View v)
    // and password with the user's own id.
    if (nameField.getText().toString().trim().isEmpty()
          || passwordField.getText().toString().trim().isEmpty()
-         || activity.userStore.isDuplicate(nameField.getText()
-               .toString().trim(), activity.selectedUser.getId(),
+         || activity.usuariosDAO.existsDuplicate(nameField.getText()
+               .toString().trim(), activity.usuario.getId(),
                passwordField.getText().toString().trim()))
    {
       activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
@@ -47,17 +47,17 @@ public void onClick(final View v)
    else
    {
       // Mapping: name field to label, password field to name, pin field to description.
-      activity.selectedUser.setLabel(nameField.getText().toString()
+      activity.usuario.setLabel(nameField.getText().toString()
             .trim());
-      activity.selectedUser.setName(passwordField.getText().toString()
+      activity.usuario.setName(passwordField.getText().toString()
             .trim());
-      activity.selectedUser.setDescription(pinField.getText().toString()
+      activity.usuario.setDescription(pinField.getText().toString()
             .trim());
-      activity.userStore.update(activity.selectedUser);
+      activity.usuariosDAO.updateUser(activity.usuario);
       activity.refreshList();
       // Selects the row before position. For example, position 3 selects row 2.
-      activity.userList.setSelection(position - 1);
-      activity.editDialog.dismiss();
+      activity.lv.setSelection(position - 1);
+      activity.mDialog.dismiss();
    }
 }
 }

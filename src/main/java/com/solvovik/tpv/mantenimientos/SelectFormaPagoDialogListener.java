@@ -21,7 +21,7 @@ class SelectFormaPagoDialogListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		//set selected forma de pago
 		activity.selectedFormaPago = (Printer) activity.list.getAdapter().getItem(activity.selectedPosition);
-		activity.formaPagoManager.select(activity.selectedFormaPago.getId());
+		activity.formaPagoManager.deleteById(activity.selectedFormaPago.getId());
 		//reload list
 		activity.reload();
 		//close dialog

@@ -26,7 +26,7 @@ class SelectImpresoraDialogListener implements DialogInterface.OnClickListener{
 		activity.selectedPrinter = (Dish) activity.list.getAdapter().getItem(activity.selectedPosition);
 
 		//select printer
-		activity.printerManager.select(activity.selectedPrinter.getSortOrder());
+		activity.printerManager.deleteImpresora(activity.selectedPrinter.getSortOrder());
 
 		//reload list
 		activity.reload();

@@ -21,9 +21,9 @@ class ShiftSelectListener implements DialogInterface.OnClickListener {
    public void onClick(final DialogInterface dialog,
          final int which)
    {
-      activity.selectedShift = (NamedCount) activity.shiftList.getAdapter().getItem(
-            activity.selectedPosition);
-      activity.shiftStore.delete(activity.selectedShift.getId());
+      activity.turno = (NamedCount) activity.lv.getAdapter().getItem(
+            activity.position);
+      activity.turnosDAO.deleteShift(activity.turno.getId());
       activity.refreshList();
       dialog.dismiss();
    }

@@ -23,7 +23,7 @@ class SizeSelectListener implements DialogInterface.OnClickListener {
    {
       activity.selectedSize = (ProductRecord) activity.sizeList.getAdapter().getItem(
             activity.selectedPosition);
-      activity.areaSelector.selectSize(activity.selectedSize.getId());
+      activity.areaSizeStore.deleteLinksBySize(activity.selectedSize.getId());
       activity.refreshList();
       dialog.dismiss();
    }

@@ -28,8 +28,8 @@ class SizeSpinnerListener implements AdapterView.OnItemSelectedListener {
          final long id)
    {
       // clear runs before selectArea, so the new area is selected on a reset selector.
-      activity.areaSelector.clear();
-      activity.areaSelector.selectArea(((Table) spinner.getItemAtPosition(position)).getId());
+      activity.articleRepo.clearSizes();
+      activity.articleRepo.getSizes(((Table) spinner.getItemAtPosition(position)).getId());
       activity.refreshAssigned();
    }
 

@@ -28,7 +28,7 @@ class TableDeleteListener implements DialogInterface.OnClickListener {
       // nothing is removed.
       if (activity.selectedTable.getCovers() != 0)
       {
-         activity.tableStore.delete(activity.selectedTable.getId());
+         activity.tableStore.deleteTable(activity.selectedTable.getId());
          activity.refreshList();
       }
       else

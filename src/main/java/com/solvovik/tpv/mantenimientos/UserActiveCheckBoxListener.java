@@ -23,11 +23,11 @@ public void onClick(final View v)
    // This is stored only when SaveUserEditListener calls update.
    if (checked)
    {
-      activity.selectedUser.setOrder(1);
+      activity.usuario.setOrder(1);
    }
    else
    {
-      activity.selectedUser.setOrder(0);
+      activity.usuario.setOrder(0);
    }
 }
 }

@@ -21,9 +21,9 @@ UserSelectListener(final ConfigUsuariosActivity activity)
 public void onClick(final DialogInterface dialog,
       final int which)
 {
-   activity.selectedUser = (LabeledOption) activity.userList.getAdapter().getItem(
-         activity.selectedPosition);
-   activity.userStore.delete(activity.selectedUser.getId());
+   activity.usuario = (LabeledOption) activity.lv.getAdapter().getItem(
+         activity.position);
+   activity.usuariosDAO.deleteById(activity.usuario.getId());
    activity.refreshList();
    dialog.dismiss();
 }

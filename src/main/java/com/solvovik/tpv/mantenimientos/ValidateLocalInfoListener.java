@@ -16,8 +16,8 @@ class ValidateLocalInfoListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// The info dialog shows only when at least one user exists. A null or empty list shows a
 		// toast instead.
-		if (activity.userManager.getAll() != null
-										&& activity.userManager.getAll().size() > 0) {
+		if (activity.userManager.getLocalInfos() != null
+										&& activity.userManager.getLocalInfos().size() > 0) {
 			activity.showInfoDialog();
 		}
 		else {

@@ -3,7 +3,7 @@ package com.solvovik.tpv.mantenimientos;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvovik.tpv.data.ZoneOption;
+import com.solvovik.tpv.data.CodeLabel;
 
 /**
  * Copies the code of the chosen zoneCatalog entry onto activity.selectedZone.
@@ -25,7 +25,7 @@ class ZonaSpinnerListener implements AdapterView.OnItemSelectedListener {
    {
       // which indexes zoneCatalog.getAll() directly, so the spinner items must follow the same
       // order.
-      activity.selectedZone.setCode(((ZoneOption) activity.zoneCatalog.getAll().get(which)).getCode());
+      activity.zona.setPosition(((CodeLabel) activity.tarifasDAO.getTariffs().get(which)).getCode());
    }
 
    @Override

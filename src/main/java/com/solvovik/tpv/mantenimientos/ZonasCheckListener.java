@@ -18,10 +18,10 @@ class ZonasCheckListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Checked sets print order 1 and unchecked sets 0. No other value is written.
 		if (((CheckBox) v).isChecked() == true) {
-			activity.selectedZone.setPrintOrder(1);
+			activity.zona.setPrintOrder(1);
 		}
 		else {
-			activity.selectedZone.setPrintOrder(0);
+			activity.zona.setPrintOrder(0);
 		}
 	}
 	

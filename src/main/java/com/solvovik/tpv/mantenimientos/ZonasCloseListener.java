@@ -13,7 +13,7 @@ class ZonasCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the dialog. Nothing typed in it is saved.
-		activity.editDialog.dismiss();
+		activity.mDialog.dismiss();
 	}
 	
 }

@@ -13,7 +13,7 @@ class ZonasDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the edit dialog without writing anything to the zone store.
-		activity.editDialog.dismiss();
+		activity.mDialog.dismiss();
 	}
 	
 }

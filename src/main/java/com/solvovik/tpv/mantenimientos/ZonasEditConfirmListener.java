@@ -16,10 +16,10 @@ class ZonasEditConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		// Takes the zone at selectedPosition from the current, possibly filtered, adapter. That
 		// position must index the list as shown.
-		activity.selectedZone = (Category) activity.zoneList
-										.getAdapter().getItem(activity.selectedPosition);
+		activity.zona = (Category) activity.lv
+										.getAdapter().getItem(activity.position);
 		
-		activity.deleteZone(activity.selectedZone.getId());
+		activity.deleteZone(activity.zona.getId());
 		dialog.dismiss();
 	}
 }

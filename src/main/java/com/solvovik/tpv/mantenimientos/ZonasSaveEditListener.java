@@ -28,7 +28,7 @@ class ZonasSaveEditListener implements View.OnClickListener {
 		// The id is -1 because the zone is not stored yet. A blank or duplicate name only shows a
 		// toast.
 		if (text.getText().toString().trim().isEmpty() == true
-										|| activity.zoneStore.existsName(text.getText().toString().trim(),
+										|| activity.zonasDAO.isDescripcionTaken(text.getText().toString().trim(),
 										-1) == true) {
 			activity.showToast(activity.getResources()
 										.getString(R.string.txt_datos_invalidos_duplicados));
@@ -36,24 +36,24 @@ class ZonasSaveEditListener implements View.OnClickListener {
 		else {
 			zona.setName(text.getText().toString().trim());
 			
-			activity.zoneStore.insertZone(zona);
+			activity.zonasDAO.insert(zona);
 			
 			// Reload, clear the search and rebuild the adapter so the new zone appears in an
 			// unfiltered list.
-			activity.zoneStore.loadZones();
+			activity.zonasDAO.clearCache();
 			
-			activity.searchField.setText("");
+			activity.et_buscar.setText("");
 			
-			activity.zoneAdapter = new ZonaListAdapter(activity.zoneStore.getZones(),
+			activity.adaptador = new ZonaListAdapter(activity.zonasDAO.getAll(),
 																activity);
-			activity.zoneList.setAdapter(activity.zoneAdapter);
-			activity.zoneAdapter.notifyDataSetChanged();
+			activity.lv.setAdapter(activity.adaptador);
+			activity.adaptador.notifyDataSetChanged();
 			
 			// Scrolls to the last row where the new zone is expected, for example index 4 of 5
 			// zones.
-			activity.zoneList.setSelection(activity.zoneStore.getZones().size() - 1);
+			activity.lv.setSelection(activity.zonasDAO.getAll().size() - 1);
 			
-			activity.editDialog.dismiss();
+			activity.mDialog.dismiss();
 		}
 	}
 	

@@ -27,31 +27,31 @@ class ZonasSaveNewListener implements View.OnClickListener {
 		// A blank or duplicate name only shows a toast and leaves the dialog open. The selected
 		// zone's own id is passed along.
 		if (text.getText().toString().trim().isEmpty() == true
-										|| activity.zoneStore.existsName(text.getText().toString()
-										.trim(), activity.selectedZone.getId()) == true) {
+										|| activity.zonasDAO.isDescripcionTaken(text.getText().toString()
+										.trim(), activity.zona.getId()) == true) {
 			activity.showToast(activity.getResources()
 										.getString(R.string.txt_datos_invalidos_duplicados));
 		}
 		else {
-			activity.selectedZone.setName(text.getText().toString().trim());
+			activity.zona.setName(text.getText().toString().trim());
 			
-			activity.zoneStore.updateZone(activity.selectedZone);
+			activity.zonasDAO.update(activity.zona);
 			
 			// Reload before rebuilding the adapter so the list shows stored data. The search text
 			// is cleared because the new adapter starts unfiltered.
-			activity.zoneStore.loadZones();
+			activity.zonasDAO.clearCache();
 			
-			activity.searchField.setText("");
+			activity.et_buscar.setText("");
 			
-			activity.zoneAdapter = new ZonaListAdapter(activity.zoneStore.getZones(),
+			activity.adaptador = new ZonaListAdapter(activity.zonasDAO.getAll(),
 																activity);
-			activity.zoneList.setAdapter(activity.zoneAdapter);
-			activity.zoneAdapter.notifyDataSetChanged();
+			activity.lv.setAdapter(activity.adaptador);
+			activity.adaptador.notifyDataSetChanged();
 			
 			// Scrolls back to the row that was being edited.
-			activity.zoneList.setSelection(position);
+			activity.lv.setSelection(position);
 			
-			activity.editDialog.dismiss();
+			activity.mDialog.dismiss();
 		}
 	}
 	

@@ -19,9 +19,9 @@ class ZonasSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int pos, long row) {
-		// Stores the chosen catalog entry's code as the zone name. pos must index zoneCatalog
+		// Stores the chosen catalog entry's code as the zone tariff. pos must index zoneCatalog
 		// items in spinner order.
-		zona.setName(((CodeLabel) activity.zoneCatalog.getItems().get(pos))
+		zona.setPosition(((CodeLabel) activity.tarifasDAO.getTariffs().get(pos))
 													.getCode());
 	}
 	

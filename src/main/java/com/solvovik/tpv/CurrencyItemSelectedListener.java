@@ -1,0 +1,28 @@
+package com.solvovik.tpv;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solvovik.tpv.data.NamedCount;
+
+/**
+ * Shift spinner: stores the chosen shift id and description.
+ */
+class CurrencyItemSelectedListener implements AdapterView.OnItemSelectedListener {
+	final TurnoActivity activity;
+
+	CurrencyItemSelectedListener(TurnoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		NamedCount shift = (NamedCount) activity.shiftAdapter.getItem(position);
+		activity.userId = shift.getId();
+		activity.startTime = shift.getName();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}
