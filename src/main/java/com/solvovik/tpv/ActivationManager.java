@@ -21,13 +21,10 @@ public class ActivationManager {
 	// Read by the sales listeners: true selects the unrestricted branch. False while not activated.
 	public boolean demo = false;
 
-	private ActivationManager(Context context) {
-		this.context = context.getApplicationContext();
-	}
 
 	public static ActivationManager getInstance(Context context) {
 		if (instance == null) {
-			instance = new ActivationManager(context);
+			instance = new ActivationManager();
 		}
 		// El contexto se renueva en cada llamada, como en TableRepository
 		instance.context = context.getApplicationContext();

@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 		// isAppInstalled which has a default value
 		// of false
 		appInstalled = sp.getBoolean("isAppInstalled", false);
-		// The flag is saved as soon as the task is started, not when it ends. Later launches never
+		// The flag is saved once the task has run, even if it failed. Later launches never
 		// start it again.
 		if (appInstalled == false) {
 			// Lanza la instalacion inicial

@@ -84,6 +84,17 @@ public class CajaScreensTest {
 		return s;
 	}
 
+	String q(String sql) {
+		android.database.Cursor c = new DatabaseManager(ctx).getDatabase().rawQuery(sql, null);
+		StringBuilder b = new StringBuilder();
+		while (c.moveToNext()) {
+			for (int i = 0; i < c.getColumnCount(); i++) b.append(i > 0 ? "," : "").append(c.getString(i));
+			b.append(";");
+		}
+		c.close();
+		return b.toString();
+	}
+
 	static void check(ListView l, int pos) {
 		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, pos);
 	}
@@ -117,13 +128,13 @@ public class CajaScreensTest {
 		// reprint the checked sale's ticket
 		vc.findViewById(R.id.btn_reimp).performClick();
 		String t = printed("\u001dV");
-		assertTrue(t, t.contains("FACTURA SIMPLIFICADA") && t.contains("Cafe") && t.contains("TOTAL EUR 1,20") && t.contains("Efectivo: 1,20"));
+		assertTrue(t, t.contains("FACTURA SIMPLIFICADA") && t.contains("Cafe") && t.contains("Total EUR 1,20") && t.contains("Efectivo: 1,20"));
 
 		// rectify it: credit note stored, sale marked, no second rectification nor edit
 		vc.findViewById(R.id.btn_abonar).performClick();
 		assertEquals(vc.getString(R.string.txt_rectificada_exito), toast());
-		assertEquals("2,120,0;", ModPagoScreenTest.q(ctx, "SELECT ID_Pago_Cerrado_Cab, Pago_Total, Es_Barra FROM Movimientos_Pagos_Rectificados"));
-		assertTrue(ModPagoScreenTest.q(ctx, "SELECT ID_Pago_Rectificado FROM Movimientos_Pagos_Cabecera WHERE _id=2").matches("[1-9][0-9]*;"));
+		assertEquals("2,120,0;", q("SELECT ID_Pago_Cerrado_Cab, Pago_Total, Es_Barra FROM Movimientos_Pagos_Rectificados"));
+		assertTrue(q("SELECT ID_Pago_Rectificado FROM Movimientos_Pagos_Cabecera WHERE _id=2").matches("[1-9][0-9]*;"));
 		check(l, 1);
 		vc.findViewById(R.id.btn_abonar).performClick();
 		assertEquals(vc.getString(R.string.txt_no_rectificar_factura), toast());
@@ -172,7 +183,7 @@ public class CajaScreensTest {
 		a.findViewById(R.id.btn_editar).performClick();
 		entry("Cambio inicial", "60", R.id.radio_entrada, R.id.btn_guardar);
 		assertEquals("60,00", ((TextView) a.findViewById(R.id.txt_total_entradas)).getText().toString());
-		assertEquals("Cambio inicial,6000,1;Proveedor,2050,0;", ModPagoScreenTest.q(ctx, "SELECT Descripcion, Total, Es_Positivo FROM Apuntes_De_Caja ORDER BY _id"));
+		assertEquals("Cambio inicial,6000,1;Proveedor,2050,0;", q("SELECT Descripcion, Total, Es_Positivo FROM Apuntes_De_Caja ORDER BY _id"));
 
 		// delete the second one after confirming
 		check(l, 1);

@@ -44,6 +44,8 @@ public class ModPagoScreenTest {
 		new InstallTask(ctx).run();
 		VentasLinesTest.article(ctx, "Cafe", 120, 0, 0);
 		VentasLinesTest.article(ctx, "Tostada", 250, 0, 0);
+		VentasLinesTest.insert(ctx, "Familias_Articulos", new String[] { "Descripcion", "Icono", "Descripcion_Buton",
+				"Numero_De_Orden", "Es_Visible" }, "Bebidas", "", "Bebidas", 2, 1);
 		v = VentasLinesTest.openSales(ctx);
 		VentasLinesTest.openTable(v, 1);
 		VentasLinesTest.tap(v, 0);
@@ -155,6 +157,15 @@ public class ModPagoScreenTest {
 	}
 
 	@Test
+	public void aFamilyShowsItsArticles() {
+		android.widget.AdapterView<?> families = (android.widget.AdapterView<?>) m.findViewById(R.id.gallery_ventas_familia_articulos);
+		families.performItemClick(null, 1, 1);
+		assertEquals(0, ((GridView) m.findViewById(R.id.grid_ventas_articulos)).getAdapter().getCount());
+		families.performItemClick(null, 0, 0);
+		assertEquals(2, ((GridView) m.findViewById(R.id.grid_ventas_articulos)).getAdapter().getCount());
+	}
+
+	@Test
 	public void articlesAddLinesPricedByTheTariff() {
 		GridView g = (GridView) m.findViewById(R.id.grid_ventas_articulos);
 		g.performItemClick(null, 0, 0);
@@ -195,6 +206,15 @@ public class ModPagoScreenTest {
 	}
 
 	@Test
+	public void aSplitStoresOnePaymentPerMethod() {
+		Dialog f = click(R.id.btn_mod_cuenta_guardar);
+		press(f, R.id.btn_calc_2, R.id.txt_fact_fc1, R.id.btn_calc_1, R.id.btn_calc_punto, R.id.btn_calc_7, R.id.txt_fact_fc2);
+		assertEquals("0.00", ((TextView) f.findViewById(R.id.txt_fact_falta)).getText().toString());
+		press(f, R.id.btn_ok_sin_imp);
+		assertEquals("1,200;2,170;", q(ctx, "SELECT ID_Forma_Pago, Cantidad FROM Formas_Cubrar"));
+	}
+
+	@Test
 	public void anInvitationStoresNoPaymentMethods() {
 		Dialog f = click(R.id.btn_mod_cuenta_guardar);
 		press(f, R.id.check_fact_invit, R.id.btn_ok_sin_imp);
@@ -213,18 +233,18 @@ public class ModPagoScreenTest {
 	@Test
 	public void savingASaleOfAClosedShiftRebuildsTheClosing() {
 		m.findViewById(R.id.btn_mod_cuenta_cerrar).performClick();
-		Dialog c = ShadowDialog.getLatestDialog();
 		v.findViewById(R.id.btn_ventas_cerrar_caja).performClick();
-		c = ShadowDialog.getLatestDialog();
-		press(c, R.id.radBtn_cerrar_turno, R.id.btn_ok_imp);
+		press(ShadowDialog.getLatestDialog(), R.id.radBtn_cerrar_turno, R.id.btn_ok_imp);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		System.out.println("CLOSED " + q(ctx, "SELECT _id, Cantidad_Total_Venta FROM Turnos_Cerrados"));
+		assertEquals("1,370;", q(ctx, "SELECT _id, Cantidad_Total_Venta FROM Turnos_Cerrados"));
 
 		VentasLinesTest.openSales(ctx);
 		m = edit();
 		press(click(R.id.textView_ventas_pedidos_info_descuento), R.id.btn_ventas_dialog_desc_10);
 		press(click(R.id.btn_mod_cuenta_guardar), R.id.btn_ok_sin_imp);
 		assertEquals("1,333;", q(ctx, "SELECT _id, Cantidad_Total_Venta FROM Turnos_Cerrados"));
+		assertEquals("333;", q(ctx, "SELECT Importe_Total FROM Resumen_Forma_Pago"));
+		assertEquals("108;225;", q(ctx, "SELECT Total_Venta FROM Resumen_Articulos"));
 	}
 }

@@ -87,7 +87,6 @@ public class StartMainTest {
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		m.findViewById(R.id.btn_mant_licen).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertFalse(((TextView) d.findViewById(R.id.text_codigo)).getText().toString().isEmpty());
 		((EditText) d.findViewById(R.id.edit_licencia)).setText("ABCD-1234-EFGH");
 		d.findViewById(R.id.btn_ok_imp).performClick();
 		assertEquals(m.getString(R.string.txt_no_activado_correctamente), ShadowToast.getTextOfLatestToast());

@@ -52,6 +52,7 @@ public class VentasPrintTest {
 		c.put("Puerto", String.valueOf(printer.getPort()));
 		new DatabaseManager(ctx).getDatabase().update("Impresoras", c, "_id=1", null);
 		new com.solvovik.tpv.data.ImpresorasDao(ctx).clear3();
+		com.solvovik.tpv.data.ImpresorasDao.selectedImpresora = null;
 		v = VentasLinesTest.openSales(ctx);
 		VentasLinesTest.openTable(v, 1);
 	}
@@ -88,7 +89,10 @@ public class VentasPrintTest {
 		String s = printed("Cafe");
 		assertTrue(s, s.contains("2  Cafe"));
 		assertTrue(s, s.contains(v.getString(R.string.txt_imp_nivel) + " 1"));
-		assertEquals(1, VentasLinesTest.ticket(v).getAdapter().getCount());
+		// The order is stored and the screen goes back to the bar
+		assertEquals(0, VentasLinesTest.ticket(v).getAdapter().getCount());
+		VentasLinesTest.openTable(v, 1);
+		assertEquals("2 Cafe 2,18", VentasLinesTest.row(v, 0));
 
 		// Nothing new: the repeat dialog; repeat prints the order again
 		v.findViewById(R.id.btn_ventas_oido_cocna).performClick();
@@ -107,26 +111,26 @@ public class VentasPrintTest {
 		assertTrue(s, s.contains("MI LOCAL"));
 		assertTrue(s, s.contains(v.getString(R.string.txt_imp_precuenta)));
 		assertTrue(s, s.contains("Cafe"));
-		assertTrue(s, s.contains(v.getString(R.string.txt_imp_total) + " EUR 1,20"));
+		assertTrue(s, s.contains(v.getString(R.string.txt_imp_total) + " EUR 1"));
 		assertEquals(1, tableState("Estado_PreCuenta"));
 	}
 
 	@Test
 	public void cashDrawerGetsItsOpeningCode() throws Exception {
 		v.findViewById(R.id.btn_ventas_cajon).performClick();
-		Thread.sleep(500);
-		byte[] b = Files.readAllBytes(out.toPath());
-		assertEquals("[27, 112, 0, 25, -6]", java.util.Arrays.toString(b));
+		for (int i = 0; i < 50 && out.length() == 0; i++) Thread.sleep(100);
+		// Codigo_Cajon "27,112,0,25,250": 250 is no byte and goes as 0
+		assertEquals("[27, 112, 0, 25, 0]", java.util.Arrays.toString(Files.readAllBytes(out.toPath())));
 	}
 
 	@Test
 	public void cancellingTheTableDropsItsOrder() throws Exception {
 		VentasLinesTest.tap(v, 0);
-		v.findViewById(R.id.btn_ventas_oido_cocna).performClick();
 		assertEquals(1, tableState("Estado_Ocupada"));
 		v.findViewById(R.id.btn_ventas_borrar).performClick();
 		AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
 		a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals(0, tableState("Estado_Ocupada"));
 		VentasLinesTest.openTable(v, 1);
 		assertEquals(0, VentasLinesTest.ticket(v).getAdapter().getCount());

@@ -95,6 +95,8 @@ public class ConfigMapasMesasActivity extends Activity {
 	// Sigue tras el diálogo de cambios (guardados o descartados): sale si se pidió con Salir
 	final void proceed() {
 		saved = true;
+		// Lo descartado no queda en la caché que lee el mapa de ventas
+		tableManager.clearCaches();
 		if (exitRequested) {
 			backIntent = new Intent(this, MantenimientosActivity.class);
 			startActivity(backIntent);

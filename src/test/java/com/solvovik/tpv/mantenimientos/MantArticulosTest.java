@@ -73,7 +73,7 @@ public class MantArticulosTest {
 			type(id, "1");
 		for (int id : new int[] {R.id.edit_config_arti_dialgo_prc1, R.id.edit_config_arti_dialgo_prc2, R.id.edit_config_arti_dialgo_prc3,
 				R.id.edit_config_arti_dialgo_prc4, R.id.edit_config_arti_dialgo_prc5, R.id.edit_config_arti_dialgo_prc_tot_comp})
-			type(id, "2,50");
+			type(id, "2.50");
 		type(R.id.edit_config_arti_dialgo_impsras_auxs, "0");
 		// Los tipos se excluyen: marcar "es tamaño" desmarca "es menú"
 		CheckBox menu = (CheckBox) dialog().findViewById(R.id.check_es_menu);

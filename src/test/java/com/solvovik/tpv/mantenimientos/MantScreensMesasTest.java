@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
+import com.solvovik.tpv.AbrirMesaMapaActivity;
 import com.solvovik.tpv.MainActivity;
 import com.solvovik.tpv.R;
 import com.solvovik.tpv.data.*;
@@ -218,5 +219,14 @@ public class MantScreensMesasTest {
 		idle();
 		assertEquals(MantenimientosActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("240", q("SELECT Ubicacion_Mapa_X FROM Mesas WHERE Numero=1"));
+
+		// El mapa de mesas de ventas la muestra allí
+		AbrirMesaMapaActivity m = Robolectric.buildActivity(AbrirMesaMapaActivity.class).setup().get();
+		idle();
+		((ListView) m.findViewById(R.id.listView_zonas)).performItemClick(null, 1, 0);
+		idle();
+		View v = m.findViewById(Integer.parseInt(q("SELECT _id FROM Mesas WHERE Numero=1")));
+		assertEquals(240, ((RelativeLayout.LayoutParams) v.getLayoutParams()).leftMargin);
+		assertEquals(163, ((RelativeLayout.LayoutParams) v.getLayoutParams()).topMargin);
 	}
 }
