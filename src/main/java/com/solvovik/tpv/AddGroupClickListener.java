@@ -32,11 +32,11 @@ class AddGroupClickListener implements View.OnClickListener {
             // Pending lines are copied in order before clearPendingLines() empties them. Reversing
             // these steps would move nothing.
             while (i < this.activity.paymentDao.getRemovedDetails().size()) {
-                this.activity.paymentDao.getDetails().add((Article) this.activity.paymentDao.getRemovedDetails().get(i));
+                this.activity.paymentDao.getLines().add((Article) this.activity.paymentDao.getRemovedDetails().get(i));
                 i++;
             }
             // The account remembers the last confirmed group index.
-            this.activity.paymentDao.getHeader().setLevel(this.groupIndex);
+            this.activity.paymentDao.getOrder().setLevel(this.groupIndex);
             this.activity.paymentDao.clearRemovedDetails();
             this.activity.dialog.dismiss();
         }

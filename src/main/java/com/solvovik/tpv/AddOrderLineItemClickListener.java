@@ -28,7 +28,7 @@ class AddOrderLineItemClickListener implements AdapterView.OnItemClickListener {
         ProductRecord prod = (ProductRecord) this.txt_lista_producto.getAdapter().getItem(pos);
         // The line takes the product's fields, the account id, currentCategory and the group
         // position given at construction. The final argument is -10.
-        this.activity.paymentDao.addRemovedDetail(new Article(0, prod.getId(), 0, 0, 1, prod.getName(), prod.getSortOrder(), this.activity.paymentDao.getHeader().getTransactions(), "", prod.getPosition(), prod.getUnit(), 0, prod.getBarcode(), prod.getNotes(), prod.getDescription(), 0, 0, 0, 0, 0, 1, prod.getVisible(), this.activity.groupTab, "", 0, this.position, "", "", -10));
+        this.activity.paymentDao.addRemovedDetail(new Article(0, prod.getId(), 0, 0, 1, prod.getName(), prod.getSortOrder(), this.activity.paymentDao.getOrder().getTransactions(), "", prod.getPosition(), prod.getUnit(), 0, prod.getBarcode(), prod.getNotes(), prod.getDescription(), 0, 0, 0, 0, 0, 1, prod.getVisible(), this.activity.groupTab, "", 0, this.position, "", "", -10));
         // Notifying the adapter makes the new pending line visible.
         this.adapter.notifyDataSetChanged();
     }

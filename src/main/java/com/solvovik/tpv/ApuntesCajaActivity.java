@@ -135,8 +135,8 @@ public class ApuntesCajaActivity extends android.support.v4.app.FragmentActivity
 		reportStore = new ImpresorasDao(ApuntesCajaActivity.this);
 
 		//Fecha del turno por defecto
-		fromDateText.setText(dateHelper.formatDate(shiftDao.getShift().getDateMillis()));
-		toDateText.setText(dateHelper.formatDate(shiftDao.getShift().getDateMillis()));
+		fromDateText.setText(dateHelper.formatDate(shiftDao.getCurrentShift().getDateMillis()));
+		toDateText.setText(dateHelper.formatDate(shiftDao.getCurrentShift().getDateMillis()));
 		
 		
 		
@@ -146,7 +146,7 @@ public class ApuntesCajaActivity extends android.support.v4.app.FragmentActivity
 		// Every load here and in refreshList is preceded by clearCache.
 		entryStore.clearCache();	
 		//Carga los apuntes de la fecha del turno
-		entryStore.loadEntries(shiftDao.getShift().getDateMillis(), shiftDao.getShift().getDateMillis());
+		entryStore.loadEntries(shiftDao.getCurrentShift().getDateMillis(), shiftDao.getCurrentShift().getDateMillis());
 
 		// The raw ArrayAdapter shows each entry's toString() over the list returned by
 		// getEntries().
@@ -370,8 +370,8 @@ public class ApuntesCajaActivity extends android.support.v4.app.FragmentActivity
 
 			// Inserta el nuevo apunte en la BBDD
 			MovementEntry auxEntry = new MovementEntry(0, dateHelper.getCurrentDateLong(),
-					dateHelper.getCurrentTime(), shiftDao.getShift().getDateMillis(),shiftDao.getShift().getClosingId(),shiftDao.getShift().getQuantity(),intType,
-					dateHelper.toCents(total), concept,shiftDao.getShift().getName(),shiftDao.getShift().getDescription());
+					dateHelper.getCurrentTime(), shiftDao.getCurrentShift().getDateMillis(),shiftDao.getCurrentShift().getClosingId(),shiftDao.getCurrentShift().getQuantity(),intType,
+					dateHelper.toCents(total), concept,shiftDao.getCurrentShift().getName(),shiftDao.getCurrentShift().getDescription());
 			// Se guarda y se actualiza el listado
 			entryStore.saveEntry(auxEntry);
 			// Printing runs on this thread, so the list refresh and the dialog dismissal wait

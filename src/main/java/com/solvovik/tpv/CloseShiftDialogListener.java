@@ -25,7 +25,7 @@ class CloseShiftDialogListener implements View.OnClickListener {
         switch (this.radioGroup.getCheckedRadioButtonId()) {
             case R.id.radBtn_cerrar_dia:
                 str = "Cerrar Dia";
-                this.activity.ad2.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_dia) + " " + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getShift().getDateMillis())) + " ?");
+                this.activity.ad2.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_dia) + " " + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getCurrentShift().getDateMillis())) + " ?");
                 AlertDialog dlg2 = this.activity.ad2.create();
                 // The choice dialog is closed before the confirmation appears, so the two are
                 // never shown together.
@@ -34,7 +34,7 @@ class CloseShiftDialogListener implements View.OnClickListener {
                 break;
             case R.id.radBtn_cerrar_turno:
                 str = "Cerrar Turno";
-                this.activity.ad3.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_turno) + " " + this.activity.turnosDao.getShift().getName() + " ?");
+                this.activity.ad3.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_turno) + " " + this.activity.turnosDao.getCurrentShift().getName() + " ?");
                 AlertDialog dlg1 = this.activity.ad3.create();
                 this.activity.dialog.dismiss();
                 dlg1.show();

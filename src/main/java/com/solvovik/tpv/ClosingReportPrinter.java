@@ -120,12 +120,12 @@ class ClosingReportPrinter implements Runnable {
 				flujoSalida.write(PrinterCommands.FONT_MODE_2);
 				out.println(activity.getResources().getString(R.string.txt_imp_cierre_turno));
 				flujoSalida.write(PrinterCommands.FONT_MODE_0);
-				out.println("("+ activity.turnosDao.getShift().getClosingId()+")" + " " + activity.nf.formatDate(Long.valueOf(activity.turnosDao.getShift().getDateMillis())));
+				out.println("("+ activity.turnosDao.getCurrentShift().getClosingId()+")" + " " + activity.nf.formatDate(Long.valueOf(activity.turnosDao.getCurrentShift().getDateMillis())));
 			} else {
 				flujoSalida.write(PrinterCommands.FONT_MODE_2);
 				out.println(activity.getResources().getString(R.string.txt_imp_cierre_dia));
 				flujoSalida.write(PrinterCommands.FONT_MODE_0);
-				out.println("(" + activity.nf.formatDate(Long.valueOf(activity.turnosDao.getShift().getDateMillis())) + ")" + " ");
+				out.println("(" + activity.nf.formatDate(Long.valueOf(activity.turnosDao.getCurrentShift().getDateMillis())) + ")" + " ");
 			}
 			
 			// Left alignment holds for the body until the centred totals blocks, which restore it
@@ -138,9 +138,9 @@ class ClosingReportPrinter implements Runnable {
 				// activity.coinsDetailActivity is overwritten by every section and read straight after. Shift
 				// closing queries by shift id with codes 0, 3, 1, 4, and day closing by date with
 				// codes 5, 7, 6, 8, section by section.
-				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getShiftId(),0); //VENTAS DE TOTALES
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getCurrentShift().getShiftId(),0); //VENTAS DE TOTALES
 			} else {
-				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getDateMillis(),5); //VENTAS DE TOTALES
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getCurrentShift().getDateMillis(),5); //VENTAS DE TOTALES
 			}
 			out.println(activity.getResources().getString(R.string.txt_imp_total_mesas));
 			out.println(lineaTexto);
@@ -192,9 +192,9 @@ class ClosingReportPrinter implements Runnable {
 				
 			ArrayList descuentosMesas;
 			if (shiftClosing) {
-				descuentosMesas = activity.paymentRepository.loadDiscounts(activity.turnosDao.getShift().getShiftId(),0);
+				descuentosMesas = activity.paymentRepository.loadDiscounts(activity.turnosDao.getCurrentShift().getShiftId(),0);
 			} else {
-				descuentosMesas = activity.paymentRepository.loadDiscounts(activity.turnosDao.getShift().getDateMillis(),3);
+				descuentosMesas = activity.paymentRepository.loadDiscounts(activity.turnosDao.getCurrentShift().getDateMillis(),3);
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_destos_mesas));
@@ -248,9 +248,9 @@ class ClosingReportPrinter implements Runnable {
 			out.println("");
 			
 			if (shiftClosing) {
-				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getShiftId(),3); //INVITACIONES MESAS
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getCurrentShift().getShiftId(),3); //INVITACIONES MESAS
 			} else {
-				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getDateMillis(),7); //INVITACIONES MESAS
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getCurrentShift().getDateMillis(),7); //INVITACIONES MESAS
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_invt_mesas));
@@ -296,9 +296,9 @@ class ClosingReportPrinter implements Runnable {
 				
 			ArrayList facturasMesas;
 			if (shiftClosing) {
-				facturasMesas = activity.paymentRepository.loadRectifications((long) activity.turnosDao.getShift().getShiftId(),0);
+				facturasMesas = activity.paymentRepository.loadRectifications((long) activity.turnosDao.getCurrentShift().getShiftId(),0);
 			} else {
-				facturasMesas = activity.paymentRepository.loadRectifications(activity.turnosDao.getShift().getDateMillis(),3);
+				facturasMesas = activity.paymentRepository.loadRectifications(activity.turnosDao.getCurrentShift().getDateMillis(),3);
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_fact_rect_mesas));
@@ -325,9 +325,9 @@ class ClosingReportPrinter implements Runnable {
 			out.println(lineaTexto);
 			
 			if (shiftClosing) {
-				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getShiftId(),1); //VENTAS BARRA
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getCurrentShift().getShiftId(),1); //VENTAS BARRA
 			} else {
-				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getDateMillis(),6); //VENTAS BARRA
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getCurrentShift().getDateMillis(),6); //VENTAS BARRA
 			}	
 			
 			out.println(" ");
@@ -387,9 +387,9 @@ class ClosingReportPrinter implements Runnable {
 			
 			ArrayList descuentosBarra;
 			if (shiftClosing) {
-				descuentosBarra = activity.paymentRepository.loadDiscounts(activity.turnosDao.getShift().getShiftId(),1);
+				descuentosBarra = activity.paymentRepository.loadDiscounts(activity.turnosDao.getCurrentShift().getShiftId(),1);
 			} else {
-				descuentosBarra = activity.paymentRepository.loadDiscounts(activity.turnosDao.getShift().getDateMillis(),4);
+				descuentosBarra = activity.paymentRepository.loadDiscounts(activity.turnosDao.getCurrentShift().getDateMillis(),4);
 			}
 			out.println(activity.getResources().getString(R.string.txt_imp_desc_barra));
 			if (anchoPapel == 58) {
@@ -431,9 +431,9 @@ class ClosingReportPrinter implements Runnable {
 			out.println("");
 
 			if (shiftClosing) {
-				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getShiftId(),4); //INVITACIONES BARRA
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getCurrentShift().getShiftId(),4); //INVITACIONES BARRA
 			} else {
-				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getShift().getDateMillis(),8); //INVITACIONES BARRA
+				activity.coinsDetailActivity = activity.paymentRepository.loadTotals(activity.turnosDao.getCurrentShift().getDateMillis(),8); //INVITACIONES BARRA
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_invts_barra));
@@ -476,9 +476,9 @@ class ClosingReportPrinter implements Runnable {
 				
 			ArrayList facturasBarra;
 			if (shiftClosing) {
-				facturasBarra = activity.paymentRepository.loadRectifications((long) activity.turnosDao.getShift().getShiftId(),1);
+				facturasBarra = activity.paymentRepository.loadRectifications((long) activity.turnosDao.getCurrentShift().getShiftId(),1);
 			} else {
-				facturasBarra = activity.paymentRepository.loadRectifications(activity.turnosDao.getShift().getDateMillis(),4);
+				facturasBarra = activity.paymentRepository.loadRectifications(activity.turnosDao.getCurrentShift().getDateMillis(),4);
 			}
 			
 			out.println(activity.getResources().getString(R.string.txt_imp_fact_rect_barra));

@@ -19,10 +19,10 @@ class ConfirmNumberInputListener implements View.OnClickListener {
         // The empty check must come first, because Integer.valueOf throws on "". Zero is rejected
         // as invalid.
         if (!quantityInput.getText().toString().isEmpty() && Integer.valueOf(quantityInput.getText().toString()) > 0) {
-            activity.paymentDao.getHeader().setCardSales(Integer.valueOf(quantityInput.getText().toString()));
+            activity.paymentDao.getOrder().setCardSales(Integer.valueOf(quantityInput.getText().toString()));
             // The number is persisted before the view refresh, so the refresh reads the stored
             // value.
-            activity.paymentDao.updateHeader();
+            activity.paymentDao.updateOrder();
             activity.refreshInfo();
             activity.dialog.dismiss();
         } else {

@@ -14,7 +14,7 @@ class EmployeeConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.paymentDao.updateHeader();
+		activity.paymentDao.updateOrder();
 		activity.refreshInfo();
 		activity.dialog.dismiss();
 	}

@@ -348,12 +348,4 @@ public class FormatHelper {
             return -1;
         }
     }
-
-	// Nombres que usa VentasActivity
-	public String formatAmount(int value) { return formatTwoDecimals(value); }
-	public String formatCurrency(int value) { return formatFourDecimals(value); }
-	public Long currentDate() { return getCurrentDateLong(); }
-	public Long currentTime() { return getCurrentTime(); }
-	public int[] parseIdList(String value) { return parseIntList(value); }
-	public void showNumberPad(Context context) { showCercadeDialog(context); }
 }

@@ -92,7 +92,7 @@ class PreBillPrintTask implements Runnable {
             printWriter.println(dashLine);
             printWriter.println(this.activity.getResources().getString(R.string.txt_imp_precuenta));
             // The date comes from the current ticket and the time from the moment of printing.
-            printWriter.println(this.invoiceLabel + ' ' + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getShift().getDateMillis())) + ' ' + this.activity.nf.getCurrentHourMinute());
+            printWriter.println(this.invoiceLabel + ' ' + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getCurrentShift().getDateMillis())) + ' ' + this.activity.nf.getCurrentHourMinute());
             printWriter.println(dashLine);
             printWriter.println(" ");
             outputStream.write(PrinterCommands.ALIGN_LEFT);
@@ -141,10 +141,10 @@ class PreBillPrintTask implements Runnable {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
                 printWriter.println(this.activity.getResources().getString(R.string.txt_imp_subtotal) + " EUROS " + this.activity.nf.formatTwoDecimals(this.activity.nf.toCents(subtotalBI.toString())));
             }
-            if (this.activity.paymentDao.getHeader().getVersion() != 0) {
+            if (this.activity.paymentDao.getOrder().getVersion() != 0) {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_descuento) + ' ' + this.activity.nf.formatTwoDecimals(this.activity.paymentDao.getHeader().getVersion()).replace(".", ",") + "%");
-                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_impo_descuento) + this.activity.nf.formatTwoDecimals(this.activity.paymentDao.getHeader().getShift()).replace(".", ","));
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_descuento) + ' ' + this.activity.nf.formatTwoDecimals(this.activity.paymentDao.getOrder().getVersion()).replace(".", ",") + "%");
+                printWriter.println(this.activity.getResources().getString(R.string.txt_imp_impo_descuento) + this.activity.nf.formatTwoDecimals(this.activity.paymentDao.getOrder().getShift()).replace(".", ","));
             }
             outputStream.write(PrinterCommands.ALIGN_LEFT);
             printWriter.println("");

@@ -156,9 +156,9 @@ public void run() {
 				
 				 // A null title or subtitle throws NullPointerException, which the handlers below
 				 // do not catch, so the task ends without a retry.
-				 printWriter.println(activity.paymentDao.getHeader().getClosingNote().toString().toUpperCase(Locale.getDefault()));
+				 printWriter.println(activity.paymentDao.getOrder().getClosingNote().toString().toUpperCase(Locale.getDefault()));
 				 
-				 printWriter.println(String.valueOf(activity.nf.getCurrentHourMinute()) + "  "+activity.paymentDao.getHeader().getTerminal().toString().toUpperCase(Locale.getDefault()));
+				 printWriter.println(String.valueOf(activity.nf.getCurrentHourMinute()) + "  "+activity.paymentDao.getOrder().getTerminal().toString().toUpperCase(Locale.getDefault()));
                 
 				 dataOutputStream.write(PrinterCommands.FONT_MODE_0);
 				 

@@ -23,8 +23,8 @@ class SelectTableSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// The adapter must hold LabeledOption items. Both the id and the label are copied so the
 		// spinner state of the lines matches the choice.
 		LabeledOption selected = (LabeledOption) adapter.getItem(position);
-		activity.paymentDao.getHeader().setCashSales(selected.getId());
-		activity.paymentDao.getHeader().setTerminal(selected.getLabel().toString());
+		activity.paymentDao.getOrder().setCashSales(selected.getId());
+		activity.paymentDao.getOrder().setTerminal(selected.getLabel().toString());
 	}
 	
 	/**

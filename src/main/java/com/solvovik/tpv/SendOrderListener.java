@@ -16,9 +16,9 @@ class SendOrderListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.recalculateLines();
-		VentasActivity.startPreBillPrint(activity, activity.paymentDao.getHeader().getClosingNote(),
+		VentasActivity.startPreBillPrint(activity, activity.paymentDao.getOrder().getClosingNote(),
 				activity.nf.toCents(activity.totalOrder.toString()), activity.paymentDao.getPendingDetails(),
-				activity.paymentDao.getHeader().getTerminal());
+				activity.paymentDao.getOrder().getTerminal());
 		activity.markTableCharged();
 	}
 }

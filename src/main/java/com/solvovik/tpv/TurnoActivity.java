@@ -148,24 +148,24 @@ public class TurnoActivity extends FragmentActivity {
 		// A stored shift means one is already open. Its cash, shift and user are restored, and
 		// only Enter stays usable. This branch reads getOpenDays().get(0), so it needs an open
 		// day.
-		if (shiftDao.getShift() != null) {
+		if (shiftDao.getCurrentShift() != null) {
 			// Commas become dots so the text has the same form saveShift converts with toCents.
 			cashInput.setText(formatHelper.formatTwoDecimals(
-					shiftDao.getShift().getAmount()).replace(",", "."));
+					shiftDao.getCurrentShift().getAmount()).replace(",", "."));
 			// The shift id is matched against getClosingId and the user id against getQuantity of
 			// the stored shift. If nothing matches, the selection is left unchanged.
 			for (int i = 0; i < shiftAdapter.getCount(); i++) {
 				if ((((NamedCount) shiftRepository
 						.getAvailableShifts(productManager.getOpenDays().get(0)
 								.getOpenDate()).get(i)).getId()) == shiftDao
-						.getShift().getClosingId()) {
+						.getCurrentShift().getClosingId()) {
 					shiftSpinner.setSelection(i);
 					break;
 				}
 			}
 			for (int i = 0; i < userAdapter.getCount(); i++) {
 				if (((LabeledOption) userStore.getAll().get(i)).getId() == shiftDao
-						.getShift().getQuantity()) {
+						.getCurrentShift().getQuantity()) {
 					userSpinner.setSelection(i);
 					break;
 				}

@@ -201,13 +201,13 @@ public class VentasActivity extends Activity {
 			// getPendingPrint lists the ids of printers this line was already sent to, and the
 			// line is considered for printer i only when that id is absent. mergeIntoLine empties
 			// the list, so added quantity goes to every assigned printer again.
-			for (int j = 0; j < paymentDao.getKitchenLines().size(); j++) {
+			for (int j = 0; j < paymentDao.getPendingDetails().size(); j++) {
 				// Solo los artículos aún no enviados a esta impresora
-				if (!containsValue(nf.parseIdList(((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j)).getPendingPrint()),
+				if (!containsValue(nf.parseIntList(((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getCode()),
 						((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder())) {
 					// getPrintNodes lists the printers assigned to the article. A line joins
 					// printer i's lists only if that printer's id appears here.
-					int[] arrayImpresorasAssignadadAArticulo = nf.parseIdList(((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j)).getPrintNodes().toString());
+					int[] arrayImpresorasAssignadadAArticulo = nf.parseIntList(((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getImageUrl().toString());
 
 					for (int k = 0; k < arrayImpresorasAssignadadAArticulo.length; k++) {
 						if (arrayImpresorasAssignadadAArticulo[k] == ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder()) {
@@ -216,23 +216,23 @@ public class VentasActivity extends Activity {
 							// on the new-items ticket. Quantity 1 with 3 printed gives -2, a
 							// cancellation. Equal quantities go on the rectification ticket only
 							// if a comment, a note or a cancel mark is pending.
-							int cantidadImprimir = ((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j)).getQuantity()
-									- ((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j)).getPrintedQuantity();
+							int cantidadImprimir = ((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getTaxRate()
+									- ((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getPosition();
 							// Nuevo articulo
 							if (cantidadImprimir > 0) {
-								arrayArticulos.add((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j));
+								arrayArticulos.add((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j));
 							// Articulo cancelado
 							} else if (cantidadImprimir < 0) {
-								arrayAnulaciones.add((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j));
+								arrayAnulaciones.add((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j));
 							// Articulo modificado o con notas
-							} else if (cantidadImprimir == 0 && (!((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j)).getPendingComment().trim().isEmpty()
-									|| !((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j)).getPendingNote().trim().isEmpty()
-									|| ((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j)).getCancelMark() != -10)) {
+							} else if (cantidadImprimir == 0 && (!((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getExtra().trim().isEmpty()
+									|| !((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getNotes().trim().isEmpty()
+									|| ((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getOrder() != -10)) {
 								// -10 is the cancel mark that new lines start with and that
 								// printKitchenTickets restores after printing. Any other value
 								// means a cancellation still to be reported, even when the
 								// quantity did not change.
-								arrayNotas.add((com.solvovik.tpv.data.Article) paymentDao.getKitchenLines().get(j));
+								arrayNotas.add((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j));
 							}
 						}
 					}
@@ -242,14 +242,14 @@ public class VentasActivity extends Activity {
 				// gets at most one ticket of each kind, after every line has been collected.
 				// getTableMobile must hold an integer, or parseInt throws NumberFormatException in
 				// the middle of the loop.
-				if (arrayArticulos.size() > 0 && j == paymentDao.getKitchenLines().size() - 1) {
+				if (arrayArticulos.size() > 0 && j == paymentDao.getPendingDetails().size() - 1) {
 					printTicket(arrayArticulos, ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getDescription(),
 							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getCategory(),
 							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder(), "", "", "", false,
 							Integer.parseInt(((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getUnit()));
 				}
 
-				if (arrayAnulaciones.size() > 0 && j == paymentDao.getKitchenLines().size() - 1) {
+				if (arrayAnulaciones.size() > 0 && j == paymentDao.getPendingDetails().size() - 1) {
 					// Cancellations carry txt_imp_anulacion in the specialInfo position, while
 					// rectifications below pass txt_imp_rectificacion in the mustCancel position.
 					// The arguments are positional, so their order must match printTicket.
@@ -260,7 +260,7 @@ public class VentasActivity extends Activity {
 							Integer.parseInt(((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getUnit()));
 				}
 
-				if (arrayNotas.size() > 0 && j == paymentDao.getKitchenLines().size() - 1) {
+				if (arrayNotas.size() > 0 && j == paymentDao.getPendingDetails().size() - 1) {
 					printTicket(arrayNotas, ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getDescription(),
 							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getCategory(),
 							((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder(), "", "",
@@ -309,19 +309,19 @@ public class VentasActivity extends Activity {
 		// productManager.getDays().
 		int printDetail = 0;
 		String employeeNameVar1 = "";
-		((com.solvovik.tpv.data.Reservation) mesaRepository.getTables().get(mesaRepository.getSelectedIndex())).setOpen(0);
-		((com.solvovik.tpv.data.Reservation) mesaRepository.getTables().get(mesaRepository.getSelectedIndex())).setCharged(0);
+		((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setOpen(0);
+		((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setSlot(0);
 		mesaRepository.save();
 		// A customer index of 0 or less means no customer, matching the placeholder entry that
 		// showInvoiceDialog puts first. A customer whose id is 0 also leaves the name empty. With
 		// no customers at all, both values stay 0 and "".
-		if (clienteRepository.getCustomers() != null && clienteRepository.getCustomers().size() > 0) {
+		if (clienteRepository.getAll() != null && clienteRepository.getAll().size() > 0) {
 			if (this.getCustomerIndex() <= 0) {
 				employeeNameVar1 = "";
 				printDetail = 0;
 			} else {
-				printDetail = ((com.solvovik.tpv.data.ContactRecord) clienteRepository.getCustomers().get(this.getCustomerIndex())).getId();
-				employeeNameVar1 = ((com.solvovik.tpv.data.ContactRecord) clienteRepository.getCustomers().get(this.getCustomerIndex())).getName();
+				printDetail = ((com.solvovik.tpv.data.ContactRecord) clienteRepository.getAll().get(this.getCustomerIndex())).getType();
+				employeeNameVar1 = ((com.solvovik.tpv.data.ContactRecord) clienteRepository.getAll().get(this.getCustomerIndex())).getName();
 			}
 			if (printDetail == 0) {
 				employeeNameVar1 = "";
@@ -329,19 +329,19 @@ public class VentasActivity extends Activity {
 		}
 
 		// Forma de cobro según el tipo de pedido
-		int paymentChannel = paymentRepository.getChannelForType(paymentDao.getOrder().getOrderType());
+		int paymentChannel = paymentRepository.nextNumber(paymentDao.getOrder().getDiscounts());
 
 		// The header stores the six lineIva buckets converted with toCents (amounts first, then
 		// taxes). It also takes the current shift's ids and the number and date of the first day
 		// record.
-		com.solvovik.tpv.data.OrderLine linFAc = new com.solvovik.tpv.data.OrderLine(0, paymentDao.getOrder().getOrderDate(),
-				paymentDao.getOrder().getCashSales(), paymentDao.getOrder().getEmployeeId(),
-				paymentDao.getOrder().getOrderTime(), tableId, nf.currentDate(),
-				nf.currentTime(), paymentDao.getOrder().getReservationId(), paymentDao.getOrder().getOrderNumber(),
-				paymentDao.getOrder().getOrderType(), printDetail, paymentDao.getOrder().getDeviceId(), paymentChannel,
-				paymentDao.getOrder().getGuests(), paymentDao.getOrder().getDiscount(), paymentDao.getOrder().getSource(),
-				paymentDao.getOrder().getEmployeeName(), paymentDao.getOrder().getTableName(),
-				paymentDao.getOrder().getZoneName(), paymentDao.getOrder().getTableNumber(),
+		com.solvovik.tpv.data.OrderLine linFAc = new com.solvovik.tpv.data.OrderLine(0, paymentDao.getOrder().getOpenedAt(),
+				paymentDao.getOrder().getCashSales(), paymentDao.getOrder().getCardSales(),
+				paymentDao.getOrder().getStartTime(), tableId, nf.getCurrentDateLong(),
+				nf.getCurrentTime(), paymentDao.getOrder().getVoids(), paymentDao.getOrder().getEndTime(),
+				paymentDao.getOrder().getDiscounts(), printDetail, paymentDao.getOrder().getCovers(), paymentChannel,
+				paymentDao.getOrder().getGuests(), paymentDao.getOrder().getVersion(), paymentDao.getOrder().getOperator(),
+				paymentDao.getOrder().getTerminal(), paymentDao.getOrder().getClosingNote(),
+				paymentDao.getOrder().getStatus(), paymentDao.getOrder().getLevel(),
 				this.getSalesMode(), employeeNameVar1,
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(0)).getTax().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(1)).getTax().toString()),
@@ -350,9 +350,9 @@ public class VentasActivity extends Activity {
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(4)).getTax().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(5)).getTax().toString()),
 				turnosDao.getCurrentShift().getShiftId(),
-				turnosDao.getCurrentShift().getEmployeeId(),
-				turnosDao.getCurrentShift().getStoreId(),
-				turnosDao.getCurrentShift().getEmployeeName(),
+				turnosDao.getCurrentShift().getQuantity(),
+				turnosDao.getCurrentShift().getName(),
+				turnosDao.getCurrentShift().getDescription(),
 				0,
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(0)).getBase().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(1)).getBase().toString()),
@@ -361,14 +361,14 @@ public class VentasActivity extends Activity {
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(4)).getBase().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(5)).getBase().toString()),
 				0,
-				((com.solvovik.tpv.data.PaymentRecord) productManager.getDays().get(0)).getDayNumber(),
-				((com.solvovik.tpv.data.PaymentRecord) productManager.getDays().get(0)).getDate(),
-				paymentDao.getOrder().getDiscountTotal());
+				((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).getId(),
+				((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).getOpenDate(),
+				paymentDao.getOrder().getShift());
 
 		// Guardamos la cabecera
-		paymentRepository.insertOrder(linFAc);
+		paymentRepository.insertPayment(linFAc);
 		// Guardamos las líneas con el id de la cabecera
-		int groupId = paymentRepository.getLastOrderId();
+		int groupId = paymentRepository.lastPaymentId();
 		// groupId must be read right after insertOrder, because every line and payment row below
 		// uses it as its parent id. No other order may be inserted between the two calls.
 		for (int ii = 0; ii < paymentDao.getLines().size(); ii++) {
@@ -376,20 +376,20 @@ public class VentasActivity extends Activity {
 			// Each order line is copied into a Shift record keyed to groupId. Quantity, price and
 			// tax rate are taken as they stand on the line.
 			com.solvovik.tpv.data.Shift lineaIdImpreAct = new com.solvovik.tpv.data.Shift(0,
-					articuloFAc.getArticleId(),
-					articuloFAc.getFamilyId(),
+					articuloFAc.getCategoryId(),
+					articuloFAc.getColor(),
 					articuloFAc.getTaxId(),
-					articuloFAc.getQuantity(),
-					articuloFAc.getName(),
-					articuloFAc.getShortName(),
+					articuloFAc.getTaxRate(),
+					articuloFAc.getTitle(),
+					articuloFAc.getPrice(),
 					groupId,
 					articuloFAc.getVisible(),
 					articuloFAc.getDescription(),
 					articuloFAc.getSortOrder(),
-					articuloFAc.getImage(),
-					articuloFAc.getMenuFlag(),
-					articuloFAc.getMenuGroup());
-			paymentRepository.insertOrderLine(lineaIdImpreAct);
+					articuloFAc.getStock(),
+					articuloFAc.getCost(),
+					articuloFAc.getDiscount());
+			paymentRepository.insertDetail(lineaIdImpreAct);
 		}
 
 		// salesMode 1 saves no payment rows at all. refreshOrderList resets salesMode to 0 after
@@ -435,10 +435,10 @@ public class VentasActivity extends Activity {
 		// Only orderType 1 prints a receipt; the other types save silently.
 		if (orderType == 1) {
 			this.printReceipt(String.valueOf(paymentChannel),
-					paymentDao.getOrder().getTableName(),
+					paymentDao.getOrder().getClosingNote(),
 					tableId,
 					paymentDao.getLines(),
-					paymentDao.getOrder().getEmployeeName(),
+					paymentDao.getOrder().getTerminal(),
 					employeeNameVar,
 					printDetail);
 		}
@@ -519,8 +519,8 @@ public class VentasActivity extends Activity {
 
 		// Groups are refreshed and the menu selection is reset before the tabs are built, so
 		// choices from an earlier dialog do not remain.
-		menuGruposDao.refresh();
-		paymentDao.resetMenuSelection();
+		menuGruposDao.clearCache();
+		paymentDao.clearRemovedDetails();
 
 		tabHost.setup();
 
@@ -539,7 +539,7 @@ public class VentasActivity extends Activity {
 				+ ((com.solvovik.tpv.data.Customer) menuGruposDao.getMenuGrupos().get(0)).getName());
 
 		menuGradientesDao.clear();
-		menuGradientesDao.load(myId, groupTab);
+		menuGradientesDao.fetchMenuGradientes(myId, groupTab);
 
 		ArrayAdapter fillLvConsumed = new ArrayAdapter(VentasActivity.this, R.layout.listview_ventas_menu_to_select, menuGradientesDao.getItems());
 
@@ -576,34 +576,34 @@ public class VentasActivity extends Activity {
 			com.solvovik.tpv.data.Article newArticle = new com.solvovik.tpv.data.Article(0,
 					clickedArticle.getId(),
 					newPrice,
-					clickedArticle.getFamilyId(),
+					clickedArticle.getCategoryId(),
 					1,
 					clickedArticle.getName(),
-					clickedArticle.getTaxId(),
-					paymentDao.getOrder().getIndex(),
+					clickedArticle.getSortOrder(),
+					paymentDao.getOrder().getTransactions(),
 					"",
-					clickedArticle.getTaxRate(),
-					clickedArticle.getImage(),
+					clickedArticle.getPosition(),
+					clickedArticle.getUnit(),
 					0,
 					clickedArticle.getBarcode(),
-					clickedArticle.getTextColor(),
+					clickedArticle.getNotes(),
 					clickedArticle.getDescription(),
 					0,
 					0,
-					clickedArticle.getPrintNodes(),
+					clickedArticle.getKind(),
 					0,
 					0,
 					0,
-					clickedArticle.getSizeFlag(),
+					clickedArticle.getVisible(),
 					0,
 					"",
-					clickedArticle.getMenuFlag(),
+					clickedArticle.getPrinter(),
 					flag,
 					"",
 					"",
 					-10);
 
-			paymentDao.addLine(newArticle);
+			paymentDao.addDetail(newArticle);
 
 			listViewTicket.invalidateViews();
 			// Selecting the count scrolls the ticket to the new last line.
@@ -621,65 +621,65 @@ public class VentasActivity extends Activity {
 		// being moved. If it has one, the moved covers are added to it.
 		int idBooking;
 
-		if (!paymentDao.hasOrder(mesa.getTableId())) {
+		if (!paymentDao.containsHeader(mesa.getId())) {
 			com.solvovik.tpv.data.CashClosing pedElegido = new com.solvovik.tpv.data.CashClosing(0,
-					paymentDao.getOrder().getOrderDate(),
-					turnosDao.getCurrentShift().getShiftNumber(),
-					paymentDao.getOrder().getEmployeeId(),
-					paymentDao.getOrder().getOrderTime(),
-					mesa.getTableId(),
-					turnosDao.getCurrentShift().getDeclaredAmount(),
+					paymentDao.getOrder().getOpenedAt(),
+					turnosDao.getCurrentShift().getClosingId(),
+					paymentDao.getOrder().getCardSales(),
+					paymentDao.getOrder().getStartTime(),
+					mesa.getId(),
+					turnosDao.getCurrentShift().getStartTime(),
 					mesa.getZoneId(),
-					mesa.getName(),
+					mesa.getTableNumber(),
 					paymentDao.getOrder().getGuests(),
 					0,
-					paymentDao.getOrder().getDiscount(),
-					turnosDao.getCurrentShift().getStoreId(),
-					paymentDao.getOrder().getEmployeeName(),
-					mesa.getZoneName(),
+					paymentDao.getOrder().getVersion(),
+					turnosDao.getCurrentShift().getName(),
+					paymentDao.getOrder().getTerminal(),
+					mesa.getCustomerName(),
 					mesa.getCapacity(),
-					mesa.getNumber(),
-					paymentDao.getOrder().getDiscountTotal(),
+					mesa.getCovers(),
+					paymentDao.getOrder().getShift(),
 					0);
 
-			paymentDao.setOrder(pedElegido);
+			paymentDao.insertHeader(pedElegido);
 			idBooking = 1;
 
 			// Marcamos la mesa como abierta
-			((com.solvovik.tpv.data.Reservation) mesaRepository.getTables().get(mesaRepository.getSelectedIndex())).setOpen(1);
+			((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setOpen(1);
 			mesaRepository.save();
 		} else {
 			idBooking = 0;
 		}
 
-		int countCustomer = paymentDao.getOrderCount(mesa.getTableId());
-		paymentDao.setOrderIndex(paymentDao.getOrder().getIndex(), countCustomer);
+		int countCustomer = paymentDao.findHeaderId(mesa.getId());
+		paymentDao.updateDetailColumn(paymentDao.getOrder().getTransactions(), countCustomer);
 		// The covers must be read before loadOrder replaces the current order; reading them
 		// afterwards would lose the covers being moved.
 		int covers = paymentDao.getOrder().getGuests();
-		paymentDao.loadOrder(paymentDao.getOrder().getIndex());
+		paymentDao.deleteHeader(paymentDao.getOrder().getTransactions());
 
 		this.setTariffCode(mesa.getTariff());
 		// Tariff codes start at 1 and index the list at code - 1. Code 0 or a code above the list
 		// size throws here.
 		txtViewTarifa.setText(((com.solvovik.tpv.data.CodeLabel) tarifasLista.getTariffs().get(this.getTariffCode() - 1)).getLabel().toString());
-		paymentDao.loadTable(mesa.getTableId());
+		paymentDao.loadHeaderForTable(mesa.getId());
 		if (idBooking == 0) {
 			// Si ya había pedido los cubiertos se suman
 			int countCovers = paymentDao.getOrder().getGuests();
 			int guestCount = paymentDao.getRequestCount();
 			// Example: the target had 2 covers and 3 are moved, so the order now has 5.
-			paymentDao.getOrder().setCovers(countCovers + covers);
-			paymentDao.getOrder().setRequestCount(guestCount);
+			paymentDao.getOrder().setCardSales(countCovers + covers);
+			paymentDao.getOrder().setLevel(guestCount);
 			paymentDao.updateOrder();
 		}
 
-		paymentDao.getKitchenLines();
-		paymentDao.loadLines();
+		paymentDao.getPendingDetails();
+		paymentDao.getSavedLines();
 		// onActivityResult sets tableChanged just before calling this method. Resetting it here
 		// makes applyTableChange run once per move.
 		if (tableChanged) {
-			paymentDao.applyTableChange();
+			paymentDao.mergeDetails();
 			tableChanged = false;
 		}
 		updateTotals();
@@ -697,14 +697,14 @@ public class VentasActivity extends Activity {
 	private void printPreBill(String idMesa, int printDetail, ArrayList pedidoArray, String empleado) {
 		// Without local info nothing is printed and no message appears; printReceipt and
 		// buildClosingReport check the same.
-		if (localInfoDao.getLocalInfo().size() > 0) {
+		if (localInfoDao.getLocalInfos().size() > 0) {
 			new Thread(new PreBillPrintTask(this, idMesa, pedidoArray, printDetail, empleado)).run();
 		}
 	}
 
 	// Imprimir RECEIPTS
 	private void printReceipt(String idMesa, String tipoPago, int printDetail, ArrayList pedidoArray, String recibido, String empleado, int taxId) {
-		if (localInfoDao.getLocalInfo().size() > 0) {
+		if (localInfoDao.getLocalInfos().size() > 0) {
 			new Thread(new ReceiptPrintTask(this, taxId, idMesa, tipoPago, pedidoArray, printDetail, empleado, recibido)).run();
 		}
 	}
@@ -722,32 +722,32 @@ public class VentasActivity extends Activity {
 			for (int i = 0; i < printerDao.getPrinters().size(); i++) {
 				ArrayList arFacArticulosNuevos = new ArrayList();
 				for (int j = 0; j < paymentDao.getSavedLines().size(); j++) {
-					int[] artPrintNodeArray = nf.parseIdList(((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPrintNodes().toString());
+					int[] artPrintNodeArray = nf.parseIntList(((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getImageUrl().toString());
 
 					for (int k = 0; k < artPrintNodeArray.length; k++) {
 						if (artPrintNodeArray[k] == ((com.solvovik.tpv.data.Dish) printerDao.getPrinters().get(i)).getSortOrder()
-								&& ((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getQuantity() != 0
-								&& ((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPrintedQuantity() > 0) {
+								&& ((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getTaxRate() != 0
+								&& ((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPosition() > 0) {
 
 							// Cantidad modificada
-							if (((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPrintedQuantity()
-									!= ((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getQuantity()) {
+							if (((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPosition()
+									!= ((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getTaxRate()) {
 								((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j))
-										.setQuantity(((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPrintedQuantity());
+										.setTaxRate(((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPosition());
 							}
 
 							// Comentario
-							if (!((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPendingComment().trim().isEmpty()) {
+							if (!((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getExtra().trim().isEmpty()) {
 								((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j))
-										.setPrintedComment(((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getPendingComment().trim());
-								((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).setPendingComment("");
+										.setLabel(((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getExtra().trim());
+								((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).setExtra("");
 							}
 
 							// Anulación de articulo
-							if (((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getCancelMark() != -10) {
+							if (((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getOrder() != -10) {
 								((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j))
-										.setPrintedCancelMark(((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getCancelMark());
-								((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).setCancelMark(-10);
+										.setLineCount(((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).getOrder());
+								((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j)).setOrder(-10);
 							}
 							arFacArticulosNuevos.add((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(j));
 						}
@@ -785,7 +785,7 @@ public class VentasActivity extends Activity {
 			// The second argument of getSummary picks the kind, following the comments: 0
 			// discounts, 3 delivery notes, 1 sales, 4 invoices. coinsDetailActivity is reused for
 			// each kind.
-			coinsDetailActivity = paymentRepository.getSummary(turnosDao.getCurrentShift().getShiftId(), 0);
+			coinsDetailActivity = paymentRepository.loadTotals(turnosDao.getCurrentShift().getShiftId(), 0);
 			totalShiftProps.setDiscountRecords(coinsDetailActivity.getTotal());
 			totalShiftProps.setDiscountCount(coinsDetailActivity.getNumber());
 			totalShiftProps.setDiscountAmount(coinsDetailActivity.getCovers());
@@ -793,7 +793,7 @@ public class VentasActivity extends Activity {
 
 		// Albaranes
 		if (businessClosing) {
-			coinsDetailActivity = paymentRepository.getSummary(turnosDao.getCurrentShift().getShiftId(), 3);
+			coinsDetailActivity = paymentRepository.loadTotals(turnosDao.getCurrentShift().getShiftId(), 3);
 			totalShiftProps.setTakeAwayRecords(coinsDetailActivity.getTotal());
 			totalShiftProps.setTakeAwayAmount(coinsDetailActivity.getCovers());
 			totalShiftProps.setTakeAwayCount(coinsDetailActivity.getNumber());
@@ -801,7 +801,7 @@ public class VentasActivity extends Activity {
 
 		// Ventas
 		if (businessClosing) {
-			coinsDetailActivity = paymentRepository.getSummary(turnosDao.getCurrentShift().getShiftId(), 1);
+			coinsDetailActivity = paymentRepository.loadTotals(turnosDao.getCurrentShift().getShiftId(), 1);
 			totalShiftProps.setSalesRecords(coinsDetailActivity.getTotal());
 			totalShiftProps.setSalesCount(coinsDetailActivity.getNumber());
 			// Zero units would divide by zero, so the average is set to 0 instead.
@@ -814,7 +814,7 @@ public class VentasActivity extends Activity {
 
 		// Facturas
 		if (businessClosing) {
-			coinsDetailActivity = paymentRepository.getSummary(turnosDao.getCurrentShift().getShiftId(), 4);
+			coinsDetailActivity = paymentRepository.loadTotals(turnosDao.getCurrentShift().getShiftId(), 4);
 			totalShiftProps.setInvoiceRecords(coinsDetailActivity.getTotal());
 			totalShiftProps.setInvoiceAmount(coinsDetailActivity.getCovers());
 			totalShiftProps.setInvoiceCount(coinsDetailActivity.getNumber());
@@ -822,38 +822,38 @@ public class VentasActivity extends Activity {
 
 		// The ledger is loaded in both modes, but first and last invoice are only stored in shift
 		// mode.
-		cashLedgerDao.load(turnosDao.getCurrentShift().getDate(), turnosDao.getCurrentShift().getShiftNumber(), businessClosing);
+		cashLedgerDao.loadEntriesForDay(turnosDao.getCurrentShift().getDateMillis(), turnosDao.getCurrentShift().getClosingId(), businessClosing);
 		if (businessClosing) {
-			totalShiftProps.setFirstInvoice(cashLedgerDao.getFirstInvoice());
-			totalShiftProps.setLastInvoice(cashLedgerDao.getLastInvoice());
+			totalShiftProps.setFirstInvoice(cashLedgerDao.getTotalIncome());
+			totalShiftProps.setLastInvoice(cashLedgerDao.getTotalExpense());
 		}
 
 		// Totales de cada forma de pago
 		if (businessClosing) {
 			// Every payment row is copied with the current shift's id, count, date and store and
 			// then inserted. Calling this twice for the same shift inserts the rows twice.
-			arSummPayments = paymentRepository.getPayments((long) turnosDao.getCurrentShift().getShiftId(), 2);
+			arSummPayments = paymentRepository.loadPaymentFormTotals((long) turnosDao.getCurrentShift().getShiftId(), 2);
 			if (arSummPayments.size() > 0) {
 				for (int i = 0; i < arSummPayments.size(); i++) {
 					com.solvovik.tpv.data.PaymentSummary grSummPayments = new com.solvovik.tpv.data.PaymentSummary(0,
 							((com.solvovik.tpv.data.FormaCubrar) arSummPayments.get(i)).getMethodId(),
 							turnosDao.getCurrentShift().getShiftId(),
-							turnosDao.getCurrentShift().getShiftCount(),
+							turnosDao.getCurrentShift().getPosition(),
 							((com.solvovik.tpv.data.FormaCubrar) arSummPayments.get(i)).getAmount(),
 							((com.solvovik.tpv.data.FormaCubrar) arSummPayments.get(i)).getCount(),
-							turnosDao.getCurrentShift().getDate(),
+							turnosDao.getCurrentShift().getDateMillis(),
 							((com.solvovik.tpv.data.FormaCubrar) arSummPayments.get(i)).getName(),
-							turnosDao.getCurrentShift().getStoreId());
-					paymentSummaryDao.insert(grSummPayments);
+							turnosDao.getCurrentShift().getName());
+					paymentSummaryDao.savePayment(grSummPayments);
 				}
 			}
 		} else {
-			arSummPayments = paymentRepository.getPayments(turnosDao.getCurrentShift().getDate(), 5);
+			arSummPayments = paymentRepository.loadPaymentFormTotals(turnosDao.getCurrentShift().getDateMillis(), 5);
 		}
 
 		// The report prints only when local info exists and a ticket printer is configured. The
 		// totals above are stored either way.
-		if (localInfoDao.getLocalInfo().size() > 0 && printerDao.getTicketPrinter() != null) {
+		if (localInfoDao.getLocalInfos().size() > 0 && printerDao.getSelectedImpresora() != null) {
 			new Thread(new ClosingReportPrinter(this, businessClosing, lineaIvasCierre)).run();
 		}
 	}
@@ -870,12 +870,12 @@ public class VentasActivity extends Activity {
 		if (paymentDao.getLines() != null) {
 			for (int j = 0; j < paymentDao.getLines().size(); j++) {
 				com.solvovik.tpv.data.Article line = (com.solvovik.tpv.data.Article) paymentDao.getLines().get(j);
-				if (line.getArticleId() == articleId && line.getName().toString().equalsIgnoreCase(articleName)
-						&& line.getComment().toString().equalsIgnoreCase(lineComment)
-						&& line.getInvitation() != 1 && line.getSizeFlag() == 0) {
-					int lastQuantity = ((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getQuantity();
-					((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).setQuantity(lastQuantity + quantity);
-					((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).setPendingPrint("");
+				if (line.getCategoryId() == articleId && line.getTitle().toString().equalsIgnoreCase(articleName)
+						&& line.getLabel().toString().equalsIgnoreCase(lineComment)
+						&& line.getKind() != 1 && line.getPos() == 0) {
+					int lastQuantity = ((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getTaxRate();
+					((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).setTaxRate(lastQuantity + quantity);
+					((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).setCode("");
 					listViewTicket.invalidateViews();
 					listViewTicket.setSelection(j);
 					return true;
@@ -909,36 +909,36 @@ public class VentasActivity extends Activity {
 	private void assignReservation(com.solvovik.tpv.data.Reservation mesa) {
 		// A new order starts with the current date and time, the shift's employee, 1 cover and no
 		// discount. An order the table already has is kept as it is.
-		if (!paymentDao.hasOrder(mesa.getTableId())) {
+		if (!paymentDao.containsHeader(mesa.getId())) {
 			com.solvovik.tpv.data.CashClosing pedElegido = new com.solvovik.tpv.data.CashClosing(0,
-					nf.currentDate(),
-					turnosDao.getCurrentShift().getShiftNumber(),
-					turnosDao.getCurrentShift().getEmployeeId(),
-					nf.currentTime(),
-					mesa.getTableId(),
-					turnosDao.getCurrentShift().getDeclaredAmount(),
+					nf.getCurrentDateLong(),
+					turnosDao.getCurrentShift().getClosingId(),
+					turnosDao.getCurrentShift().getQuantity(),
+					nf.getCurrentTime(),
+					mesa.getId(),
+					turnosDao.getCurrentShift().getStartTime(),
 					mesa.getZoneId(),
-					mesa.getName(),
+					mesa.getTableNumber(),
 					1,
 					0,
 					0,
-					turnosDao.getCurrentShift().getStoreId(),
-					turnosDao.getCurrentShift().getEmployeeName(),
-					mesa.getZoneName(),
+					turnosDao.getCurrentShift().getName(),
+					turnosDao.getCurrentShift().getDescription(),
+					mesa.getCustomerName(),
 					mesa.getCapacity(),
-					mesa.getNumber(),
+					mesa.getCovers(),
 					0,
 					0);
-			paymentDao.setOrder(pedElegido);
+			paymentDao.insertHeader(pedElegido);
 			// Marcamos la mesa como abierta
-			((com.solvovik.tpv.data.Reservation) mesaRepository.getTables().get(mesaRepository.getSelectedIndex())).setOpen(1);
+			((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setOpen(1);
 			mesaRepository.save();
 		}
 		this.setTariffCode(mesa.getTariff());
 		txtViewTarifa.setText(((com.solvovik.tpv.data.CodeLabel) tarifasLista.getTariffs().get(this.getTariffCode() - 1)).getLabel().toString());
-		paymentDao.loadTable(mesa.getTableId());
-		paymentDao.getKitchenLines();
-		paymentDao.loadLines();
+		paymentDao.loadHeaderForTable(mesa.getId());
+		paymentDao.getPendingDetails();
+		paymentDao.getSavedLines();
 		updateTotals();
 		enableOrderButtons();
 		refreshInfo();
@@ -946,7 +946,7 @@ public class VentasActivity extends Activity {
 	}
 
 	private void updateReservationId(String value) {
-		paymentDao.getOrder().setReservationId(nf.toCents(value));
+		paymentDao.getOrder().setDiscounts(nf.toCents(value));
 		paymentDao.updateOrder();
 		refreshInfo();
 	}
@@ -983,25 +983,25 @@ public class VentasActivity extends Activity {
 		TextView title = (TextView) dialog.findViewById(R.id.text_cab_titulo);
 		title.setText(getResources().getString(R.string.txt_editar_pedido));
 		EditText artUnit = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_unidad);
-		artUnit.setText(String.valueOf(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getQuantity()));
+		artUnit.setText(String.valueOf(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getTaxRate()));
 		EditText artDesc = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_descr);
-		artDesc.setText(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getName().toString());
+		artDesc.setText(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getTitle().toString());
 		EditText artValue = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_precio);
 		// The price is shown with a point as decimal separator for editing, the same form
 		// updateTotals parses.
-		artValue.setText(nf.formatAmount(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getSortOrder()).replace(",", "."));
+		artValue.setText(nf.formatTwoDecimals(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getSortOrder()).replace(",", "."));
 		EditText artIva = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_nivel_imp);
-		artIva.setText(String.valueOf(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getPrintLevel()));
+		artIva.setText(String.valueOf(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getLineCount()));
 		EditText artDetail = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_comentario);
-		artDetail.setText(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getComment().toString());
-		ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spin_simple_list_left, ivaDao.getTaxRates());
+		artDetail.setText(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getLabel().toString());
+		ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spin_simple_list_left, ivaDao.getVisibleIvas());
 		adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 		spin.setAdapter(adapter);
 		// Seleccionar el IVA actual de la línea
 		for (int ivaObj = 0; ivaObj < adapter.getCount(); ivaObj++) {
 			// The line's tax rate is preselected. If no rate matches, the spinner stays on its
 			// first entry.
-			if (((com.solvovik.tpv.data.Room) ivaDao.getTaxRates().get(ivaObj)).getId()
+			if (((com.solvovik.tpv.data.Room) ivaDao.getVisibleIvas().get(ivaObj)).getId()
 					== ((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getTaxId()) {
 				spin.setSelection(ivaObj);
 				break;
@@ -1021,34 +1021,34 @@ public class VentasActivity extends Activity {
 		dialog.setContentView(R.layout.dialogo_ventas_editar_anadir_pedido);
 		dialog.setCanceledOnTouchOutside(false);
 
-		com.solvovik.tpv.data.ProductRecord clickedObj = (com.solvovik.tpv.data.ProductRecord) articuloDao.getArticles().get(i);
+		com.solvovik.tpv.data.ProductRecord clickedObj = (com.solvovik.tpv.data.ProductRecord) articuloDao.getCachedFamilyArticles().get(i);
 		// The article is built with the current tariff's price and flag 0. It is added only when
 		// SaveOrderLineListener confirms.
 		final com.solvovik.tpv.data.Article articleToAdd = new com.solvovik.tpv.data.Article(0,
 				clickedObj.getId(),
 				priceAt(i),
-				clickedObj.getFamilyId(),
+				clickedObj.getCategoryId(),
 				1,
 				clickedObj.getName(),
-				clickedObj.getTaxId(),
-				paymentDao.getOrder().getIndex(),
+				clickedObj.getSortOrder(),
+				paymentDao.getOrder().getTransactions(),
 				"",
-				clickedObj.getTaxRate(),
-				clickedObj.getImage(),
+				clickedObj.getPosition(),
+				clickedObj.getUnit(),
 				0,
 				clickedObj.getBarcode(),
-				clickedObj.getTextColor(),
+				clickedObj.getNotes(),
 				clickedObj.getDescription(),
 				0,
 				0,
-				clickedObj.getPrintNodes(),
+				clickedObj.getKind(),
 				0,
 				0,
 				0,
-				clickedObj.getSizeFlag(),
+				clickedObj.getVisible(),
 				0,
 				"",
-				clickedObj.getMenuFlag(),
+				clickedObj.getPrinter(),
 				0,
 				"",
 				"",
@@ -1063,19 +1063,19 @@ public class VentasActivity extends Activity {
 		EditText artUnit = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_unidad);
 		artUnit.setText("1");
 		EditText artDesc = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_descr);
-		artDesc.setText(articleToAdd.getName().toString());
+		artDesc.setText(articleToAdd.getTitle().toString());
 		EditText artValue = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_precio);
-		artValue.setText(nf.formatAmount(articleToAdd.getSortOrder()).replace(",", "."));
+		artValue.setText(nf.formatTwoDecimals(articleToAdd.getSortOrder()).replace(",", "."));
 		EditText artIva = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_nivel_imp);
-		artIva.setText(String.valueOf(articleToAdd.getPrintLevel()));
+		artIva.setText(String.valueOf(articleToAdd.getLineCount()));
 		EditText artDetail = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_comentario);
-		artDetail.setText(articleToAdd.getComment().toString());
-		ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spin_simple_list_left, ivaDao.getTaxRates());
+		artDetail.setText(articleToAdd.getLabel().toString());
+		ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spin_simple_list_left, ivaDao.getVisibleIvas());
 		adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 		spin.setAdapter(adapter);
 		// Seleccionar el IVA del artículo
 		for (int ivaObj = 0; ivaObj < adapter.getCount(); ivaObj++) {
-			if (((com.solvovik.tpv.data.Room) ivaDao.getTaxRates().get(ivaObj)).getId() == articleToAdd.getTaxId()) {
+			if (((com.solvovik.tpv.data.Room) ivaDao.getVisibleIvas().get(ivaObj)).getId() == articleToAdd.getTaxId()) {
 				spin.setSelection(ivaObj);
 				break;
 			}
@@ -1098,7 +1098,7 @@ public class VentasActivity extends Activity {
 			String invSum0 = new String("0");
 			BigDecimal invSum = new BigDecimal(invSum0).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-			int porcentajePaidDisc0 = paymentDao.getOrder().getDiscount();
+			int porcentajePaidDisc0 = paymentDao.getOrder().getVersion();
 			// The order discount is an integer in hundredths of a percent, so dividing by 10000
 			// gives a fraction. For example, 1050 becomes 0.105, which is a 10.50% discount; 0
 			// leaves every line untouched.
@@ -1116,13 +1116,13 @@ public class VentasActivity extends Activity {
 			if (paymentDao.getLines() != null && paymentDao.getLines().size() > 0) {
 				for (int i = 0; i < paymentDao.getLines().size(); i++) {
 					int pricePerUnit0 = ((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getSortOrder();
-					String priceUnit = nf.formatAmount(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getQuantity() * pricePerUnit0).replace(",", ".");
+					String priceUnit = nf.formatTwoDecimals(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getTaxRate() * pricePerUnit0).replace(",", ".");
 					BigDecimal tSiva0 = new BigDecimal(priceUnit).setScale(4, BigDecimal.ROUND_HALF_UP);
-					String currentUtaxRate = nf.formatCurrency(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getVisible()).replace(",", ".");
+					String currentUtaxRate = nf.formatFourDecimals(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(i)).getVisible()).replace(",", ".");
 					BigDecimal currentTotalTaxRate = new BigDecimal(currentUtaxRate).setScale(4, BigDecimal.ROUND_HALF_UP);
 
 					// Con 1 los precios llevan el IVA incluido
-					if (((com.solvovik.tpv.data.TableRecord) configRepository.getConfig().get(0)).getSeats() == 1) {
+					if (((com.solvovik.tpv.data.TableRecord) configRepository.getAll().get(0)).getSeats() == 1) {
 						// With priceMode 1 the line amount includes tax and is divided by (1 +
 						// rate) to get the net base, so the rate must come out of formatCurrency
 						// as a fraction (0.10, not 10). Example: a line amount of 11.00 at rate
@@ -1198,7 +1198,7 @@ public class VentasActivity extends Activity {
 			BigDecimal supuestoDcto = new BigDecimal(new String("0")).setScale(2, BigDecimal.ROUND_HALF_UP);
 			BigDecimal tSiva = new BigDecimal(new String("0")).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-			int porcentajePaidDisc0 = paymentDao.getOrder().getDiscount();
+			int porcentajePaidDisc0 = paymentDao.getOrder().getVersion();
 			BigDecimal porcentajePaidDisc = new BigDecimal(porcentajePaidDisc0).divide(new BigDecimal("10000"));
 			BigDecimal valDto = new BigDecimal("0.0000").setScale(4, BigDecimal.ROUND_HALF_UP);
 
@@ -1215,18 +1215,18 @@ public class VentasActivity extends Activity {
 			if (paymentDao.getLines() != null && paymentDao.getLines().size() > 0) {
 				for (int i = 0; i < paymentDao.getLines().size(); i++) {
 					com.solvovik.tpv.data.Article line = (com.solvovik.tpv.data.Article) paymentDao.getLines().get(i);
-					tSiva2 = new BigDecimal(nf.formatAmount(line.getQuantity() * line.getSortOrder()).replace(",", ".")).setScale(4, BigDecimal.ROUND_HALF_UP);
-					taxRate = new BigDecimal(nf.formatCurrency(line.getVisible()).replace(",", ".")).setScale(4, BigDecimal.ROUND_HALF_UP);
+					tSiva2 = new BigDecimal(nf.formatTwoDecimals(line.getTaxRate() * line.getSortOrder()).replace(",", ".")).setScale(4, BigDecimal.ROUND_HALF_UP);
+					taxRate = new BigDecimal(nf.formatFourDecimals(line.getVisible()).replace(",", ".")).setScale(4, BigDecimal.ROUND_HALF_UP);
 
 					// Con 1 los precios llevan el IVA incluido
-					if (((com.solvovik.tpv.data.TableRecord) configRepository.getConfig().get(0)).getSeats() == 1) {
+					if (((com.solvovik.tpv.data.TableRecord) configRepository.getAll().get(0)).getSeats() == 1) {
 						tSiva2 = tSiva2.divide(taxRate.add(new BigDecimal("1.00")), 4, BigDecimal.ROUND_HALF_UP);
 					}
 
 					valDto = tSiva2.multiply(porcentajePaidDisc).setScale(4, BigDecimal.ROUND_HALF_UP);
 					// Every line takes the order's discount, replacing whatever value the line
 					// had.
-					line.setDiscount(paymentDao.getOrder().getDiscount());
+					line.setMinStock(paymentDao.getOrder().getVersion());
 					String dto0 = new String("0");
 					if (valDto.compareTo(new BigDecimal(dto0)) != 0) {
 						tSiva2 = tSiva2.subtract(valDto);
@@ -1285,7 +1285,7 @@ public class VentasActivity extends Activity {
 
 			// The discount total is stored in cents and then persisted by updateOrder, together
 			// with the line setters above.
-			paymentDao.getOrder().setDiscountTotal(nf.toCents(supuestoDcto.setScale(2, BigDecimal.ROUND_HALF_UP).toString()));
+			paymentDao.getOrder().setShift(nf.toCents(supuestoDcto.setScale(2, BigDecimal.ROUND_HALF_UP).toString()));
 
 			paymentDao.updateOrder();
 		}
@@ -1293,21 +1293,21 @@ public class VentasActivity extends Activity {
 
 	final void refreshInfo() {
 		// Empleado
-		txtViewMesa.setText(paymentDao.getOrder().getEmployeeName());
+		txtViewMesa.setText(paymentDao.getOrder().getTerminal());
 		// Fecha actual
-		txtViewFecha.setText(nf.formatDate(Long.valueOf(turnosDao.getCurrentShift().getDate())));
+		txtViewFecha.setText(nf.formatDate(Long.valueOf(turnosDao.getCurrentShift().getDateMillis())));
 		// Turno
-		txtViewTurno.setText(turnosDao.getCurrentShift().getStoreId());
+		txtViewTurno.setText(turnosDao.getCurrentShift().getName());
 		// Descuento
-		visTxtDto.setText(getResources().getString(R.string.txt_dto) + " " + nf.formatAmount(paymentDao.getOrder().getDiscount()) + "%");
+		visTxtDto.setText(getResources().getString(R.string.txt_dto) + " " + nf.formatTwoDecimals(paymentDao.getOrder().getVersion()) + "%");
 		// Mesa
-		txtViewMesaNum.setText(paymentDao.getOrder().getZoneName() + " : " + paymentDao.getOrder().getTableNumber());
+		txtViewMesaNum.setText(paymentDao.getOrder().getStatus() + " : " + paymentDao.getOrder().getLevel());
 		// Cubiertos
 		txtViewMesas.setText(String.valueOf(paymentDao.getOrder().getGuests()));
 
 		// A non-zero preBill marks the table number with the pre-bill colour; markTableCharged
 		// uses the same rule.
-		if (paymentDao.getOrder().getPreBill() != 0)
+		if (paymentDao.getOrder().getRefunds() != 0)
 			txtViewMesaNum.setBackgroundColor(txtViewMesaNum.getResources().getColor(R.color.ventasPedidosInfoTextoPreCuenta));
 		else
 			txtViewMesaNum.setBackgroundColor(txtViewMesaNum.getResources().getColor(R.color.ventasPedidosInfoMesaFondo));
@@ -1409,9 +1409,9 @@ public class VentasActivity extends Activity {
 		galeria.setLayoutParams(params);
 
 		// Galería articulos de la primera familia
-		family = ((com.solvovik.tpv.data.Table) familiaDao.getFamilies().get(0)).getId();
+		family = ((com.solvovik.tpv.data.Table) familiaDao.getVisible().get(0)).getId();
 		// At least one family must exist; the grid starts with the first family's articles.
-		articuloDao.loadFamily(family);
+		articuloDao.getFamilyArticles(family);
 		gridViewAr.setAdapter(new ArticuloGridAdapter(this));
 		listViewTicket.setAdapter(new VentasPedidosAdapter(this));
 		// Registramos la lista para menu contextual
@@ -1449,9 +1449,9 @@ public class VentasActivity extends Activity {
 		if (mesaRepository.getCurrentTable() != null) {
 			// The table is reassigned only when removeTable returns true; otherwise the screen
 			// keeps its current state.
-			if (mesaRepository.removeTable(mesaRepository.getCurrentTable().getTableId())) {
-				paymentDao.clearLines();
-				this.assignReservation((com.solvovik.tpv.data.Reservation) mesaRepository.getTables().get(mesaRepository.getSelectedIndex()));
+			if (mesaRepository.removeTable(mesaRepository.getCurrentTable().getId())) {
+				paymentDao.clearDetails();
+				this.assignReservation((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex()));
 			}
 		} else {
 			// Sin mesa abierta se deshabilitan las opciones del pedido
@@ -1469,7 +1469,7 @@ public class VentasActivity extends Activity {
 			// sets the flag to true.
 			buttonsEnabled = false;
 			txtViewMesaNum.setBackgroundColor(txtViewMesaNum.getResources().getColor(R.color.ventasPedidosInfoMesaFondo));
-			paymentDao.clearLines();
+			paymentDao.clearDetails();
 			this.resetInfo();
 			listViewTicket.invalidateViews();
 		}
@@ -1493,9 +1493,9 @@ public class VentasActivity extends Activity {
 
 	private void resetInfo() {
 		// With no order open, the shift's employee name is shown instead.
-		txtViewMesa.setText(userDao.getUserName(turnosDao.getCurrentShift().getEmployeeId()));
-		txtViewFecha.setText(nf.formatDate(Long.valueOf(turnosDao.getCurrentShift().getDate())));
-		txtViewTurno.setText(turnosDao.getCurrentShift().getStoreId());
+		txtViewMesa.setText(userDao.findNameById(turnosDao.getCurrentShift().getQuantity()));
+		txtViewFecha.setText(nf.formatDate(Long.valueOf(turnosDao.getCurrentShift().getDateMillis())));
+		txtViewTurno.setText(turnosDao.getCurrentShift().getName());
 		visTxtDto.setText(getResources().getString(R.string.txt_dto) + " 0,00%");
 		txtViewMesaNum.setText(getResources().getString(R.string.txt_ninguna));
 		txtViewPedidoInfTotal.setText(getResources().getString(R.string.txt_total) + ": 0,00 €");
@@ -1504,18 +1504,18 @@ public class VentasActivity extends Activity {
 	}
 
 	final void markTableCharged() {
-		paymentDao.getOrder().setCharged(1);
+		paymentDao.getOrder().setVoids(1);
 		paymentDao.updateOrder();
-		((com.solvovik.tpv.data.Reservation) mesaRepository.getTables().get(mesaRepository.getSelectedIndex())).setCharged(1);
+		((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setSlot(1);
 		mesaRepository.save();
 
 		// The order stays on screen only when the table mode is 1 or the order type is 1.
 		// Otherwise it is cleared as soon as it is charged, and the background reflects the
 		// pre-bill state.
-		if (mesaRepository.getMode() != 1 && paymentDao.getOrder().getOrderType() != 1) {
+		if (mesaRepository.countBarZones() != 1 && paymentDao.getOrder().getDiscounts() != 1) {
 			paymentDao.clearOrder();
 			this.refreshOrderList();
-		} else if (paymentDao.getOrder().getPreBill() != 0) {
+		} else if (paymentDao.getOrder().getRefunds() != 0) {
 			txtViewMesaNum.setBackgroundColor(txtViewMesaNum.getResources().getColor(R.color.ventasPedidosInfoTextoPreCuenta));
 		} else {
 			txtViewMesaNum.setBackgroundColor(txtViewMesaNum.getResources().getColor(R.color.ventasPedidosInfoMesaFondo));
@@ -1585,14 +1585,14 @@ public class VentasActivity extends Activity {
 
 		visTxtImporte.setText(getResources().getString(R.string.txt_importe_total) + " ( " + totalOrder.toString() + " )");
 		visTxtTitulo.setText(getResources().getString(R.string.txt_facturar) + " "
-				+ paymentDao.getOrder().getTableName().toString().toUpperCase(Locale.getDefault()));
+				+ paymentDao.getOrder().getClosingNote().toString().toUpperCase(Locale.getDefault()));
 		visTxtFalta.setText(totalOrder.toString());
 
 		// Without payment methods, the receipt button is disabled and no spinner or customer
 		// listeners are attached.
-		if (channelRepository.getPaymentMethods() != null) {
+		if (channelRepository.getAll() != null) {
 			// Formas de cobro
-			ArticleSpinnerAdapter channelsAdapter = new ArticleSpinnerAdapter(mContext, R.layout.spin_img_txt_fila, channelRepository.getPaymentMethods());
+			ArticleSpinnerAdapter channelsAdapter = new ArticleSpinnerAdapter(mContext, R.layout.spin_img_txt_fila, channelRepository.getAll());
 			channelsAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 			spinnerPayMethodVar1.setAdapter(channelsAdapter);
 			spinnerPayMethodVar2.setAdapter(channelsAdapter);
@@ -1602,7 +1602,7 @@ public class VentasActivity extends Activity {
 			// when there are more than two.
 			spinnerPayMethodVar1.setSelection(0);
 			spinnerPayMethodVar2.setSelection(1);
-			if (channelRepository.getPaymentMethods().size() > 2)
+			if (channelRepository.getAll().size() > 2)
 				spinnerPayMethodVar3.setSelection(2);
 
 			// Entrada inicial "Cliente" en el selector de clientes
@@ -1617,13 +1617,13 @@ public class VentasActivity extends Activity {
 					" ",
 					" ",
 					" ");
-			ArrayList pruebaList = clienteRepository.getCustomers();
+			ArrayList pruebaList = clienteRepository.getAll();
 
 			// The placeholder has id 0 and is put first only when the first customer's id is not
 			// 0, so an id-0 entry already at the front is not added again. saveOrder treats index
 			// 0 as no customer.
-			if (clienteRepository.getCustomers().size() > 0
-					&& ((com.solvovik.tpv.data.ContactRecord) clienteRepository.getCustomers().get(0)).getId() != 0)
+			if (clienteRepository.getAll().size() > 0
+					&& ((com.solvovik.tpv.data.ContactRecord) clienteRepository.getAll().get(0)).getType() != 0)
 				pruebaList.add(0, piSelec);
 
 			ArrayAdapter adapter2 = new ArrayAdapter(this,
@@ -1800,12 +1800,12 @@ public class VentasActivity extends Activity {
 
 		Spinner spinner_emp = (Spinner) dialog.findViewById(R.id.spinner_ventas_dialogo_empldos);
 		ArrayAdapter adapter = new ArrayAdapter(this,
-				android.R.layout.simple_expandable_list_item_1, userDao.getUsers());
+				android.R.layout.simple_expandable_list_item_1, userDao.getAll());
 		adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 		spinner_emp.setAdapter(adapter);
 		// Seleccionar el empleado del turno
 		for (int empleadoID = 0; empleadoID < adapter.getCount(); empleadoID++) {
-			if (((com.solvovik.tpv.data.LabeledOption) userDao.getUsers().get(empleadoID)).getId() == turnosDao.getCurrentShift().getEmployeeId()) {
+			if (((com.solvovik.tpv.data.LabeledOption) userDao.getAll().get(empleadoID)).getId() == turnosDao.getCurrentShift().getQuantity()) {
 				spinner_emp.setSelection(empleadoID);
 				break;
 			}
@@ -1880,7 +1880,7 @@ public class VentasActivity extends Activity {
 
 	final void closeShift() {
 		// Totales de IVA del turno
-		ArrayList lineaIvasCierre = paymentRepository.getTaxTotals(turnosDao.getCurrentShift().getShiftId(), 2);
+		ArrayList lineaIvasCierre = paymentRepository.loadVatTotals(turnosDao.getCurrentShift().getShiftId(), 2);
 
 		// getTaxTotals must return at least seven entries. Entries 0 to 5 give the bases and
 		// quotas per tax bucket, and entry 6's amount is the shift total. A closing record is
@@ -1896,16 +1896,16 @@ public class VentasActivity extends Activity {
 
 			com.solvovik.tpv.data.ClosedShift cierreTurno = new com.solvovik.tpv.data.ClosedShift(
 					turnosDao.getCurrentShift().getShiftId(),
-					turnosDao.getCurrentShift().getShiftNumber(),
-					turnosDao.getCurrentShift().getDeclaredAmount(),
-					turnosDao.getCurrentShift().getEmployeeId(),
-					turnosDao.getCurrentShift().getOpeningTime(),
+					turnosDao.getCurrentShift().getClosingId(),
+					turnosDao.getCurrentShift().getStartTime(),
+					turnosDao.getCurrentShift().getQuantity(),
+					turnosDao.getCurrentShift().getAmount(),
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(6)).getTax().intValue(),
-					turnosDao.getCurrentShift().getStoreId(),
-					turnosDao.getCurrentShift().getEmployeeName(),
-					turnosDao.getCurrentShift().getClosingTime(),
-					nf.currentDate(),
-					nf.currentTime(),
+					turnosDao.getCurrentShift().getName(),
+					turnosDao.getCurrentShift().getDescription(),
+					turnosDao.getCurrentShift().getEndTime(),
+					nf.getCurrentDateLong(),
+					nf.getCurrentTime(),
 					// Cuotas
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(0)).getTax().intValue(),
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(1)).getTax().intValue(),
@@ -1920,8 +1920,8 @@ public class VentasActivity extends Activity {
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(3)).getBase().intValue(),
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(4)).getBase().intValue(),
 					((com.solvovik.tpv.data.TaxLine) lineaIvasCierre.get(5)).getBase().intValue(),
-					turnosDao.getCurrentShift().getShiftCount(),
-					turnosDao.getCurrentShift().getDate(),
+					turnosDao.getCurrentShift().getPosition(),
+					turnosDao.getCurrentShift().getDateMillis(),
 					totalShiftProps.getDiscountRecords(),
 					totalShiftProps.getSalesRecords(),
 					totalShiftProps.getDiscountCount(),
@@ -1938,10 +1938,10 @@ public class VentasActivity extends Activity {
 					totalShiftProps.getFirstInvoice(),
 					totalShiftProps.getLastInvoice());
 
-			closedShiftStore.insert(cierreTurno);
+			closedShiftStore.insertClosedShift(cierreTurno);
 
-			articleSummaryDao.saveSummary(turnosDao.getCurrentShift().getDayId(), turnosDao.getCurrentShift().getShiftId());
-			discountDao.saveSummary(turnosDao.getCurrentShift().getDayId(), turnosDao.getCurrentShift().getShiftId());
+			articleSummaryDao.loadClosingArticles(turnosDao.getCurrentShift().getPosition(), turnosDao.getCurrentShift().getShiftId());
+			discountDao.importDiscounts(turnosDao.getCurrentShift().getPosition(), turnosDao.getCurrentShift().getShiftId());
 		} else {
 			showToast(getResources().getString(R.string.txt_turno_no_ventas));
 		}
@@ -1953,9 +1953,9 @@ public class VentasActivity extends Activity {
 			// here. closeDay deletes the shift itself, after its day report has read the current
 			// shift's date.
 			turnosDao.deleteShift(turnosDao.getCurrentShift().getShiftId());
-			turnosRepository.reload();
-			turnosDao.reload();
-			closedShiftStore.reset();
+			turnosRepository.invalidateCache();
+			turnosDao.clearShift();
+			closedShiftStore.clearCache();
 			paymentDao.clearShift();
 		}
 	}
@@ -1968,26 +1968,26 @@ public class VentasActivity extends Activity {
 		this.closeShift();
 
 		// This still reads the current shift, which is why the shift is deleted only further down.
-		ArrayList linesClosing = paymentRepository.getTaxTotals(turnosDao.getCurrentShift().getDate(), 3);
+		ArrayList linesClosing = paymentRepository.loadVatTotals(turnosDao.getCurrentShift().getDateMillis(), 3);
 		if (((com.solvovik.tpv.data.TaxLine) linesClosing.get(6)).getTax().intValue() > 0) {
 			this.buildClosingReport(linesClosing, false);
 		} else {
 			showToast(getResources().getString(R.string.txt_dia_no_ventas));
 		}
 		// Guardar nueva fecha y hora del día
-		((com.solvovik.tpv.data.PaymentRecord) productManager.getDays().get(0)).setStatus(0);
-		((com.solvovik.tpv.data.PaymentRecord) productManager.getDays().get(0)).setDate(nf.currentDate().longValue());
-		((com.solvovik.tpv.data.PaymentRecord) productManager.getDays().get(0)).setTime(nf.currentTime().longValue());
+		((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).setStatus(0);
+		((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).setRectifyDate(nf.getCurrentDateLong().longValue());
+		((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).setSentDate(nf.getCurrentTime().longValue());
 		// The first day record is reset to status 0 with the current date and time. It is saved
 		// and reloaded before the shift is deleted.
 		productManager.save();
-		productManager.reload();
+		productManager.clearCache();
 
 		// Borrar el turno
 		turnosDao.deleteShift(turnosDao.getCurrentShift().getShiftId());
-		turnosRepository.reload();
-		turnosDao.reload();
-		closedShiftStore.reset();
+		turnosRepository.invalidateCache();
+		turnosDao.clearShift();
+		closedShiftStore.clearCache();
 		paymentDao.clearShift();
 
 		// The method ends by returning to MainActivity. finish also clears the open order.
@@ -2053,7 +2053,7 @@ public class VentasActivity extends Activity {
 		if (paymentDao.getSavedLines() != null) {
 			for (int ii = 0; ii < paymentDao.getSavedLines().size(); ii++) {
 				// Si hay linea de pedido sin imprimir devolver true
-				if (!((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(ii)).getPendingPrint().trim().contentEquals("")) {
+				if (!((com.solvovik.tpv.data.Article) paymentDao.getSavedLines().get(ii)).getCode().trim().contentEquals("")) {
 					return true;
 				}
 			}
@@ -2063,30 +2063,30 @@ public class VentasActivity extends Activity {
 	}
 
 	final void openNumberPad() {
-		nf.showNumberPad(this);
+		nf.showCercadeDialog(this);
 	}
 
 	// Precio del artículo de la posición indicada según la tarifa actual
 	public int priceAt(int position) {
 		// position indexes the current family's list in articuloDao. Tariffs 1 to 5 choose price1
 		// to price5, and any other code gives price 0.
-		com.solvovik.tpv.data.ProductRecord itemSelec = (com.solvovik.tpv.data.ProductRecord) articuloDao.getArticles().get(position);
+		com.solvovik.tpv.data.ProductRecord itemSelec = (com.solvovik.tpv.data.ProductRecord) articuloDao.getCachedFamilyArticles().get(position);
 		int pPrice;
 		switch (this.getTariffCode()) {
 			case 1:
-				pPrice = itemSelec.getPrice1();
+				pPrice = itemSelec.getPrice();
 				break;
 			case 2:
-				pPrice = itemSelec.getPrice2();
+				pPrice = itemSelec.getCost();
 				break;
 			case 3:
-				pPrice = itemSelec.getPrice3();
+				pPrice = itemSelec.getTax();
 				break;
 			case 4:
-				pPrice = itemSelec.getPrice4();
+				pPrice = itemSelec.getDiscount();
 				break;
 			case 5:
-				pPrice = itemSelec.getPrice5();
+				pPrice = itemSelec.getMinStock();
 				break;
 			default:
 				pPrice = 0;
@@ -2102,19 +2102,19 @@ public class VentasActivity extends Activity {
 		int pPrice;
 		switch (this.getTariffCode()) {
 			case 1:
-				pPrice = itemSelec.getPrice1();
+				pPrice = itemSelec.getPrice();
 				break;
 			case 2:
-				pPrice = itemSelec.getPrice2();
+				pPrice = itemSelec.getCost();
 				break;
 			case 3:
-				pPrice = itemSelec.getPrice3();
+				pPrice = itemSelec.getTax();
 				break;
 			case 4:
-				pPrice = itemSelec.getPrice4();
+				pPrice = itemSelec.getDiscount();
 				break;
 			case 5:
-				pPrice = itemSelec.getPrice5();
+				pPrice = itemSelec.getMinStock();
 				break;
 			default:
 				pPrice = 0;
@@ -2210,7 +2210,7 @@ public class VentasActivity extends Activity {
 
 				mesaRepository.setSelectedIndex(idTableReserv);
 
-				assignReservation((com.solvovik.tpv.data.Reservation) mesaRepository.getTables().get(data.getExtras().getInt("numIndiceArrayMesas")));
+				assignReservation((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(data.getExtras().getInt("numIndiceArrayMesas")));
 			}
 		}
 		// Cambiar de mesa
@@ -2218,10 +2218,10 @@ public class VentasActivity extends Activity {
 			int idTableReserv = data.getExtras().getInt("numIndiceArrayMesas");
 
 			// Choosing a table with the same number changes nothing.
-			if (((com.solvovik.tpv.data.Reservation) mesaRepository.getTables().get(idTableReserv)).getNumber() != paymentDao.getOrder().getTableNumber()) {
+			if (((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(idTableReserv)).getCovers() != paymentDao.getOrder().getLevel()) {
 				paymentDao.clearOrder();
-				mesaRepository.releaseTable(paymentDao.getOrder().getReservationId());
-				com.solvovik.tpv.data.Reservation mesa = (com.solvovik.tpv.data.Reservation) mesaRepository.getTables().get(idTableReserv);
+				mesaRepository.freeTable(paymentDao.getOrder().getVoids());
+				com.solvovik.tpv.data.Reservation mesa = (com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(idTableReserv);
 				// The flag is set before openReservation, which applies the table change once and
 				// resets it.
 				tableChanged = true;
@@ -2246,7 +2246,7 @@ public class VentasActivity extends Activity {
 		switch (item.getItemId()) {
 			case R.id.item_ventas_pedidos_menu_borrar:
 				// Borrar la línea
-				paymentDao.removeLine(adapt.position);
+				paymentDao.cancelDetail(adapt.position);
 				listViewTicket.invalidateViews();
 				refreshInfo();
 				return true;
@@ -2300,6 +2300,6 @@ public class VentasActivity extends Activity {
 		// initServices.
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		// El título del menú es el nombre del artículo de la línea
-		menu.setHeaderTitle(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(info.position)).getName());
+		menu.setHeaderTitle(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(info.position)).getTitle());
 	}
 }

@@ -17,7 +17,7 @@ class VentasAddItemLongClickListener implements View.OnLongClickListener {
         // Column 1 on the first table sets isBar to 1; any other value sets it to 0.
         int isBar = ((TableRecord) activity.configRepository.getAll().get(0)).getColumn() == 1 ? 1 : 0;
         // Returning true consumes the long press even when there are no lines.
-        if (activity.paymentDao.getDetails() == null || activity.paymentDao.getDetails().size() <= 0) {
+        if (activity.paymentDao.getLines() == null || activity.paymentDao.getLines().size() <= 0) {
             return true;
         }
         if (activity.license.demo) {

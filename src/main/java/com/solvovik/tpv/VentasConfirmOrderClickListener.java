@@ -12,7 +12,7 @@ class VentasConfirmOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A null or empty line list makes the click do nothing, so no order is prepared.
-        if (activity.paymentDao.getDetails() == null || activity.paymentDao.getDetails().size() <= 0) {
+        if (activity.paymentDao.getLines() == null || activity.paymentDao.getLines().size() <= 0) {
             return;
         }
         // In demo mode no ticket-size check applies and the ticket is kept; otherwise the ticket
@@ -23,7 +23,7 @@ class VentasConfirmOrderClickListener implements View.OnClickListener {
         } else if (activity.ticket.getItems().size() < 50) {
             activity.recalculateLines();
             activity.showInvoiceDialog();
-            activity.ticket.clear();
+            activity.ticket.clearHeaders();
         } else {
             VentasActivity.showDemoLimitMessage(activity, activity.getResources().getString(R.string.DemoLimit));
         }

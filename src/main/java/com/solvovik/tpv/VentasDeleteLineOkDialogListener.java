@@ -19,11 +19,11 @@ class VentasDeleteLineOkDialogListener implements DialogInterface.OnClickListene
         if (activity.hasPendingLines() && ((TableRecord) activity.configRepository.getAll().get(0)).getStatus() == 1) {
             VentasActivity.startKitchenTicketsPrint(activity, activity.getResources().getString(R.string.txt_imp_anulacion), true);
         }
-        ((Reservation) activity.mesaRepository.getAllTables().get(activity.mesaRepository.getSelectedIndex())).setDuration(0);
+        ((Reservation) activity.mesaRepository.getAllTables().get(activity.mesaRepository.getSelectedIndex())).setOpen(0);
         ((Reservation) activity.mesaRepository.getAllTables().get(activity.mesaRepository.getSelectedIndex())).setSlot(0);
         // Duration and slot of the selected order are zeroed before saving. The lines, their view
         // and the display refresh before the dialog closes.
-        activity.mesaRepository.saveSelectedTable();
+        activity.mesaRepository.save();
         activity.paymentDao.closeOrder();
         activity.listViewTicket.invalidateViews();
         activity.refreshOrderList();

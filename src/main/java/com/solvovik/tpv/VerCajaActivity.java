@@ -178,9 +178,9 @@ public class VerCajaActivity extends FragmentActivity {
 		paymentRepository.clearPayments();
 		// Both dates start at the stored shift's date, so the first list covers that single day.
 		// getShift() must not be null here.
-		fromDateText.setText(formatHelper.formatDate(shiftDao.getShift()
+		fromDateText.setText(formatHelper.formatDate(shiftDao.getCurrentShift()
 				.getDateMillis()));
-		toDateText.setText(formatHelper.formatDate(shiftDao.getShift()
+		toDateText.setText(formatHelper.formatDate(shiftDao.getCurrentShift()
 				.getDateMillis()));
 		paymentRepository.loadPaymentsBetween(formatHelper
 				.parseDateToLong(fromDateText.getText().toString()),

@@ -230,7 +230,7 @@ public class VentasLinesTest {
 		// The ticket shows the menu; its component goes with it to the kitchen
 		assertEquals(1, ticket(v).getAdapter().getCount());
 		assertTrue(row(v, 0), row(v, 0).startsWith("1 Menu dia"));
-		assertEquals(2, OpenPaymentDao.getInstance(ctx).getDetails().size());
+		assertEquals(2, OpenPaymentDao.getInstance(ctx).getLines().size());
 	}
 
 	@Test

@@ -143,7 +143,7 @@ public class Article
     public int getQuantityLimit(){
         return this.quantityLimit;
     }
-    public void setColor( int _color ){
+    public void setLineTotal( int _color ){
         this.color = _color;
     }
     public int getPosition(){
@@ -167,7 +167,7 @@ public class Article
     public  int getSortOrder(){
         return this.sortOrder;
     }
-    public int getPrinterId(){
+    public int getTaxId(){
         return this.printerId;
     }
     public int getTaxRate(){
@@ -213,33 +213,4 @@ public class Article
     public int getLineCount () {
         return this.lineCount;
     }
-
-	// Nombres que usa VentasActivity
-	public int getArticleId() { return getCategoryId(); }
-	public int getQuantity() { return getTaxRate(); }
-	public void setQuantity(int _taxRate) { setTaxRate(_taxRate); }
-	public String getName() { return getTitle(); }
-	public int getTaxId() { return getPrinterId(); }
-	public int getShortName() { return getPrice(); }
-	public int getFamilyId() { return getColor(); }
-	public int getImage() { return getStock(); }
-	public int getMenuFlag() { return getCost(); }
-	public int getMenuGroup() { return getDiscount(); }
-	public String getPrintNodes() { return getImageUrl(); }
-	public int getPrintedQuantity() { return getPosition(); }
-	public String getPendingPrint() { return getCode(); }
-	public void setPendingPrint(String _code) { setCode(_code); }
-	public String getComment() { return getLabel(); }
-	public String getPendingComment() { return getExtra(); }
-	public void setPendingComment(String _extra) { setExtra(_extra); }
-	public void setPrintedComment(String _label) { setLabel(_label); }
-	public String getPendingNote() { return getNotes(); }
-	public int getCancelMark() { return getOrder(); }
-	public void setCancelMark(int _order) { setOrder(_order); }
-	public void setPrintedCancelMark(int _lineCount) { setLineCount(_lineCount); }
-	public int getPrintLevel() { return getLineCount(); }
-	public int getInvitation() { return getKind(); }
-	public int getSizeFlag() { return getPos(); }
-	public void setDiscount(int _minStock) { setMinStock(_minStock); }
-	public void setLineTotal(int _color) { setColor(_color); }
 }

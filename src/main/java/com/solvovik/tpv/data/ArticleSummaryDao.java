@@ -183,7 +183,4 @@ public class ArticleSummaryDao {
 				DatabaseManager.resumenArticulosColumns[1] + "=?",
 				new String[] { String.valueOf(shiftId) });
 	}
-
-	// Nombres que usa VentasActivity
-	public void saveSummary(int shiftClosingId, int dayClosingId) { loadClosingArticles(shiftClosingId, dayClosingId); }
 }

@@ -576,8 +576,4 @@ public class ArticuloRepository implements ResultListener {
         sizedArticles.clear();
         remoteArticles.clear();
     }
-
-	// Nombres que usa VentasActivity
-	public ArrayList<ProductRecord> getArticles() { return getCachedFamilyArticles(); }
-	public ArrayList loadFamily(int familyId) { return getFamilyArticles(familyId); }
 }

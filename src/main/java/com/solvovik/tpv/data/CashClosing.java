@@ -137,28 +137,4 @@ public class CashClosing {
     public int getLevel(){
         return this.version;
     }
-
-	// Nombres que usa VentasActivity
-	public int getIndex() { return getTransactions(); }
-	public long getOrderDate() { return getOpenedAt(); }
-	public int getEmployeeId() { return getCardSales(); }
-	public long getOrderTime() { return getStartTime(); }
-	public int getReservationId() { return getVoids(); }
-	public long getOrderNumber() { return getEndTime(); }
-	public int getOrderType() { return getDiscounts(); }
-	public int getDeviceId() { return getCovers(); }
-	public void setCovers(int _cardSales) { setCardSales(_cardSales); }
-	public int getCharged() { return getRefunds(); }
-	public int getPreBill() { return getRefunds(); }
-	public void setCharged(int _voids) { setVoids(_voids); }
-	public int getDiscount() { return getVersion(); }
-	public String getSource() { return getOperator(); }
-	public String getEmployeeName() { return getTerminal(); }
-	public String getTableName() { return getClosingNote(); }
-	public String getZoneName() { return getStatus(); }
-	public int getTableNumber() { return getLevel(); }
-	public int getDiscountTotal() { return getShift(); }
-	public void setDiscountTotal(int _shift) { setShift(_shift); }
-	public void setReservationId(int _discounts) { setDiscounts(_discounts); }
-	public void setRequestCount(int _level) { setLevel(_level); }
 }

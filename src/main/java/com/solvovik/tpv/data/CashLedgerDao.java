@@ -262,9 +262,4 @@ public class CashLedgerDao {
 		entries.clear();
 		entriesCache.clear();
 	}
-
-	// Nombres que usa VentasActivity
-	public void load(long thisDay, int shiftId, boolean shift) { loadEntriesForDay(thisDay, shiftId, shift); }
-	public int getFirstInvoice() { return getTotalIncome(); }
-	public int getLastInvoice() { return getTotalExpense(); }
 }

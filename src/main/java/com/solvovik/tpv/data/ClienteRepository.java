@@ -235,7 +235,4 @@ public class ClienteRepository implements ResultListener{
 	}
 	
 	
-
-	// Nombres que usa VentasActivity
-	public ArrayList<ContactRecord> getCustomers() { return getAll(); }
 }

@@ -395,8 +395,4 @@ public class ClosedShiftStore {
 		this.totalNet = totalNet;
 	}
 	
-
-	// Nombres que usa VentasActivity
-	public void insert(ClosedShift closedShift) { insertClosedShift(closedShift); }
-	public void reset() { clearCache(); }
 }

@@ -171,7 +171,4 @@ public class ConfigGeneralRepository implements ResultListener{
 		cache = null;
 	}		
 	
-
-	// Nombres que usa VentasActivity
-	public ArrayList<TableRecord> getConfig() { return getAll(); }
 }

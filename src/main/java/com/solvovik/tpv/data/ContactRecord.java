@@ -116,7 +116,4 @@ public class ContactRecord {
 
         return customerLabel;
     }
-
-	// Nombres que usa VentasActivity
-	public int getId() { return getType(); }
 }

@@ -166,7 +166,4 @@ public class DiscountDao {
 				null, values);
 
 	}
-
-	// Nombres que usa VentasActivity
-	public void saveSummary(int closingDayId, int closingShiftId) { importDiscounts(closingDayId, closingShiftId); }
 }

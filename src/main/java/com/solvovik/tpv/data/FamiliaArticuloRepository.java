@@ -232,7 +232,4 @@ public class FamiliaArticuloRepository implements ResultListener {
 		getAll().clear();
 	}	
 	
-
-	// Nombres que usa VentasActivity
-	public ArrayList<Table> getFamilies() { return getVisible(); }
 }

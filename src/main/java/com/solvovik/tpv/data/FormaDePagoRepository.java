@@ -173,7 +173,4 @@ public class FormaDePagoRepository implements ResultListener{
 		cache.clear();
 	}		
 	
-
-	// Nombres que usa VentasActivity
-	public ArrayList<Printer> getPaymentMethods() { return getAll(); }
 }

@@ -65,7 +65,7 @@ public class ImpresorasDao implements ResultListener{
         return dbHelper;
     }    
 	
-	public ArrayList getImpresoras(){
+	public ArrayList getPrinters(){
 		if (impresoras.size()==0){
 			if (remote){
 				restClient.sendRequest("getImpresoras", baseUrl+"getImpresoras", context);	
@@ -149,13 +149,13 @@ public class ImpresorasDao implements ResultListener{
 	 */
 	public boolean isDuplicate(String title, int id, int index){
 		boolean isDuplicate = false; //Initially no duplicate
-		for(int i=0; i<getImpresoras().size();i++){
-			if(((Dish) getImpresoras().get(i)).getName().toString().equalsIgnoreCase(title)
-			 && ((Dish) getImpresoras().get(i)).getSortOrder()!=id){
+		for(int i=0; i<getPrinters().size();i++){
+			if(((Dish) getPrinters().get(i)).getName().toString().equalsIgnoreCase(title)
+			 && ((Dish) getPrinters().get(i)).getSortOrder()!=id){
 				isDuplicate = true; //You have the same name
 				break;
-			} else if (((Dish) getImpresoras().get(i)).getQuantity()==index 
-			 			&& ((Dish) getImpresoras().get(i)).getSortOrder()!=id){
+			} else if (((Dish) getPrinters().get(i)).getQuantity()==index 
+			 			&& ((Dish) getPrinters().get(i)).getSortOrder()!=id){
 				isDuplicate = true; //You have the same order
 				break;
 			}
@@ -185,7 +185,7 @@ public class ImpresorasDao implements ResultListener{
 	
 	public void clear3(){
 		// Only empties the cache. The reload happens on the next read.
-		getImpresoras().clear();
+		getPrinters().clear();
 	}
 
 	
@@ -195,19 +195,15 @@ public class ImpresorasDao implements ResultListener{
 		// is matched on the first record's row value against _id. If nothing matches, it stays
 		// null and the search runs again on the next call.
 		if(configLoader.getAll()!=null && configLoader.getAll().size()>0 && selectedImpresora == null){
-			for(int i=0;i<getImpresoras().size();i++){
+			for(int i=0;i<getPrinters().size();i++){
 				if (((TableRecord)configLoader.getAll().get(0)).getRow()
-				 == ((Dish)getImpresoras().get(i)).getSortOrder()){
+				 == ((Dish)getPrinters().get(i)).getSortOrder()){
 					// There is no break, so if several printers match, the last one wins.
-					selectedImpresora = ((Dish)getImpresoras().get(i));
+					selectedImpresora = ((Dish)getPrinters().get(i));
 				}	
 			}
 		}
 		return selectedImpresora;
 	}
 	
-
-	// Nombres que usa VentasActivity
-	public Dish getTicketPrinter() { return getSelectedImpresora(); }
-	public ArrayList getPrinters() { return getImpresoras(); }
 }

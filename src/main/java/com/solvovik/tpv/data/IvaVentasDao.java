@@ -134,7 +134,4 @@ public class IvaVentasDao implements ResultListener{
 		getIvas().clear();
 	}
 	
-
-	// Nombres que usa VentasActivity
-	public ArrayList<Room> getTaxRates() { return getVisibleIvas(); }
 }

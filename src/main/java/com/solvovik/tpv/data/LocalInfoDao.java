@@ -155,7 +155,4 @@ public class LocalInfoDao implements ResultListener{
 		
 	 }
 	
-
-	// Nombres que usa VentasActivity
-	public ArrayList getLocalInfo() { return getLocalInfos(); }
 }

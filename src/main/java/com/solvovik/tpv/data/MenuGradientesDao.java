@@ -52,7 +52,7 @@ public class MenuGradientesDao implements ResultListener{
         return dbHelper;
     }   
 	
-    public ArrayList getMenuGradientes(){
+    public ArrayList getItems(){
     // Returns the cache as it stands and never loads it.
     return menuGradientes;
     }
@@ -164,8 +164,4 @@ public class MenuGradientesDao implements ResultListener{
 		return backValue;
 	}
 	
-
-	// Nombres que usa VentasActivity
-	public ArrayList getItems() { return getMenuGradientes(); }
-	public ArrayList load(int IDMenu, int IDGrupo) { return fetchMenuGradientes(IDMenu, IDGrupo); }
 }

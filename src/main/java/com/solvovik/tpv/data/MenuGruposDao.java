@@ -203,7 +203,4 @@ public class MenuGruposDao implements ResultListener{
 	     }
 	 }
 	
-
-	// Nombres que usa VentasActivity
-	public void refresh() { clearCache(); }
 }

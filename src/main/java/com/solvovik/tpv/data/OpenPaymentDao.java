@@ -45,7 +45,7 @@ public class OpenPaymentDao {
 		return helper;
 	}
 
-	public CashClosing getHeader() {
+	public CashClosing getOrder() {
 		return header;
 	}
 
@@ -119,7 +119,7 @@ public class OpenPaymentDao {
 		ContentValues values = new ContentValues();
 		values.put(DatabaseManager.movimientosPagosAbiertosDetallesColumns[1], article.getCategoryId());
 		values.put(DatabaseManager.movimientosPagosAbiertosDetallesColumns[2], article.getSortOrder());
-		values.put(DatabaseManager.movimientosPagosAbiertosDetallesColumns[3], article.getPrinterId());
+		values.put(DatabaseManager.movimientosPagosAbiertosDetallesColumns[3], article.getTaxId());
 		values.put(DatabaseManager.movimientosPagosAbiertosDetallesColumns[4], article.getTaxRate());
 		values.put(DatabaseManager.movimientosPagosAbiertosDetallesColumns[5], article.getTitle());
 		values.put(DatabaseManager.movimientosPagosAbiertosDetallesColumns[6], article.getPrice());
@@ -243,7 +243,7 @@ public class OpenPaymentDao {
 	 * Requires a loaded header; a null getHeader() throws here.
 	 */
 	public void deleteCurrentHeader() {
-		helper.getDatabase().delete("Movimientos_Pagos_Abiertos_Cabecera", DatabaseManager.movimientosPagosAbiertosCabeceraColumns[0] + "=?",  new String[]{String.valueOf(getHeader().getTransactions())}); // Borrado
+		helper.getDatabase().delete("Movimientos_Pagos_Abiertos_Cabecera", DatabaseManager.movimientosPagosAbiertosCabeceraColumns[0] + "=?",  new String[]{String.valueOf(getOrder().getTransactions())}); // Borrado
 		loadHeaders();
 	}
 
@@ -252,7 +252,7 @@ public class OpenPaymentDao {
 
 	}
 
-	public ArrayList getDetails() {
+	public ArrayList getLines() {
 		return details;
 	}
 
@@ -271,7 +271,7 @@ public class OpenPaymentDao {
 	 * result.
 	 */
 	public ArrayList mergeDetails() {
-		if (getDetails() != null && getDetails().size() > 0){
+		if (getLines() != null && getLines().size() > 0){
 			pendingDetails.clear();
 			ArrayList newList = new ArrayList();
 			boolean found  = false;
@@ -279,18 +279,18 @@ public class OpenPaymentDao {
 			// Each entry merges with at most one later match per pass, and the list shrinks during
 			// the loop. Example: three equal entries with rate 1 give two entries, with rates 2
 			// and 1.
-			for (int x  = 0; x <  getDetails().size(); x++){
+			for (int x  = 0; x <  getLines().size(); x++){
 				found  = false;
 
-				for (int y  = x + 1; y <  getDetails().size(); y++){
-					if ( ((Article) getDetails().get(x)).getTitle().toString().trim().equalsIgnoreCase( ((Article) getDetails().get(y)).getTitle().toString().trim())
-							&&   ((Article) getDetails().get(x)).getLabel().toString().trim().equalsIgnoreCase( ((Article) getDetails().get(y)).getLabel().toString().trim())
-							&&   ((Article) getDetails().get(x)).getSortOrder() == ((Article) getDetails().get(y)).getSortOrder()
-							&&   ((Article) getDetails().get(x)).getKind() != 1
-							&&   ((Article) getDetails().get(x)).getKind() != 1 
-							&&   ((Article) getDetails().get(x)).getPos() == 0
+				for (int y  = x + 1; y <  getLines().size(); y++){
+					if ( ((Article) getLines().get(x)).getTitle().toString().trim().equalsIgnoreCase( ((Article) getLines().get(y)).getTitle().toString().trim())
+							&&   ((Article) getLines().get(x)).getLabel().toString().trim().equalsIgnoreCase( ((Article) getLines().get(y)).getLabel().toString().trim())
+							&&   ((Article) getLines().get(x)).getSortOrder() == ((Article) getLines().get(y)).getSortOrder()
+							&&   ((Article) getLines().get(x)).getKind() != 1
+							&&   ((Article) getLines().get(x)).getKind() != 1 
+							&&   ((Article) getLines().get(x)).getPos() == 0
 							){
-						int tax =  Integer.valueOf(((Article) getDetails().get(x)).getTaxRate()).intValue() + Integer.valueOf(((Article) getDetails().get(y)).getTaxRate()).intValue() ;
+						int tax =  Integer.valueOf(((Article) getLines().get(x)).getTaxRate()).intValue() + Integer.valueOf(((Article) getLines().get(y)).getTaxRate()).intValue() ;
 
 						((Article) details.get(x)).setTaxRate(tax);
 						((Article) details.get(x)).setCode("");
@@ -302,7 +302,7 @@ public class OpenPaymentDao {
 
 				}
 				if (found == false){
-					newList.add(((Article) getDetails().get(x)));	
+					newList.add(((Article) getLines().get(x)));	
 				}
 
 
@@ -313,7 +313,7 @@ public class OpenPaymentDao {
 			}
 
 			// newList holds the same objects, so clearing the old list loses none of them.
-			getDetails().clear();
+			getLines().clear();
 			details = newList;
 
 		}
@@ -364,7 +364,7 @@ public class OpenPaymentDao {
 	 * pos indexes the pending list. The sort order is reset on the first detail with the same
 	 * category and pos, and on the pending entry itself.
 	 */
-	public void unmarkDetail(int pos) {
+	public void toggleInvitation(int pos) {
 
 		for (int x  = 0; x < details.size(); x++){
 
@@ -384,11 +384,11 @@ public class OpenPaymentDao {
 	 * cached list is returned as is. With no rows, details stays null, so the next call queries
 	 * again.
 	 */
-	public ArrayList loadDetails() {
-		if (details == null && getHeader() != null){
+	public ArrayList getSavedLines() {
+		if (details == null && getOrder() != null){
 			query = "SELECT * FROM Movimientos_Pagos_Abiertos_Detalles WHERE ID_Movemientos_Pagos_Abiertos_Cabecera = ? ";
 
-			cursor = helper.getDatabase().rawQuery(query, new String[]{ String.valueOf(getHeader().getTransactions())  });
+			cursor = helper.getDatabase().rawQuery(query, new String[]{ String.valueOf(getOrder().getTransactions())  });
 			pendingDetails.clear();
 			if (cursor != null && cursor.moveToFirst()) {
 				details = new ArrayList();
@@ -497,17 +497,17 @@ public class OpenPaymentDao {
 	 * Removes every stored detail row of the loaded header; the in-memory lists are not touched.
 	 */
 	public void deleteHeaderDetails() {
-		if (getHeader() != null){
-			helper.getDatabase().delete("Movimientos_Pagos_Abiertos_Detalles", "ID_Movemientos_Pagos_Abiertos_Cabecera =?",  new String[]{String.valueOf(getHeader().getTransactions())}); // Borrado
+		if (getOrder() != null){
+			helper.getDatabase().delete("Movimientos_Pagos_Abiertos_Detalles", "ID_Movemientos_Pagos_Abiertos_Cabecera =?",  new String[]{String.valueOf(getOrder().getTransactions())}); // Borrado
 		}
 	}
 
 	/**
 	 * Requires a loaded header; writes it back to the row whose _id equals getTransactions.
 	 */
-	public void updateHeader() {
+	public void updateOrder() {
 
-		CashClosing header  = getHeader();
+		CashClosing header  = getOrder();
 		ContentValues values = new ContentValues();
 		values.put(DatabaseManager.movimientosPagosAbiertosCabeceraColumns[1], header.getOpenedAt());
 		values.put(DatabaseManager.movimientosPagosAbiertosCabeceraColumns[2], header.getCashSales());
@@ -528,7 +528,7 @@ public class OpenPaymentDao {
 		values.put(DatabaseManager.movimientosPagosAbiertosCabeceraColumns[17], header.getShift());
 		values.put(DatabaseManager.movimientosPagosAbiertosCabeceraColumns[18], header.getId());
 
-		helper.getDatabase().update("Movimientos_Pagos_Abiertos_Cabecera", values, " _id = ?", new String[] { String.valueOf(getHeader().getTransactions()) }); // Actualizar
+		helper.getDatabase().update("Movimientos_Pagos_Abiertos_Cabecera", values, " _id = ?", new String[] { String.valueOf(getOrder().getTransactions()) }); // Actualizar
 	}
 
 	/**
@@ -538,7 +538,7 @@ public class OpenPaymentDao {
 	public void resetSequences() {
 
 		// Reinicia los contadores de autoincremento si no quedan cabeceras ni detalles
-		if ( (loadHeaders() == null || loadHeaders().size() == 0) && (loadDetails() == null || loadDetails().size() == 0))  {
+		if ( (loadHeaders() == null || loadHeaders().size() == 0) && (getSavedLines() == null || getSavedLines().size() == 0))  {
 
 			// Setting seq to 1 makes the next AUTOINCREMENT key 2 while the table is empty.
 			helper.getDatabase().execSQL("UPDATE sqlite_sequence SET seq =1 WHERE name ='Movimientos_Pagos_Abiertos_Cabecera'");
@@ -551,7 +551,7 @@ public class OpenPaymentDao {
 	 * Requires a loaded header. Example: seq 7 and header id 0 give 8; header id 3 gives 4
 	 * whatever seq holds. With no sequence row and id 0 the result is 1.
 	 */
-	public int nextHeaderId() {
+	public int getRequestCount() {
 		int id = 0;
 		query = "SELECT seq FROM sqlite_sequence WHERE name ='Movimientos_Pagos_Abiertos_Detalles'";
 		cursor = helper.getDatabase().rawQuery(query, null);
@@ -560,8 +560,8 @@ public class OpenPaymentDao {
 			id = cursor.getInt(0);
 		}
 
-		if (getHeader().getId() >= 1){
-			id = getHeader().getId();
+		if (getOrder().getId() >= 1){
+			id = getOrder().getId();
 		}
 
 		id = id +1;
@@ -603,29 +603,8 @@ public class OpenPaymentDao {
 	public int getLastPosition() {
 		return details.size() - 1;
 	}
-
-	// Nombres que usa VentasActivity
 	// Borra el pedido abierto ya cobrado
 	public void closeOrder() { deleteHeaderDetails(); deleteCurrentHeader(); clearDetails(); }
 	// Al cerrar el turno: cabeceras sin líneas y contadores
 	public void clearShift() { deleteOrphanHeaders(); resetSequences(); }
-	public CashClosing getOrder() { return getHeader(); }
-	public ArrayList getLines() { return getDetails(); }
-	public ArrayList getSavedLines() { return loadDetails(); }
-	public ArrayList getKitchenLines() { return getPendingDetails(); }
-	public ArrayList loadLines() { return loadDetails(); }
-	public void clearLines() { clearDetails(); }
-	public void addLine(Article article) { addDetail(article); }
-	public void updateOrder() { updateHeader(); }
-	public void setOrder(CashClosing header) { insertHeader(header); }
-	public boolean hasOrder(int id) { return containsHeader(id); }
-	public int getOrderCount(int id) { return findHeaderId(id); }
-	public void setOrderIndex(int last, int newValue) { updateDetailColumn(last, newValue); }
-	public void loadOrder(int pos) { deleteHeader(pos); }
-	public CashClosing loadTable(int id) { return loadHeaderForTable(id); }
-	public void removeLine(int pos) { cancelDetail(pos); }
-	public void toggleInvitation(int pos) { unmarkDetail(pos); }
-	public int getRequestCount() { return nextHeaderId(); }
-	public void resetMenuSelection() { clearRemovedDetails(); }
-	public ArrayList applyTableChange() { return mergeDetails(); }
 }

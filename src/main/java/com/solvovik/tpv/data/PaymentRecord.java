@@ -23,7 +23,7 @@ public class PaymentRecord {
         return openDate;
     }
 
-    public void setState(int newState) {
+    public void setStatus(int newState) {
         state = newState;
     }
 
@@ -54,11 +54,4 @@ public class PaymentRecord {
     public int getState() {
         return state;
     }
-
-	// Nombres que usa VentasActivity
-	public int getDayNumber() { return getId(); }
-	public long getDate() { return getOpenDate(); }
-	public void setStatus(int newState) { setState(newState); }
-	public void setDate(long newRectifyDate) { setRectifyDate(newRectifyDate); }
-	public void setTime(long newSentDate) { setSentDate(newSentDate); }
 }

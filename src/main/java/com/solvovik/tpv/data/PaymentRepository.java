@@ -392,7 +392,7 @@ public class PaymentRepository {
      * Cached in the static headers list, which is separate from payments. It is only reloaded
      * after clearHeaders() empties it.
      */
-    public ArrayList loadAllPayments() {
+    public ArrayList getItems() {
         if (headers.size() == 0) {
             sql = "SELECT * FROM Movimientos_Pagos_Cabecera";
             cursor = helper.getDatabase().rawQuery(sql, null);
@@ -888,15 +888,4 @@ public class PaymentRepository {
         cursor.close();
         return orderId;
     }
-
-	// Nombres que usa VentasActivity
-	public void insertOrder(OrderLine payment) { insertPayment(payment); }
-	public void insertOrderLine(Shift detail) { insertDetail(detail); }
-	public int getLastOrderId() { return lastPaymentId(); }
-	public ArrayList getTaxTotals(long entryTime, int filterFlag) { return loadVatTotals(entryTime, filterFlag); }
-	public DiscountLine getSummary(long entryTime, int filterFlag) { return loadTotals(entryTime, filterFlag); }
-	public ArrayList getPayments(long entryTime, int category) { return loadPaymentFormTotals(entryTime, category); }
-	public int getChannelForType(int payId) { return nextNumber(payId); }
-	public ArrayList getItems() { return loadAllPayments(); }
-	public void clear() { clearHeaders(); }
 }

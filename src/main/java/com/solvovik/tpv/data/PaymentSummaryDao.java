@@ -140,7 +140,4 @@ public class PaymentSummaryDao {
 				"Resumen_Forma_Pago", null, values);
 
 	}
-
-	// Nombres que usa VentasActivity
-	public void insert(PaymentSummary ps) { savePayment(ps); }
 }

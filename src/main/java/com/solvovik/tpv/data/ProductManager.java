@@ -117,7 +117,7 @@ public class ProductManager {
         openDays.clear();
     }
 
-    public void updateOpenDay() {
+    public void save() {
         // Needs at least one open day, since get(0) throws on an empty list. The cached record is
         // written back as it is, with the same index mapping as addDayClosure.
         PaymentRecord record = (PaymentRecord) getOpenDays().get(0);
@@ -130,9 +130,4 @@ public class ProductManager {
         values.put(columns[5], record.getState());
         dbHelper.getDatabase().update("Cierre_Dias", values, " _id = ?", new String[]{String.valueOf(record.getId())});
     }
-
-	// Nombres que usa VentasActivity
-	public ArrayList getDays() { return getOpenDays(); }
-	public void save() { updateOpenDay(); }
-	public void reload() { clearCache(); }
 }

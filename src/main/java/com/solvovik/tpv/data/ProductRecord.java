@@ -252,19 +252,4 @@ public class ProductRecord {
     public String toString() {
         return name;
     }
-
-	// Nombres que usa VentasActivity
-	public int getPrice1() { return getPrice(); }
-	public int getPrice2() { return getCost(); }
-	public int getPrice3() { return getTax(); }
-	public int getPrice4() { return getDiscount(); }
-	public int getPrice5() { return getMinStock(); }
-	public int getFamilyId() { return getCategoryId(); }
-	public int getTaxId() { return getSortOrder(); }
-	public int getTaxRate() { return getPosition(); }
-	public String getImage() { return getUnit(); }
-	public String getTextColor() { return getNotes(); }
-	public int getPrintNodes() { return getKind(); }
-	public int getSizeFlag() { return getVisible(); }
-	public int getMenuFlag() { return getPrinter(); }
 }

@@ -93,16 +93,4 @@ public class ProductRow {
 	public long getEndTime() {
 		return endTime;
 	}
-
-	// Nombres que usa VentasActivity
-	public int getShiftNumber() { return getClosingId(); }
-	public long getDeclaredAmount() { return getStartTime(); }
-	public int getEmployeeId() { return getQuantity(); }
-	public int getOpeningTime() { return getAmount(); }
-	public long getClosingTime() { return getEndTime(); }
-	public String getStoreId() { return getName(); }
-	public String getEmployeeName() { return getDescription(); }
-	public int getShiftCount() { return getPosition(); }
-	public int getDayId() { return getPosition(); }
-	public long getDate() { return getDateMillis(); }
 }

@@ -56,7 +56,7 @@ public class Reservation {
     public void setSource( String _source ){
         this.source = _source;
     }
-    public String getDate(){
+    public String getCapacity(){
         return this.date;
     }
     public void setCovers( int _covers ){
@@ -74,16 +74,16 @@ public class Reservation {
     public void setCustomerName( String _customerName ){
         this.customerName = _customerName;
     }
-    public int getPriority(){
+    public int getTariff(){
         return this.priority;
     }
-    public void setDuration( int _duration ){
+    public void setOpen( int _duration ){
         this.duration = _duration;
     }
     public void setPhone( String _phone ){
         this.phone = _phone;
     }
-    public int getFlags(){
+    public int getZoneId(){
         return this.flags;
     }
     public int getSlot(){
@@ -120,17 +120,6 @@ public class Reservation {
      */
     @Override
     public String toString () {
-        return this.customerName + " (" + getCovers() + ")" + " (" + getDate() + ")";
+        return this.customerName + " (" + getCovers() + ")" + " (" + getCapacity() + ")";
     }
-
-	// Nombres que usa VentasActivity
-	public int getTableId() { return getId(); }
-	public int getNumber() { return getCovers(); }
-	public int getName() { return getTableNumber(); }
-	public int getZoneId() { return getFlags(); }
-	public String getZoneName() { return getCustomerName(); }
-	public String getCapacity() { return getDate(); }
-	public int getTariff() { return getPriority(); }
-	public void setOpen(int _duration) { setDuration(_duration); }
-	public void setCharged(int _slot) { setSlot(_slot); }
 }

@@ -41,7 +41,7 @@ public class ShiftDao {
 	 * Cached after the first read; when several rows exist the last one wins. An empty table
 	 * leaves it null, so the next call queries again.
 	 */
-	public ProductRow getShift() {
+	public ProductRow getCurrentShift() {
 
 		if (shift == null){
 			query = "SELECT * FROM Turno_Abierto";
@@ -96,7 +96,7 @@ public class ShiftDao {
 	 * Requires a stored shift; writes the cached values back to the row matching its getShiftId.
 	 */
 	public void updateShift() {
-		ProductRow shift  = getShift();
+		ProductRow shift  = getCurrentShift();
 		ContentValues values = new ContentValues();
 		values.put(columns[1], shift.getClosingId());
 		values.put(columns[2], shift.getStartTime());
@@ -110,8 +110,4 @@ public class ShiftDao {
 
 		helper.getDatabase().update("Turno_Abierto", values, " _id = ?", new String[] { String.valueOf(shift.getShiftId()) }); // Actualizar
 	}
-
-	// Nombres que usa VentasActivity
-	public ProductRow getCurrentShift() { return getShift(); }
-	public void reload() { clearShift(); }
 }

@@ -273,7 +273,4 @@ public class ShiftRepository implements ResultListener {
 		
 	}
 	
-
-	// Nombres que usa VentasActivity
-	public void reload() { invalidateCache(); }
 }

@@ -94,7 +94,7 @@ public class TableRepository {
             }
             else if(getAllTables().get(i).getCovers() == pax &&
                     getAllTables().get(i).getId() != id &&
-                    getAllTables().get(i).getFlags() == reservationId) {
+                    getAllTables().get(i).getZoneId() == reservationId) {
                 result = true;
                 break;
             }
@@ -154,7 +154,7 @@ public class TableRepository {
 		return result;
     }
 
-    public Reservation getDefaultTable() {
+    public Reservation getCurrentTable() {
         // The row with Numero=0 is cached on the instance. If there is none, the result stays null
         // and the query runs again on the next call.
         if(defaultTable == null)  {
@@ -202,7 +202,7 @@ public class TableRepository {
     	ContentValues values = new ContentValues();
         for(int i=0; i<getAllTables().size(); i++) {
             if(getAllTables().get(i).getId() == id) {
-                getAllTables().get(i).setDuration(0);
+                getAllTables().get(i).setOpen(0);
                 getAllTables().get(i).setSlot(0);
                 Reservation table = getAllTables().get(i);
                 values.put(columns[1], table.getCustomerName());
@@ -271,7 +271,7 @@ public class TableRepository {
     public boolean removeTableByNumber(int tableNumber) {
         boolean result = false;
         for(int i=0; i<getAllTables().size(); i++) {
-            if(getAllTables().get(i).getFlags() == 0 || getAllTables().get(i).getCovers() == 0) {
+            if(getAllTables().get(i).getZoneId() == 0 || getAllTables().get(i).getCovers() == 0) {
             	if(getAllTables().get(i).getCovers() == tableNumber) {
             		setSelectedIndex(i);
             		result = true;
@@ -355,7 +355,7 @@ public class TableRepository {
 	 * The index refers to the current allTables list; after clearCaches reloads it, an index
 	 * chosen earlier may point at another row or past the end.
 	 */
-	public void saveSelectedTable() {
+	public void save() {
         int index = getSelectedIndex();
         Reservation selectedTable = ((Reservation) getAllTables().get(index));
 		ContentValues values = new ContentValues();
@@ -371,11 +371,4 @@ public class TableRepository {
     	values.put(columns[10], selectedTable.getSource());
        	database.getDatabase().update("Mesas", values, " _id = ?", new String[]{String.valueOf(selectedTable.getId())});
      }
-
-	// Nombres que usa VentasActivity
-	public ArrayList<Reservation> getTables() { return getAllTables(); }
-	public void save() { saveSelectedTable(); }
-	public Reservation getCurrentTable() { return getDefaultTable(); }
-	public void releaseTable(int id) { freeTable(id); }
-	public int getMode() { return countBarZones(); }
 }

@@ -110,8 +110,4 @@ public class UserDao {
     public void clearCache() {
         getAll().clear();
     }
-
-	// Nombres que usa VentasActivity
-	public ArrayList getUsers() { return getAll(); }
-	public String getUserName(int id) { return findNameById(id); }
 }

@@ -81,7 +81,7 @@ class AddImpresoraClickListener implements OnClickListener{
 			activity.reload();
 
 			//select new
-			activity.list.setSelection(activity.printerManager.getImpresoras().size()-1);
+			activity.list.setSelection(activity.printerManager.getPrinters().size()-1);
 
 			//close dialog
 			activity.dialog.dismiss();

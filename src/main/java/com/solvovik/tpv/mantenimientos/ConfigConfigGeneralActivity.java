@@ -130,14 +130,14 @@ public class ConfigConfigGeneralActivity extends Activity{
 	private void loadConfig(){
 		// If there are no printers, no adapter is set. The spinner stays empty and a save then
 		// stores position -1.
-		if(this.impresoraRepo.getImpresoras() != null){
-			this.impresorasAdapter = new ArrayAdapter (this, R.layout.spinner_layout, this.impresoraRepo.getImpresoras());    	
+		if(this.impresoraRepo.getPrinters() != null){
+			this.impresorasAdapter = new ArrayAdapter (this, R.layout.spinner_layout, this.impresoraRepo.getPrinters());    	
 			this.spinImpresoras.setAdapter(this.impresorasAdapter);		
 			// get(0) requires at least one settings record. An empty, non-null list throws
 			// IndexOutOfBoundsException here.
-			if(this.impresoraRepo.getImpresoras() != null && this.configRepo.getAll() != null)
+			if(this.impresoraRepo.getPrinters() != null && this.configRepo.getAll() != null)
 				for (int x=0; x<this.impresorasAdapter.getCount(); x++)
-					if (((Dish)this.impresoraRepo.getImpresoras().get(x)).getSortOrder() == ((TableRecord)this.configRepo.getAll().get(0)).getRow()){
+					if (((Dish)this.impresoraRepo.getPrinters().get(x)).getSortOrder() == ((TableRecord)this.configRepo.getAll().get(0)).getRow()){
 						this.spinImpresoras.setSelection(x);
 						break;
 					}

@@ -26,7 +26,7 @@ final class ConfigGeneralSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each null check comes before the size check on the same list, so size() is never called
         // on null.
-        if (activity.cambioCajaEdit.getText().toString().isEmpty() || activity.impresoraRepo.getImpresoras() == null || activity.usuarioRepo.getAll() == null || activity.impresoraRepo.getImpresoras().size() <= 0 || activity.usuarioRepo.getAll().size() <= 0) {
+        if (activity.cambioCajaEdit.getText().toString().isEmpty() || activity.impresoraRepo.getPrinters() == null || activity.usuarioRepo.getAll() == null || activity.impresoraRepo.getPrinters().size() <= 0 || activity.usuarioRepo.getAll().size() <= 0) {
             activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos));
             return;
         } else {

@@ -72,7 +72,7 @@ public class ConfigImpresorasActivity extends Activity {
 		printerManager = new ImpresorasDao(this);
 		adapter = new ArrayAdapter(ConfigImpresorasActivity.this,
 				android.R.layout.simple_list_item_1,
-				printerManager.getImpresoras());
+				printerManager.getPrinters());
 		list.setAdapter(adapter);
 		list.setTextFilterEnabled(true);
 		registerForContextMenu(list);
@@ -298,7 +298,7 @@ public class ConfigImpresorasActivity extends Activity {
 		searchEdit.setText("");
 		adapter = new ArrayAdapter(ConfigImpresorasActivity.this,
 				android.R.layout.simple_list_item_1,
-				printerManager.getImpresoras());
+				printerManager.getPrinters());
 		list.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

@@ -78,7 +78,7 @@ class EditImpresoraClickListener implements OnClickListener{
 			activity.reload();
 
 			//select new
-			activity.list.setSelection(activity.printerManager.getImpresoras().size()-1);
+			activity.list.setSelection(activity.printerManager.getPrinters().size()-1);
 
 			//close dialog
 			activity.dialog.dismiss();

@@ -223,7 +223,7 @@ public class MantenimientosActivity extends Activity {
         // clearShift runs before every getShift here, so each read comes after the latest delete
         // or insert. Keep that pairing when adding reads.
         turnManager.clearShift();
-        ProductRow turnoActual= turnManager.getShift();
+        ProductRow turnoActual= turnManager.getCurrentShift();
         if(turnoActual!=null){
             turnManager.deleteShift(turnoActual.getShiftId());
             turnManager.clearShift();
@@ -245,8 +245,8 @@ public class MantenimientosActivity extends Activity {
         productManager.closeDay(turnData.getDayClosingId());
         // The new shift id is only known after insertShift and clearShift. Moving this line above
         // them would link closures to the old shift.
-        closureManager.updateShiftStatus(turnData.getId(), turnManager.getShift().getShiftId());
-        productChecker.updateHeaderFromShift(turnManager.getShift());
+        closureManager.updateShiftStatus(turnData.getId(), turnManager.getCurrentShift().getShiftId());
+        productChecker.updateHeaderFromShift(turnManager.getCurrentShift());
         // The app exits right after the reopen completes.
         syncManager.exitApp();
     }
@@ -258,10 +258,10 @@ public class MantenimientosActivity extends Activity {
      */
     final void reopenTurn() {
         turnManager.clearShift();
-        if (turnManager.getShift() == null) {
+        if (turnManager.getCurrentShift() == null) {
             saveTurn();
         } else {
-            if (closureManager.existsClosure(turnManager.getShift().getShiftId(),turnManager.getShift().getSortOrder())) {
+            if (closureManager.existsClosure(turnManager.getCurrentShift().getShiftId(),turnManager.getCurrentShift().getSortOrder())) {
                 showToast(getResources().getString(R.string.txt_no_puede_reabrirturno_cerrado));
             } else {
                 if (productChecker.hasDetails()) {

@@ -149,7 +149,7 @@ public class DataDaoTest {
 
 		// saved under the header (the lines leave memory) and read back
 		order.clearOrder();
-		assertEquals(2, order.loadDetails().size());
+		assertEquals(2, order.getSavedLines().size());
 		assertEquals(1, order.getPendingDetails().size());
 	}
 
