@@ -209,7 +209,7 @@ public class FormatHelper {
             try {
                 // i is incremented before parsing, so an unparseable piece leaves 0 in its slot
                 // and later values keep their positions.
-                items[i++] = Byte.parseByte(s);
+                items[i++] = (byte) Integer.parseInt(s);
             } catch (Exception e) {
             }
         }

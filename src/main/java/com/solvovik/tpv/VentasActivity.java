@@ -983,17 +983,17 @@ public class VentasActivity extends Activity {
 		TextView title = (TextView) dialog.findViewById(R.id.text_cab_titulo);
 		title.setText(getResources().getString(R.string.txt_editar_pedido));
 		EditText artUnit = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_unidad);
-		artUnit.setText(String.valueOf(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getTaxRate()));
+		artUnit.setText(String.valueOf(((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getTaxRate()));
 		EditText artDesc = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_descr);
-		artDesc.setText(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getTitle().toString());
+		artDesc.setText(((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getTitle().toString());
 		EditText artValue = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_precio);
 		// The price is shown with a point as decimal separator for editing, the same form
 		// updateTotals parses.
-		artValue.setText(nf.formatTwoDecimals(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getSortOrder()).replace(",", "."));
+		artValue.setText(nf.formatTwoDecimals(((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getSortOrder()).replace(",", "."));
 		EditText artIva = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_nivel_imp);
-		artIva.setText(String.valueOf(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getLineCount()));
+		artIva.setText(String.valueOf(((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getLineCount()));
 		EditText artDetail = (EditText) dialog.findViewById(R.id.editText_ventas_dialog_pedido_comentario);
-		artDetail.setText(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getLabel().toString());
+		artDetail.setText(((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getLabel().toString());
 		ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spin_simple_list_left, ivaDao.getVisibleIvas());
 		adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
 		spin.setAdapter(adapter);
@@ -1002,7 +1002,7 @@ public class VentasActivity extends Activity {
 			// The line's tax rate is preselected. If no rate matches, the spinner stays on its
 			// first entry.
 			if (((com.solvovik.tpv.data.Room) ivaDao.getVisibleIvas().get(ivaObj)).getId()
-					== ((com.solvovik.tpv.data.Article) paymentDao.getLines().get(j)).getTaxId()) {
+					== ((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getTaxId()) {
 				spin.setSelection(ivaObj);
 				break;
 			}
@@ -1262,6 +1262,7 @@ public class VentasActivity extends Activity {
 							break;
 					}
 					if (index >= 0) {
+						((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).setAmountText(nf.formatTwoDecimals(line.getVisible()));
 						((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).setTax(((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).getTax().add(tSiva));
 						((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).setBase(((com.solvovik.tpv.data.TaxLine) lineIva.get(index)).getBase().add(tSiva2));
 					}
@@ -1811,7 +1812,7 @@ public class VentasActivity extends Activity {
 			}
 		}
 		spinner_emp.setOnItemSelectedListener(new SelectTableSpinnerListener(this, adapter));
-		cancelar.setOnClickListener(new ResetAndDismissListener(this));
+		cancelar.setOnClickListener(new DismissDialogAltListener(this));
 		aceptar.setOnClickListener(new EmployeeConfirmListener(this));
 
 		// Mostrar el dialogo
@@ -2221,6 +2222,7 @@ public class VentasActivity extends Activity {
 			if (((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(idTableReserv)).getCovers() != paymentDao.getOrder().getLevel()) {
 				paymentDao.clearOrder();
 				mesaRepository.freeTable(paymentDao.getOrder().getVoids());
+				mesaRepository.setSelectedIndex(idTableReserv);
 				com.solvovik.tpv.data.Reservation mesa = (com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(idTableReserv);
 				// The flag is set before openReservation, which applies the table change once and
 				// resets it.
@@ -2240,7 +2242,7 @@ public class VentasActivity extends Activity {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		// adapt.position indexes paymentDao.getLines(). Delete and invitation then call
+		// adapt.position indexes the listed lines (getPendingDetails). Delete and invitation then call
 		// refreshInfo, which recomputes the total.
 		AdapterView.AdapterContextMenuInfo adapt = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		switch (item.getItemId()) {
@@ -2300,6 +2302,6 @@ public class VentasActivity extends Activity {
 		// initServices.
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		// El título del menú es el nombre del artículo de la línea
-		menu.setHeaderTitle(((com.solvovik.tpv.data.Article) paymentDao.getLines().get(info.position)).getTitle());
+		menu.setHeaderTitle(((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(info.position)).getTitle());
 	}
 }

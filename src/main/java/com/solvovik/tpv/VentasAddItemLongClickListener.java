@@ -20,6 +20,8 @@ class VentasAddItemLongClickListener implements View.OnLongClickListener {
         if (activity.paymentDao.getLines() == null || activity.paymentDao.getLines().size() <= 0) {
             return true;
         }
+        // Reloaded without the amounts an earlier charge left on the payment methods
+        activity.channelRepository.clearCache();
         if (activity.license.demo) {
             activity.recalculateLines();
             // Printers are bound by position, so the printer list needs at least three entries.

@@ -1,7 +1,6 @@
 package com.solvovik.tpv;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 class VentasExitToMainDialogListener implements DialogInterface.OnClickListener {
 
@@ -14,12 +13,8 @@ class VentasExitToMainDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The current order is discarded before leaving, and finish() closes this screen once
-        // MainActivity starts.
+        // closeDay opens MainActivity and finishes this screen itself.
         activity.closeDay();
-        this.activity.intent = new Intent(this.activity, MainActivity.class);
-        activity.startActivity(activity.intent);
-        activity.finish();
 
     }
 }

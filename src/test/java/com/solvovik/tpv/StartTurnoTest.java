@@ -44,7 +44,7 @@ public class StartTurnoTest {
 		new DatabaseManager(ctx).close();
 	}
 
-	static TurnoActivity openTurno() {
+	public static TurnoActivity openTurno() {
 		MainActivity m = StartMainTest.launch();
 		m.findViewById(R.id.btn_main_venta).performClick();
 		TurnoActivity t = Robolectric.buildActivity(TurnoActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();

@@ -34,7 +34,7 @@ public class VentasLinesTest {
 	Context ctx;
 	VentasActivity v;
 
-	static void reset(Context ctx) {
+	public static void reset(Context ctx) {
 		StartMesasTest.reset(ctx);
 		new ArticuloRepository(ctx).clearCaches();
 		new MenuGruposDao(ctx).clearCache();
@@ -84,17 +84,17 @@ public class VentasLinesTest {
 		return v;
 	}
 
-	static void openTable(VentasActivity v, int index) {
+	public static void openTable(VentasActivity v, int index) {
 		v.findViewById(R.id.btn_ventas_abrir).performClick();
 		Intent pick = shadowOf(v).getNextStartedActivityForResult().intent;
 		shadowOf(v).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("numIndiceArrayMesas", index));
 	}
 
-	static ListView ticket(VentasActivity v) {
+	public static ListView ticket(VentasActivity v) {
 		return (ListView) v.findViewById(R.id.list_ventas_pedidos);
 	}
 
-	static String row(VentasActivity v, int i) {
+	public static String row(VentasActivity v, int i) {
 		ListView l = ticket(v);
 		android.view.View r = l.getAdapter().getView(i, null, l);
 		return ((TextView) r.findViewById(R.id.textView_ventas_pedidos_unidades)).getText() + " "
@@ -115,7 +115,7 @@ public class VentasLinesTest {
 	}
 
 	// Context menu of a ticket line
-	static void lineMenu(VentasActivity v, int itemId, final int pos) {
+	static void lineMenu(Activity v, int itemId, final int pos) {
 		v.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(itemId) {
 			public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
 				return new android.widget.AdapterView.AdapterContextMenuInfo(null, pos, pos);
@@ -127,7 +127,7 @@ public class VentasLinesTest {
 		((EditText) d.findViewById(id)).setText(text);
 	}
 
-	static void tap(VentasActivity v, int pos) {
+	public static void tap(VentasActivity v, int pos) {
 		GridView g = (GridView) v.findViewById(R.id.grid_ventas_articulos);
 		g.performItemClick(g.getAdapter().getView(pos, null, g), pos, pos);
 		ShadowLooper.idleMainLooper();

@@ -45,14 +45,7 @@ public class VentasPrintTest {
 		new InstallTask(ctx).run();
 		VentasLinesTest.article(ctx, "Cafe", 120, 0, 0);
 		out = File.createTempFile("printer", ".bin");
-		printer = new StandInPrinter(0, out);
-		new Thread(printer).start();
-		// Impresoras row 1 (kitchen and tickets) pointed at the stand-in
-		ContentValues c = new ContentValues();
-		c.put("Puerto", String.valueOf(printer.getPort()));
-		new DatabaseManager(ctx).getDatabase().update("Impresoras", c, "_id=1", null);
-		new com.solvovik.tpv.data.ImpresorasDao(ctx).clear3();
-		com.solvovik.tpv.data.ImpresorasDao.selectedImpresora = null;
+		printer = standIn(ctx, out);
 		v = VentasLinesTest.openSales(ctx);
 		VentasLinesTest.openTable(v, 1);
 	}
@@ -63,8 +56,24 @@ public class VentasPrintTest {
 		new DatabaseManager(ctx).close();
 	}
 
-	// Waits for the stand-in to write what it got, then reads it
+	// Starts the stand-in on out and points Impresoras row 1 (kitchen and tickets) at it
+	static StandInPrinter standIn(Context ctx, File out) throws Exception {
+		StandInPrinter p = new StandInPrinter(0, out);
+		new Thread(p).start();
+		ContentValues c = new ContentValues();
+		c.put("Puerto", String.valueOf(p.getPort()));
+		new DatabaseManager(ctx).getDatabase().update("Impresoras", c, "_id=1", null);
+		new com.solvovik.tpv.data.ImpresorasDao(ctx).clear3();
+		com.solvovik.tpv.data.ImpresorasDao.selectedImpresora = null;
+		return p;
+	}
+
 	String printed(String expected) throws Exception {
+		return printed(out, expected);
+	}
+
+	// Waits for the stand-in to write what it got, then reads it
+	static String printed(File out, String expected) throws Exception {
 		String s = "";
 		for (int i = 0; i < 50 && !s.contains(expected); i++) {
 			Thread.sleep(100);
@@ -119,8 +128,8 @@ public class VentasPrintTest {
 	public void cashDrawerGetsItsOpeningCode() throws Exception {
 		v.findViewById(R.id.btn_ventas_cajon).performClick();
 		for (int i = 0; i < 50 && out.length() == 0; i++) Thread.sleep(100);
-		// Codigo_Cajon "27,112,0,25,250": 250 is no byte and goes as 0
-		assertEquals("[27, 112, 0, 25, 0]", java.util.Arrays.toString(Files.readAllBytes(out.toPath())));
+		// Codigo_Cajon "27,112,0,25,250"
+		assertEquals("[27, 112, 0, 25, -6]", java.util.Arrays.toString(Files.readAllBytes(out.toPath())));
 	}
 
 	@Test

@@ -41,6 +41,14 @@ public class ArticleSizeDao {
 		return articles;
 	}
 
+	// Percentaje de IVA_Ventas para el ID_IVA del artículo, como lo lleva la lista de la familia
+	private static int vatPercent(int ivaId) {
+		Cursor c = helper.getDatabase().rawQuery("SELECT Percentaje FROM IVA_Ventas WHERE _id=?", new String[]{ String.valueOf(ivaId) });
+		int percent = c.moveToFirst() ? c.getInt(0) : 0;
+		c.close();
+		return percent;
+	}
+
 	/**
 	 * Once the list holds anything it is returned unchanged, whatever id is passed; call
 	 * clearArticles before loading another size. Results are ordered by Numero_De_Orden.
@@ -63,7 +71,7 @@ public class ArticleSizeDao {
 							cursor.getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getString(5),
 							cursor.getString(6), cursor.getString(7), cursor.getString(8),
 							cursor.getInt(9), cursor.getInt(10),cursor.getInt(11), cursor.getInt(12),
-							cursor.getInt(13), cursor.getInt(14),  cursor.getString(15), "", 0,
+							cursor.getInt(13), cursor.getInt(14),  cursor.getString(15), "", vatPercent(cursor.getInt(2)),
 							cursor.getInt(16), cursor.getInt(17), cursor.getInt(18), cursor.getInt(19),
 							cursor.getInt(20), cursor.getInt(21));
 	

@@ -35,8 +35,7 @@ public class ImpresorasDao implements ResultListener{
 	private static DatabaseManager dbHelper = null; 
 	private static Cursor cursor = null;
 	/**
-	 * Static and set at most once by getSelectedImpresora. clear3 does not reset it, so it keeps
-	 * the old object after printers are edited.
+	 * Static and set by getSelectedImpresora; clear3 resets it, so edited printers are read again.
 	 */
 	public static Dish selectedImpresora=null;
 	private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
@@ -184,8 +183,9 @@ public class ImpresorasDao implements ResultListener{
 	 }
 	
 	public void clear3(){
-		// Only empties the cache. The reload happens on the next read.
+		// Empties the cache and the selection. The reload happens on the next read.
 		getPrinters().clear();
+		selectedImpresora = null;
 	}
 
 	

@@ -1204,7 +1204,7 @@ class CajaPrintTask implements Runnable {
             d.write(PrinterCommands.ALIGN_CENTER);
             // The footer shows the date and time at print time, not the report range.
             pw.println(activity.formatter.getCurrentDate());
-            pw.println(activity.formatter.getCurrentTime());
+            pw.println(activity.formatter.getCurrentHourMinute());
             pw.println(" ");
 
             // Narrow paper gets three extra blank lines ahead of the cut.
