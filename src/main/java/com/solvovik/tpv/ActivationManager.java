@@ -37,14 +37,6 @@ public class ActivationManager {
 		return demo;
 	}
 
-	public boolean isActivated() {
-		return checkActivation();
-	}
-
-	public boolean isLicensed() {
-		return checkActivation();
-	}
-
 	// Clave guardada en Local_Info.Licencia, o null sin fila
 	private String getStoredKey() {
 		LocalInfoDao dao = new LocalInfoDao(context);

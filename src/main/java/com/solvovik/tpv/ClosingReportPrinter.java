@@ -102,12 +102,12 @@ class ClosingReportPrinter implements Runnable {
 			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
 			
 			flujoSalida.write(PrinterCommands.FONT_MODE_0);
-			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getBusinessName().toString().toUpperCase(Locale.getDefault()));
+			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getFiscalName().toString().toUpperCase(Locale.getDefault()));
 			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
 			
-			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString() + " " + ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
+			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString() + " " + ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getTown().toString().toUpperCase(Locale.getDefault()));
 			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
-			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
+			out.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getCifNif().toString().toUpperCase(Locale.getDefault()));
 			// The phone line is printed only when the phone is not blank.
 			if (!((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString().trim().isEmpty()) {
 				out.println("TEL. " + ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString());
@@ -146,14 +146,14 @@ class ClosingReportPrinter implements Runnable {
 			out.println(lineaTexto);
 			
 			// This section tests the total, while the invitation and bar sections test the count.
-			if (activity.coinsDetailActivity.getTotal() != 0) {
+			if (activity.coinsDetailActivity.getAmount() != 0) {
 				
 				mesas.clear();
-				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal())); //TOTAL VENTAS
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getAmount())); //TOTAL VENTAS
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCount())); //NUMERO DE MESAS
-				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal() / activity.coinsDetailActivity.getCount())); //MEDIA VENTA MESA
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getAmount() / activity.coinsDetailActivity.getCount())); //MEDIA VENTA MESA
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCovers())); //NUMERO CUBIERTOS
-				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal() / activity.coinsDetailActivity.getCovers())); //MEDIA VENTA CUBIERTOS
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getAmount() / activity.coinsDetailActivity.getCovers())); //MEDIA VENTA CUBIERTOS
 				//alineacion de las columnas segun la longitud del texto
 				for (int i = 0; i < mesas.size(); i++) {
 					switch (mesas.get(i).trim().length()) {
@@ -211,7 +211,7 @@ class ClosingReportPrinter implements Runnable {
 			if (descuentosMesas.size() != 0) {
 				for (int i = 0; i < descuentosMesas.size(); i++) {
 					String x=activity.nf.formatTwoDecimals(((DiscountLine) descuentosMesas.get(i)).getAmount());
-					String y=activity.nf.formatTwoDecimals(((DiscountLine) descuentosMesas.get(i)).getPercentage());
+					String y=activity.nf.formatTwoDecimals(((DiscountLine) descuentosMesas.get(i)).getPercent());
 					// Amounts right-align in 7 characters, e.g. "9,50" gets three spaces.
 					// Percentages right-align in 6.
 					if (x.trim().length()==4) {
@@ -259,7 +259,7 @@ class ClosingReportPrinter implements Runnable {
 			if (activity.coinsDetailActivity.getCount() != 0) {
 				
 				mesas.clear();
-				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal())); //IMPORTE INVITACIONES MESAS
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getAmount())); //IMPORTE INVITACIONES MESAS
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCount())); //NUMERO DE MESAS
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCovers())); //NUMERO CUBIERTOS
 				for (int i = 0; i < mesas.size(); i++) {
@@ -336,7 +336,7 @@ class ClosingReportPrinter implements Runnable {
 			
 			if (activity.coinsDetailActivity.getCount() != 0) {
 				mesas.clear();
-				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal())); //IMPORTE VENTAS BARRA
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getAmount())); //IMPORTE VENTAS BARRA
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCount())); //ACUMULADOR VENTAS BARRA
 				// For bar sales the covers field divided by the count is shown as a duration.
 				mesas.add(activity.nf.formatDuration(Math.round(activity.coinsDetailActivity.getCovers() / activity.coinsDetailActivity.getCount()))); //MEDIA BARRA
@@ -401,7 +401,7 @@ class ClosingReportPrinter implements Runnable {
 			if (descuentosBarra.size() != 0) {
 				for (int i = 0; i < descuentosBarra.size(); i++) {
 					String x=activity.nf.formatTwoDecimals(((DiscountLine) descuentosBarra.get(i)).getAmount());
-					String y=activity.nf.formatTwoDecimals(((DiscountLine) descuentosBarra.get(i)).getPercentage());
+					String y=activity.nf.formatTwoDecimals(((DiscountLine) descuentosBarra.get(i)).getPercent());
 					if (x.trim().length()==4) {
 						x="   " + x;
 					} else if (x.trim().length()==5) {
@@ -442,7 +442,7 @@ class ClosingReportPrinter implements Runnable {
 			if (activity.coinsDetailActivity.getCount() != 0) {
 				
 				mesas.clear();
-				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getTotal())); //IMPORTE INVITACIONES BARRA
+				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getAmount())); //IMPORTE INVITACIONES BARRA
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCount())); //NUMERO DE INVITACIONES
 				for (int i = 0; i < mesas.size(); i++) {
 					switch (mesas.get(i).trim().length()) {
@@ -518,7 +518,7 @@ class ClosingReportPrinter implements Runnable {
 					if(((TaxLine) taxLines.get(i)).getBase().compareTo(new BigDecimal("0"))>0) {
 						// Base and total are truncated to int before formatting.
 						String a = activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(i)).getBase().intValue());
-						String b = activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(i)).getTotal().intValue());
+						String b = activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(i)).getTax().intValue());
 						// Each test uses the trimmed length, so padding added by one test never
 						// triggers the next. Amounts end up 6 characters wide.
 						if (a.trim().length()==4) {
@@ -605,7 +605,7 @@ class ClosingReportPrinter implements Runnable {
 				out.println(activity.getResources().getString(R.string.txt_imp_total_ventas));
 				// Index 6 is read as the totals line. Its total is truncated to int by intValue()
 				// before formatting.
-				out.println(activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(6)).getTotal().intValue()));
+				out.println(activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(6)).getTax().intValue()));
 			} else {
 				out.println(activity.getResources().getString(R.string.txt_imp_total_ventas));
 				out.println("0,00");
@@ -645,7 +645,7 @@ class ClosingReportPrinter implements Runnable {
 				out.println(activity.getResources().getString(R.string.txt_imp_total_caja));
 				// Cash total is the sales total plus cash in minus cash out, e.g. 100000 + 2000 -
 				// 500 = 101500 before formatting.
-				out.println(activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(6)).getTotal().intValue()+(activity.cashLedgerDao.getTotalIncome())-(activity.cashLedgerDao.getTotalExpense())));
+				out.println(activity.nf.formatTwoDecimals(((TaxLine) taxLines.get(6)).getTax().intValue()+(activity.cashLedgerDao.getTotalIncome())-(activity.cashLedgerDao.getTotalExpense())));
 			} else {
 				out.println(activity.getResources().getString(R.string.txt_imp_total_caja));
 				out.println("0,00");

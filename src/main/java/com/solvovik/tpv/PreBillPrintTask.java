@@ -81,11 +81,11 @@ class PreBillPrintTask implements Runnable {
             // the handled exceptions. Only the name line is emphasised.
             printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
             outputStream.write(PrinterCommands.EMPHASIS_OFF);
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getBusinessName().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getFiscalName().toString().toUpperCase(Locale.getDefault()));
             printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString() + ' ' + ((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getCity().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString() + ' ' + ((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getTown().toString().toUpperCase(Locale.getDefault()));
             printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
-            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
+            printWriter.println(((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getCifNif().toString().toUpperCase(Locale.getDefault()));
             if (!((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString().trim().isEmpty()) {
                 printWriter.println("TEL. " + ((CompanyInfo) this.activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString());
             }

@@ -128,7 +128,7 @@ class TicketPrinterTask implements Runnable {
                     name3 = ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString()+" "+
                             ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault());
                     Writer.println(name3);
-                    Writer.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getTaxId().toString().toUpperCase(Locale.getDefault()));
+                    Writer.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getCifNif().toString().toUpperCase(Locale.getDefault()));
                     Writer.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getEmail().toString().toUpperCase(Locale.getDefault()));
                     
                     // The phone line is left out when it is blank or whitespace only.

@@ -786,7 +786,7 @@ public class VentasActivity extends Activity {
 			// discounts, 3 delivery notes, 1 sales, 4 invoices. coinsDetailActivity is reused for
 			// each kind.
 			coinsDetailActivity = paymentRepository.loadTotals(turnosDao.getCurrentShift().getShiftId(), 0);
-			totalShiftProps.setDiscountRecords(coinsDetailActivity.getTotal());
+			totalShiftProps.setDiscountRecords(coinsDetailActivity.getAmount());
 			totalShiftProps.setDiscountCount(coinsDetailActivity.getNumber());
 			totalShiftProps.setDiscountAmount(coinsDetailActivity.getCovers());
 		}
@@ -794,7 +794,7 @@ public class VentasActivity extends Activity {
 		// Albaranes
 		if (businessClosing) {
 			coinsDetailActivity = paymentRepository.loadTotals(turnosDao.getCurrentShift().getShiftId(), 3);
-			totalShiftProps.setTakeAwayRecords(coinsDetailActivity.getTotal());
+			totalShiftProps.setTakeAwayRecords(coinsDetailActivity.getAmount());
 			totalShiftProps.setTakeAwayAmount(coinsDetailActivity.getCovers());
 			totalShiftProps.setTakeAwayCount(coinsDetailActivity.getNumber());
 		}
@@ -802,7 +802,7 @@ public class VentasActivity extends Activity {
 		// Ventas
 		if (businessClosing) {
 			coinsDetailActivity = paymentRepository.loadTotals(turnosDao.getCurrentShift().getShiftId(), 1);
-			totalShiftProps.setSalesRecords(coinsDetailActivity.getTotal());
+			totalShiftProps.setSalesRecords(coinsDetailActivity.getAmount());
 			totalShiftProps.setSalesCount(coinsDetailActivity.getNumber());
 			// Zero units would divide by zero, so the average is set to 0 instead.
 			if (coinsDetailActivity.getNumber() != 0) {
@@ -815,7 +815,7 @@ public class VentasActivity extends Activity {
 		// Facturas
 		if (businessClosing) {
 			coinsDetailActivity = paymentRepository.loadTotals(turnosDao.getCurrentShift().getShiftId(), 4);
-			totalShiftProps.setInvoiceRecords(coinsDetailActivity.getTotal());
+			totalShiftProps.setInvoiceRecords(coinsDetailActivity.getAmount());
 			totalShiftProps.setInvoiceAmount(coinsDetailActivity.getCovers());
 			totalShiftProps.setInvoiceCount(coinsDetailActivity.getNumber());
 		}
@@ -1419,7 +1419,7 @@ public class VentasActivity extends Activity {
 		this.registerForContextMenu(listViewTicket);
 
 		license = ActivationManager.getInstance(this);
-		if (license.isLicensed()) {
+		if (license.checkActivation()) {
 			visTxtTbarLic.setText(R.string.Licenciada);
 		} else {
 			visTxtTbarLic.setText(R.string.Demo);

@@ -4,46 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solvovik.tpv.data.DatabaseManager;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 // From the start: a new user opens a shift, enters sales and opens a table from the map, then by number.
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-	Context ctx;
-
-	@Before
-	public void open() {
-		ctx = RuntimeEnvironment.getApplication();
-		StartMesasTest.reset(ctx);
-	}
-
-	@After
-	public void close() {
-		new DatabaseManager(ctx).close();
-	}
+	@Rule
+	public final TestRule app = TestApp.rule();
 
 	@Test
 	public void newUserOpensAShiftAndATableFromMapAndNumber() {
-		TurnoActivity t = StartTurnoTest.openTurno();
-		t.findViewById(R.id.btn_turno_abrir).performClick();
-		t.findViewById(R.id.btn_turno_entrar).performClick();
-		VentasActivity v = Robolectric.buildActivity(VentasActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
-		ShadowLooper.idleMainLooper();
+		VentasActivity v = TestApp.sales();
 		TextView mesa = (TextView) v.findViewById(R.id.textView_ventas_pedidos_info_mesa);
 
 		v.findViewById(R.id.btn_ventas_abrir).performClick();

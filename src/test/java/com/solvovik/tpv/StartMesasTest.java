@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import com.solvovik.tpv.data.*;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,35 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartMesasTest {
 
-	Context ctx;
+	@Rule
+	public final TestRule app = TestApp.rule();
 
-	// The DAOs cache rows in static fields: drop them so each test reads its own database
-	static void reset(Context ctx) {
-		new DatabaseManager(ctx);
-		new LocalInfoDao(ctx).clear4();
-		TableRepository.getInstance(ctx).clearCaches();
-		new FamiliaZonaRepository(ctx).clearCache();
-		new ShiftRepository(ctx).invalidateCache();
-		new UserDao(ctx).clearCache();
-		new ConfigGeneralRepository(ctx).clearCache();
-		new ProductManager(ctx).clearCache();
-		new ShiftDao(ctx).clearShift();
-		new IvaVentasDao(ctx).clear2();
-		new FormaDePagoRepository(ctx).clearCache();
-		new ImpresorasDao(ctx).clear3();
-		new FamiliaArticuloRepository(ctx).clearCache();
-	}
+	Context ctx;
 
 	@Before
 	public void install() {
-		ctx = RuntimeEnvironment.getApplication();
-		reset(ctx);
-		StartMainTest.launch();
-	}
-
-	@After
-	public void close() {
-		new DatabaseManager(ctx).close();
+		ctx = TestApp.ctx();
+		TestApp.main();
 	}
 
 	AbrirMesaMapaActivity openMap(String title) {

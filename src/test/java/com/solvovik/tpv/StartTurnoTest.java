@@ -1,64 +1,36 @@
 package com.solvovik.tpv;
 
+import static com.solvovik.tpv.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.solvovik.tpv.data.DatabaseManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 // Shift opening, reached from the main menu's sales button.
 @RunWith(RobolectricTestRunner.class)
 public class StartTurnoTest {
 
-	Context ctx;
-
-	@Before
-	public void open() {
-		ctx = RuntimeEnvironment.getApplication();
-		StartMesasTest.reset(ctx);
-	}
-
-	@After
-	public void close() {
-		new DatabaseManager(ctx).close();
-	}
-
-	public static TurnoActivity openTurno() {
-		MainActivity m = StartMainTest.launch();
-		m.findViewById(R.id.btn_main_venta).performClick();
-		TurnoActivity t = Robolectric.buildActivity(TurnoActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
-		ShadowLooper.idleMainLooper();
-		return t;
-	}
-
-	static String text(TurnoActivity t, int id) {
-		return ((TextView) t.findViewById(id)).getText().toString();
-	}
+	@Rule
+	public final TestRule app = TestApp.rule();
 
 	@Test
 	public void newShiftShowsTodayTheShiftsAndTheDefaults() {
-		TurnoActivity t = openTurno();
+		TurnoActivity t = turno();
 		assertEquals(new FormatHelper().getCurrentDate(), text(t, R.id.txt_turno_fecha));
 		assertTrue(t.findViewById(R.id.txt_turno_fecha).isEnabled());
 		assertEquals(2, ((Spinner) t.findViewById(R.id.spinner_turno_turnos)).getCount());
@@ -66,15 +38,15 @@ public class StartTurnoTest {
 		assertEquals("100.00", text(t, R.id.edit_turno_cambio));
 		assertTrue(t.findViewById(R.id.btn_turno_abrir).isEnabled());
 		assertFalse(t.findViewById(R.id.btn_turno_entrar).isEnabled());
-		assertEquals("Demo", StartMainTest.label(t));
+		assertEquals("Demo", text(t, R.id.txt_tbar_licencia));
 	}
 
 	@Test
 	public void datePickerWritesThePickedDate() {
-		TurnoActivity t = openTurno();
+		TurnoActivity t = turno();
 		t.findViewById(R.id.txt_turno_fecha).performClick();
 		ShadowLooper.idleMainLooper();
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		DatePickerDialog d = (DatePickerDialog) dialog();
 		d.updateDate(2031, 11, 24);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -83,27 +55,27 @@ public class StartTurnoTest {
 		// Opening on a December date shows December of that year
 		t.findViewById(R.id.txt_turno_fecha).performClick();
 		ShadowLooper.idleMainLooper();
-		DatePickerDialog again = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		DatePickerDialog again = (DatePickerDialog) dialog();
 		assertEquals(2031, again.getDatePicker().getYear());
 		assertEquals(11, again.getDatePicker().getMonth());
 	}
 
 	@Test
 	public void openingStoresTheChosenShiftAndDayThenRestoresIt() {
-		TurnoActivity t = openTurno();
+		TurnoActivity t = turno();
 		((Spinner) t.findViewById(R.id.spinner_turno_turnos)).setSelection(1);
 		((EditText) t.findViewById(R.id.edit_turno_cambio)).setText("55.50");
 		ShadowLooper.idleMainLooper();
 		t.findViewById(R.id.btn_turno_abrir).performClick();
 		assertEquals("2|Tarde|1|Administrador|5550",
-				StartMainTest.sql(ctx, "SELECT ID_Turno||'|'||Descripcion_Turno||'|'||ID_Empleado||'|'||Descripcion_Empleado||'|'||Cambio_De_Caja FROM Turno_Abierto"));
-		assertEquals("1", StartMainTest.sql(ctx, "SELECT count(*) FROM Cierre_Dias WHERE Esta_Abierto=1 AND Fecha_Abrir="
+				sql("SELECT ID_Turno||'|'||Descripcion_Turno||'|'||ID_Empleado||'|'||Descripcion_Empleado||'|'||Cambio_De_Caja FROM Turno_Abierto"));
+		assertEquals("1", sql("SELECT count(*) FROM Cierre_Dias WHERE Esta_Abierto=1 AND Fecha_Abrir="
 				+ new FormatHelper().getCurrentDateLong()));
 		assertFalse(t.findViewById(R.id.btn_turno_abrir).isEnabled());
 		assertTrue(t.findViewById(R.id.btn_turno_entrar).isEnabled());
 
-		StartMesasTest.reset(ctx);
-		TurnoActivity again = openTurno();
+		reset();
+		TurnoActivity again = turno();
 		assertEquals("55.50", text(again, R.id.edit_turno_cambio));
 		assertEquals("Tarde (2)", ((Spinner) again.findViewById(R.id.spinner_turno_turnos)).getSelectedItem().toString());
 		assertFalse(again.findViewById(R.id.txt_turno_fecha).isEnabled());
@@ -113,32 +85,32 @@ public class StartTurnoTest {
 
 	@Test
 	public void aDayAlreadyClosedIsRefused() {
-		TurnoActivity t = openTurno();
+		TurnoActivity t = turno();
 		ContentValues day = new ContentValues();
 		day.put("Fecha_Abrir", new FormatHelper().getCurrentDateLong());
 		day.put("Esta_Abierto", 0);
-		new DatabaseManager(ctx).getDatabase().insert("Cierre_Dias", null, day);
+		new DatabaseManager(ctx()).getDatabase().insert("Cierre_Dias", null, day);
 		t.findViewById(R.id.btn_turno_abrir).performClick();
-		assertEquals(t.getString(R.string.txt_existe_venta_cerrada), ShadowToast.getTextOfLatestToast());
-		assertEquals("0", StartMainTest.sql(ctx, "SELECT count(*) FROM Turno_Abierto"));
+		assertEquals(t.getString(R.string.txt_existe_venta_cerrada), toast());
+		assertEquals("0", sql("SELECT count(*) FROM Turno_Abierto"));
 		assertTrue(t.findViewById(R.id.btn_turno_abrir).isEnabled());
 	}
 
 	@Test
 	public void enterCloseAndLogoLeadOn() {
-		TurnoActivity t = openTurno();
+		TurnoActivity t = turno();
 		t.findViewById(R.id.btn_turno_entrar).performClick();
-		assertEquals(VentasActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(VentasActivity.class.getName(), nextName(t));
 		assertTrue(t.isFinishing());
 
-		TurnoActivity u = openTurno();
+		TurnoActivity u = turno();
 		u.findViewById(R.id.btn_turno_cerrar).performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(u).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), nextName(u));
 		assertTrue(u.isFinishing());
 
-		TurnoActivity v = openTurno();
+		TurnoActivity v = turno();
 		v.findViewById(R.id.img_tbar_logo).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = dialog();
 		assertTrue(d.isShowing());
 		d.findViewById(R.id.btn_ok_imp).performClick();
 		assertFalse(d.isShowing());

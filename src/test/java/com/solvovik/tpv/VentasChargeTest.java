@@ -1,37 +1,29 @@
 package com.solvovik.tpv;
 
+import static com.solvovik.tpv.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.solvovik.tpv.data.*;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import printer.StandInPrinter;
 
@@ -40,6 +32,9 @@ import printer.StandInPrinter;
 @RunWith(RobolectricTestRunner.class)
 public class VentasChargeTest {
 
+	@Rule
+	public final TestRule app = TestApp.rule();
+
 	Context ctx;
 	StandInPrinter printer;
 	File out;
@@ -47,49 +42,31 @@ public class VentasChargeTest {
 
 	@Before
 	public void install() throws Exception {
-		ctx = RuntimeEnvironment.getApplication();
-		VentasLinesTest.reset(ctx);
-		TurnoActivity t = StartTurnoTest.openTurno();
-		VentasLinesTest.article(ctx, "Cafe", 120, 0, 0);
-		VentasLinesTest.article(ctx, "Te", 150, 0, 0);
+		ctx = TestApp.ctx();
+		TurnoActivity t = turno();
+		article("Cafe", 120);
+		article("Te", 150);
 		out = File.createTempFile("charge", ".bin");
-		printer = VentasPrintTest.standIn(ctx, out);
-		t.findViewById(R.id.btn_turno_abrir).performClick();
-		t.findViewById(R.id.btn_turno_entrar).performClick();
-		v = Robolectric.buildActivity(VentasActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
-		VentasLinesTest.openTable(v, 1);
-		VentasLinesTest.tap(v, 0);
+		printer = standIn(out);
+		v = enter(t);
+		openTable(v, 1);
+		tap(v, 0);
 	}
 
 	@After
 	public void close() throws Exception {
 		printer.close();
-		new DatabaseManager(ctx).close();
 	}
 
-	// Clicks the views of the latest dialog in turn
-	static Dialog press(int... ids) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		for (int id : ids) d.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-		return d;
-	}
-
-	String text(int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
-	}
-
-	String sql(String query) {
-		return StartMainTest.sql(ctx, query);
+	// Turns a Configuracion_General flag on
+	void setting(String column) {
+		new DatabaseManager(ctx).getDatabase().execSQL("UPDATE Configuracion_General SET " + column + "=1");
+		new ConfigGeneralRepository(ctx).clearCache();
 	}
 
 	void select(int spinner, int pos) {
-		((Spinner) ShadowDialog.getLatestDialog().findViewById(spinner)).setSelection(pos);
-		ShadowLooper.idleMainLooper();
+		((Spinner) dialog().findViewById(spinner)).setSelection(pos);
+		idle();
 	}
 
 	@Test
@@ -97,24 +74,24 @@ public class VentasChargeTest {
 		// Covers: empty or 0 is refused, cancel keeps the number
 		v.findViewById(R.id.textView_ventas_pedidos_info_cubiertos).performClick();
 		Dialog d = press(R.id.btn_ok_imp);
-		assertEquals(v.getString(R.string.txt_num_invalido), ShadowToast.getTextOfLatestToast());
+		assertEquals(v.getString(R.string.txt_num_invalido), toast());
 		press(R.id.btn_calc_0, R.id.btn_ok_imp);
 		assertTrue(d.isShowing());
 		press(R.id.btn_calc_del, R.id.btn_calc_4, R.id.btn_ok_imp);
 		v.findViewById(R.id.textView_ventas_pedidos_info_cubiertos).performClick();
 		press(R.id.btn_calc_9, R.id.btn_ventas_dialog_cancelar);
-		assertEquals("4", text(R.id.textView_ventas_pedidos_info_cubiertos));
+		assertEquals("4", text(v, R.id.textView_ventas_pedidos_info_cubiertos));
 		assertEquals("4", sql("SELECT Cubiertos FROM Movimientos_Pagos_Abiertos_Cabecera WHERE Numero_De_Mesa=1"));
 
 		// Discount, preset then typed, comes off the base before VAT: 1,20 with 10 % VAT is 1,0909 + IVA
 		v.findViewById(R.id.textView_ventas_pedidos_info_descuento).performClick();
 		press(R.id.btn_ventas_dialog_desc_10);
-		assertEquals("Dto " + v.nf.formatTwoDecimals(1000) + "%", text(R.id.textView_ventas_pedidos_info_descuento));
-		assertEquals("Total: 1,08€", VentasLinesTest.total(v));
+		assertEquals("Dto " + v.nf.formatTwoDecimals(1000) + "%", text(v, R.id.textView_ventas_pedidos_info_descuento));
+		assertEquals("Total: 1,08€", total(v));
 		v.findViewById(R.id.textView_ventas_pedidos_info_descuento).performClick();
 		press(R.id.btn_calc_5, R.id.btn_calc_0, R.id.btn_ok_imp);
-		assertEquals("Dto " + v.nf.formatTwoDecimals(5000) + "%", text(R.id.textView_ventas_pedidos_info_descuento));
-		assertEquals("Total: 0,60€", VentasLinesTest.total(v));
+		assertEquals("Dto " + v.nf.formatTwoDecimals(5000) + "%", text(v, R.id.textView_ventas_pedidos_info_descuento));
+		assertEquals("Total: 0,60€", total(v));
 
 		// Tariff 2 prices the lines added after it; cancel goes back to it
 		v.findViewById(R.id.textView_ventas_pedidos_info_tarifa).performClick();
@@ -123,10 +100,10 @@ public class VentasChargeTest {
 		v.findViewById(R.id.textView_ventas_pedidos_info_tarifa).performClick();
 		select(R.id.spinner_ventas_dialogo_tarifa, 4);
 		press(R.id.btn_ventas_dialog_cancelar);
-		assertEquals("Tarifa 2", text(R.id.textView_ventas_pedidos_info_tarifa));
-		VentasLinesTest.tap(v, 1);
-		assertEquals("1 Cafe 1,09", VentasLinesTest.row(v, 0));
-		assertEquals("1 Te 2,73", VentasLinesTest.row(v, 1));
+		assertEquals("Tarifa 2", text(v, R.id.textView_ventas_pedidos_info_tarifa));
+		tap(v, 1);
+		assertEquals("1 Cafe 1,09", row(v, 0));
+		assertEquals("1 Te 2,73", row(v, 1));
 
 		// Waiter: the chosen one is stored; cancel stores nothing (and goes back to the bar)
 		new UserDao(ctx).insertUser(new LabeledOption(0, "ana", "1", "Ana", 2));
@@ -134,7 +111,7 @@ public class VentasChargeTest {
 		v.findViewById(R.id.textView_ventas_pedidos_info_empleado).performClick();
 		select(R.id.spinner_ventas_dialogo_empldos, 1);
 		press(R.id.btn_ok_imp);
-		assertEquals("Ana", text(R.id.textView_ventas_pedidos_info_empleado));
+		assertEquals("Ana", text(v, R.id.textView_ventas_pedidos_info_empleado));
 		v.findViewById(R.id.textView_ventas_pedidos_info_empleado).performClick();
 		select(R.id.spinner_ventas_dialogo_empldos, 0);
 		press(R.id.btn_ventas_dialog_cancelar);
@@ -149,8 +126,8 @@ public class VentasChargeTest {
 		assertEquals("TRASPASAR", pick.intent.getStringExtra("NOMBRE_TITULO"));
 		// getAllTables: the bar first, then tables 1..4
 		shadowOf(v).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("numIndiceArrayMesas", 2));
-		assertEquals("Salón : 2", text(R.id.textView_ventas_pedidos_info_mesa));
-		assertEquals("1 Cafe 1,09", VentasLinesTest.row(v, 0));
+		assertEquals("Salón : 2", text(v, R.id.textView_ventas_pedidos_info_mesa));
+		assertEquals("1 Cafe 1,09", row(v, 0));
 		assertEquals("0", sql("SELECT Estado_Ocupada FROM Mesas WHERE Numero=1"));
 		assertEquals("1", sql("SELECT Estado_Ocupada FROM Mesas WHERE Numero=2"));
 		// The bar's order and the moved one
@@ -160,7 +137,7 @@ public class VentasChargeTest {
 	@Test
 	public void chargeOverThreeMethodsWithCustomerPrintsTheReceipt() throws Exception {
 		new ClienteRepository(ctx).insert(new ContactRecord(0, "Bar Pepe SL", "B1", "", "", "", "", "", "", ""));
-		VentasLinesTest.tap(v, 0);
+		tap(v, 0);
 		v.findViewById(R.id.btn_ventas_factura).performClick();
 		Dialog d = press();
 		assertTrue(text(d, R.id.txt_facturar_total).contains("2.40"));
@@ -170,12 +147,12 @@ public class VentasChargeTest {
 		press(R.id.btn_calc_1, R.id.btn_calc_0);
 		assertEquals("7.60", text(d, R.id.txt_fact_cambio));
 		press(R.id.txt_fact_fc2, R.id.btn_ok_imp);
-		assertEquals(v.getString(R.string.txt_importe_incorrecto), ShadowToast.getTextOfLatestToast());
+		assertEquals(v.getString(R.string.txt_importe_incorrecto), toast());
 
 		// Notes and coins: 1 cash, 1 card, 0,20 + 0,20 on the third method (PaymentAmountListener2)
 		press(R.id.btn_calc_del, R.id.btn_fact_1, R.id.txt_fact_fc1, R.id.btn_fact_1, R.id.txt_fact_fc2, R.id.btn_fact_020);
 		press(R.id.btn_ok_imp);
-		assertEquals(v.getString(R.string.txt_faltan) + " : 0.20", ShadowToast.getTextOfLatestToast());
+		assertEquals(v.getString(R.string.txt_faltan) + " : 0.20", toast());
 		press(R.id.btn_fact_020, R.id.txt_fact_fc3);
 		assertEquals("1.00 1.00 0.40 00.00", text(d, R.id.txt_fact_fc1) + " " + text(d, R.id.txt_fact_fc2) + " "
 				+ text(d, R.id.txt_fact_fc3) + " " + text(d, R.id.txt_fact_falta));
@@ -187,7 +164,7 @@ public class VentasChargeTest {
 		assertEquals("2 Cafe", sql("SELECT Unidades || ' ' || Descripcion_Articulo FROM Movimientos_Pagos_Detalles"));
 		assertEquals("Efectivo 100,Tarjeta 100,Transferencia 40", sql("SELECT GROUP_CONCAT(Desc_Forma_Pago || ' ' || Cantidad) FROM Formas_Cubrar"));
 		assertEquals("0", sql("SELECT Estado_Ocupada FROM Mesas WHERE Numero=1"));
-		String s = VentasPrintTest.printed(out, "Transferencia");
+		String s = printed(out, "Transferencia");
 		assertTrue(s, s.contains("MI LOCAL") && s.contains("Cafe") && s.contains("2,40"));
 	}
 
@@ -200,48 +177,38 @@ public class VentasChargeTest {
 		assertEquals("1", sql("SELECT Es_Invitacion FROM Movimientos_Pagos_Cabecera"));
 		assertEquals("0", sql("SELECT COUNT(*) FROM Formas_Cubrar"));
 		assertEquals("0", sql("SELECT Estado_Ocupada FROM Mesas WHERE Numero=1"));
-		for (int i = 0; i < 50 && out.length() == 0; i++) Thread.sleep(100);
 		// Codigo_Cajon "27,112,0,25,250"
-		assertEquals(java.util.Arrays.toString(new byte[] { 27, 112, 0, 25, (byte) 250 }),
-				java.util.Arrays.toString(Files.readAllBytes(out.toPath())));
+		assertEquals(java.util.Arrays.toString(new byte[] { 27, 112, 0, 25, (byte) 250 }), printedBytes(out));
 	}
 
 	@Test
 	public void longPressChargesTheWholeTotalOnTheFirstMethod() throws Exception {
 		// Impremir_Ticket: the quick charge prints its receipt
-		ContentValues c = new ContentValues();
-		c.put("Impremir_Ticket", 1);
-		new DatabaseManager(ctx).getDatabase().update("Configuracion_General", c, null, null);
-		new ConfigGeneralRepository(ctx).clearCache();
+		setting("Impremir_Ticket");
 		// A charge before it, 1 on the card and 0,20 cash, leaves nothing on the methods
 		v.findViewById(R.id.btn_ventas_factura).performClick();
 		press();
 		press(R.id.btn_fact_1, R.id.txt_fact_fc2, R.id.btn_fact_020, R.id.txt_fact_fc1, R.id.btn_ok_sin_imp);
-		VentasLinesTest.openTable(v, 2);
-		VentasLinesTest.tap(v, 0);
+		openTable(v, 2);
+		tap(v, 0);
 		v.findViewById(R.id.btn_ventas_factura).performLongClick();
 		assertEquals("120", sql("SELECT Pago_Total FROM Movimientos_Pagos_Cabecera WHERE Numero_De_Mesa=2"));
 		assertEquals("Efectivo 120", sql("SELECT GROUP_CONCAT(Desc_Forma_Pago || ' ' || Cantidad) FROM Formas_Cubrar WHERE ID_Pago_Cerrado_Cab=2"));
 		assertEquals("0", sql("SELECT Estado_Ocupada FROM Mesas WHERE Numero=2"));
-		String s = VentasPrintTest.printed(out, "1,20");
+		String s = printed(out, "1,20");
 		assertTrue(s, s.contains("MI LOCAL") && s.contains("Cafe") && s.contains("1,20"));
 	}
 
 	@Test
 	public void cancellingASentTablePrintsTheKitchenCancellation() throws Exception {
 		// Impremir_Oido: cancellations go to the kitchen
-		ContentValues c = new ContentValues();
-		c.put("Impremir_Oido", 1);
-		new DatabaseManager(ctx).getDatabase().update("Configuracion_General", c, null, null);
-		new ConfigGeneralRepository(ctx).clearCache();
+		setting("Impremir_Oido");
 		v.findViewById(R.id.btn_ventas_oido_cocna).performClick();
-		VentasPrintTest.printed(out, "Cafe");
-		VentasLinesTest.openTable(v, 1);
+		printed(out, "Cafe");
+		openTable(v, 1);
 		v.findViewById(R.id.btn_ventas_borrar).performClick();
-		AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
-		a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		String s = VentasPrintTest.printed(out, v.getString(R.string.txt_imp_anulacion));
+		yes();
+		String s = printed(out, v.getString(R.string.txt_imp_anulacion));
 		assertTrue(s, s.contains(v.getString(R.string.txt_imp_anulacion)));
 		assertEquals("0", sql("SELECT Estado_Ocupada FROM Mesas WHERE Numero=1"));
 		assertEquals("0", sql("SELECT COUNT(*) FROM Movimientos_Pagos_Abiertos_Cabecera WHERE Numero_De_Mesa=1"));
@@ -249,19 +216,19 @@ public class VentasChargeTest {
 
 	@Test
 	public void editDialogShowsTheLineOfTheListAfterAMenu() {
-		long menu = VentasLinesTest.article(ctx, "Menu dia", 1000, 1, 0);
-		long sopa = VentasLinesTest.article(ctx, "Sopa", 0, 0, 0);
-		VentasLinesTest.insert(ctx, "Menu_Grupos", new String[] { "Descripcion", "Num_Orden" }, "Primeros", 1);
-		VentasLinesTest.insert(ctx, "Menu_Gradientes", new String[] { "ID_Menu", "ID_Grad_Grupo", "ID_Gradiente" }, menu, 1, sopa);
+		long menu = article("Menu dia", 1000, "Es_Menu");
+		long sopa = article("Sopa", 0);
+		insert("Menu_Grupos", new String[] { "Descripcion", "Num_Orden" }, "Primeros", 1);
+		insert("Menu_Gradientes", new String[] { "ID_Menu", "ID_Grad_Grupo", "ID_Gradiente" }, menu, 1, sopa);
 		new ArticuloRepository(ctx).clearCaches();
 		((MiGaleria) v.findViewById(R.id.gallery_ventas_familia_articulos)).performItemClick(null, 0, 0);
-		VentasLinesTest.tap(v, 2);
+		tap(v, 2);
 		((ListView) press().findViewById(R.id.list_selecionados)).performItemClick(null, 0, 0);
 		press(R.id.btn_guardar);
-		VentasLinesTest.tap(v, 1);
+		tap(v, 1);
 		// The list shows Cafe, the menu and Te; the menu's soup is kept out of it
-		assertEquals("1 Te 1,36", VentasLinesTest.row(v, 2));
-		VentasLinesTest.lineMenu(v, R.id.item_ventas_pedidos_menu_editar, 2);
+		assertEquals("1 Te 1,36", row(v, 2));
+		item(v, R.id.item_ventas_pedidos_menu_editar, 2);
 		assertEquals("Te", text(press(), R.id.editText_ventas_dialog_pedido_descr));
 	}
 }

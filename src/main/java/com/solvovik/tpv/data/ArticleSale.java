@@ -34,7 +34,6 @@ public class ArticleSale {
 		this.dayClosingDate = dayClosingDate;
 	}
 
-	public int getId() { return id; }
 	public int getShiftClosingId() { return shiftClosingId; }
 	public int getDayClosingId() { return dayClosingId; }
 	public int getArticleId() { return articleId; }

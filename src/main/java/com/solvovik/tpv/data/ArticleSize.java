@@ -14,7 +14,6 @@ public class ArticleSize {
 		this.sizeId = sizeId;
 	}
 
-	public int getId() { return id; }
 	public int getArticleId() { return articleId; }
 	public int getSizeId() { return sizeId; }
 }

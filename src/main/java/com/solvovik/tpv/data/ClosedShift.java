@@ -130,28 +130,16 @@ public class ClosedShift {
 	public int getTotalCashOut() { return totalCashOut; }
 	public int getTotal() { return totalSales; }
 	public int getTaxAmount1() { return totalIva1; }
-	public int getTaxBase1() { return totalTaxBase1; }
-	public int getTotal1() { return totalIva1; }
 	public int getBase1() { return totalTaxBase1; }
 	public int getTaxAmount2() { return totalIva2; }
-	public int getTaxBase2() { return totalTaxBase2; }
-	public int getTotal2() { return totalIva2; }
 	public int getBase2() { return totalTaxBase2; }
 	public int getTaxAmount3() { return totalIva3; }
-	public int getTaxBase3() { return totalTaxBase3; }
-	public int getTotal3() { return totalIva3; }
 	public int getBase3() { return totalTaxBase3; }
 	public int getTaxAmount4() { return totalIva4; }
-	public int getTaxBase4() { return totalTaxBase4; }
-	public int getTotal4() { return totalIva4; }
 	public int getBase4() { return totalTaxBase4; }
 	public int getTaxAmount5() { return totalIva5; }
-	public int getTaxBase5() { return totalTaxBase5; }
-	public int getTotal5() { return totalIva5; }
 	public int getBase5() { return totalTaxBase5; }
 	public int getTaxAmount6() { return totalIva6; }
-	public int getTaxBase6() { return totalTaxBase6; }
-	public int getTotal6() { return totalIva6; }
 	public int getBase6() { return totalTaxBase6; }
 	public int getTablesTotal() { return totalTableSales; }
 	public int getBarTotal() { return totalBarSales; }
@@ -163,7 +151,6 @@ public class ClosedShift {
 	public int getBarInvitedTotal() { return totalBarInvited; }
 	public int getTablesInvitedCount() { return tableInvitedCount; }
 	public int getTablesInvitedCovers() { return tableInvitedCovers; }
-	public int getCashIn() { return totalCashIn; }
 	public int getCashOut() { return totalCashOut; }
 	// Fila de los listados de informes: turno, día y total de ventas
 	@Override

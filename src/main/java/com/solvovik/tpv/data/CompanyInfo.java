@@ -45,9 +45,6 @@ public class CompanyInfo {
 	public String getProvince() { return province; }
 	public String getLicense() { return license; }
 	public String getName() { return commercialName; }
-	public String getBusinessName() { return fiscalName; }
-	public String getCity() { return town; }
-	public String getTaxId() { return cifNif; }
 	public String getLicenseKey() { return license; }
 	public void setName(String commercialName) { this.commercialName = commercialName; }
 	public void setAddress(String address) { this.address = address; }

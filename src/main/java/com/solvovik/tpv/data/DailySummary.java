@@ -51,7 +51,6 @@ public class DailySummary {
 	public int getInvoiceAmount() { return invoiceAmount; }
 	public int getFirstInvoice() { return firstInvoice; }
 	public int getLastInvoice() { return lastInvoice; }
-	public int getCashAmount() { return cashAmount; }
 	public long getAverageSale() { return averageSale; }
 	public void setDiscountRecords(int discountRecords) { this.discountRecords = discountRecords; }
 	public void setSalesRecords(int salesRecords) { this.salesRecords = salesRecords; }

@@ -17,9 +17,7 @@ public class DiscountLine {
 	public int getAmount() { return amount; }
 	public int getCount() { return count; }
 	public int getPercent() { return percent; }
-	public int getTotal() { return amount; }
 	public int getNumber() { return count; }
-	public int getPercentage() { return percent; }
 	public int getCovers() { return percent; }
 	// ModificarPagoActivity: suma = número de ventas, media = tercer valor
 	public int getSum() { return count; }

@@ -26,7 +26,6 @@ public class DiscountSummary {
 		this.isBar = isBar;
 	}
 
-	public int getId() { return id; }
 	public int getShiftClosingId() { return shiftClosingId; }
 	public int getDayClosingId() { return dayClosingId; }
 	public int getDiscountTotal() { return discountTotal; }

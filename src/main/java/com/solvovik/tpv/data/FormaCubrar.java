@@ -18,7 +18,6 @@ public class FormaCubrar {
 		this.descFormaPago = descFormaPago;
 	}
 
-	public int getId() { return id; }
 	public int getFormaPagoId() { return formaPagoId; }
 	public int getPagoCerradoId() { return pagoCerradoId; }
 	public int getCantidad() { return cantidad; }

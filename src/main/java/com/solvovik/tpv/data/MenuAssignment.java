@@ -16,7 +16,6 @@ public class MenuAssignment {
 		this.gradientId = gradientId;
 	}
 
-	public int getId() { return id; }
 	public int getMenuId() { return menuId; }
 	public int getGroupId() { return groupId; }
 	public int getGradientId() { return gradientId; }

@@ -358,13 +358,6 @@ public class PaymentRepository {
         details.add(item);
     }
 
-    // Nueva linea del pago cargado (el de sus lineas) con el articulo, su precio y unidades
-    public void addProduct(ProductRecord product, int price, int units) {
-        addDetail(new Shift(0, product.getId(), price * units, product.getCategoryId(), units,
-                product.getName(), product.getSortOrder(), ((Shift) details.get(0)).getStartMinute(),
-                product.getPosition(), product.getUnit(), price, product.getKind(), 0, 0));
-    }
-
     /**
      * Returns true only when at least one header matches both the shift id and ID_Cierre_Dia. The
      * initial value is overwritten on every path.

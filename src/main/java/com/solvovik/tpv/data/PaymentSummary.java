@@ -26,7 +26,6 @@ public class PaymentSummary {
 		this.shiftClosingDescription = shiftClosingDescription;
 	}
 
-	public int getId() { return id; }
 	public int getPaymentMethodId() { return paymentMethodId; }
 	public int getShiftClosingId() { return shiftClosingId; }
 	public int getDayClosingId() { return dayClosingId; }

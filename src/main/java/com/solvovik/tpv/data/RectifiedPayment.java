@@ -26,7 +26,6 @@ public class RectifiedPayment {
 		this.isBar = isBar;
 	}
 
-	public int getId() { return id; }
 	public int getClosedPaymentId() { return closedPaymentId; }
 	public int getInvoiceNumber() { return invoiceNumber; }
 	public int getTotalPayment() { return totalPayment; }

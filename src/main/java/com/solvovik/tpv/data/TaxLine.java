@@ -19,7 +19,6 @@ public class TaxLine {
 	public String getRate() { return rate; }
 	public BigDecimal getTax() { return tax; }
 	public BigDecimal getBase() { return base; }
-	public BigDecimal getTotal() { return tax; }
 	public void setTax(BigDecimal tax) { this.tax = tax; }
 	public void setBase(BigDecimal base) { this.base = base; }
 	// ModificarPagoActivity: importe = cuota de IVA, texto = tipo

@@ -806,7 +806,7 @@ class CajaPrintTask implements Runnable {
                     String importeImpuestos = activity.formatter
                             .formatTwoDecimals(resumenCaja.getTaxAmount1());
                     String importeBase = activity.formatter
-                            .formatTwoDecimals(resumenCaja.getTaxBase1());
+                            .formatTwoDecimals(resumenCaja.getTotalTaxBase1());
 
                     // These are separate ifs, not else-ifs, but they still act as exclusive.
                     // trim() strips the spaces the first one adds, so a four-char value stays
@@ -845,7 +845,7 @@ class CajaPrintTask implements Runnable {
                     String importeImpuestos = activity.formatter
                             .formatTwoDecimals(resumenCaja.getTaxAmount2());
                     String importeBase = activity.formatter
-                            .formatTwoDecimals(resumenCaja.getTaxBase2());
+                            .formatTwoDecimals(resumenCaja.getTotalTaxBase2());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -880,7 +880,7 @@ class CajaPrintTask implements Runnable {
                     String importeImpuestos = activity.formatter
                             .formatTwoDecimals(resumenCaja.getTaxAmount3());
                     String importeBase = activity.formatter
-                            .formatTwoDecimals(resumenCaja.getTaxBase3());
+                            .formatTwoDecimals(resumenCaja.getTotalTaxBase3());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -915,7 +915,7 @@ class CajaPrintTask implements Runnable {
                     String importeImpuestos = activity.formatter
                             .formatTwoDecimals(resumenCaja.getTaxAmount4());
                     String importeBase = activity.formatter
-                            .formatTwoDecimals(resumenCaja.getTaxBase4());
+                            .formatTwoDecimals(resumenCaja.getTotalTaxBase4());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -950,7 +950,7 @@ class CajaPrintTask implements Runnable {
                     String importeImpuestos = activity.formatter
                             .formatTwoDecimals(resumenCaja.getTaxAmount5());
                     String importeBase = activity.formatter
-                            .formatTwoDecimals(resumenCaja.getTaxBase5());
+                            .formatTwoDecimals(resumenCaja.getTotalTaxBase5());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -985,7 +985,7 @@ class CajaPrintTask implements Runnable {
                     String importeImpuestos = activity.formatter
                             .formatTwoDecimals(resumenCaja.getTaxAmount6());
                     String importeBase = activity.formatter
-                            .formatTwoDecimals(resumenCaja.getTaxBase6());
+                            .formatTwoDecimals(resumenCaja.getTotalTaxBase6());
 
                     if (importeImpuestos.trim().length() == 4) {
                         importeImpuestos = "  " + importeImpuestos;
@@ -1158,7 +1158,7 @@ class CajaPrintTask implements Runnable {
             // The sign is written in as a character, then the result is right-aligned to seven
             // characters: "+9,50" becomes "  +9,50".
             String entrada = '+' + activity.formatter
-                    .formatTwoDecimals(resumenCaja.getCashIn());
+                    .formatTwoDecimals(resumenCaja.getTotalCashIn());
 
             if (entrada.toString().trim().length() == 5) {
                 entrada = "  " + entrada;
@@ -1194,7 +1194,7 @@ class CajaPrintTask implements Runnable {
             // 20,00 prints 530,00. Unlike the sales line above, this uses getTotal() unchanged
             // even when it is not positive.
             pw.println(activity.formatter
-                    .formatTwoDecimals(resumenCaja.getTotal() + resumenCaja.getCashIn()
+                    .formatTwoDecimals(resumenCaja.getTotal() + resumenCaja.getTotalCashIn()
                             - resumenCaja.getCashOut()));
 
             d.write(PrinterCommands.ALIGN_LEFT_FLAG);

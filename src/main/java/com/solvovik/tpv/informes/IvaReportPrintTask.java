@@ -151,7 +151,7 @@ class IvaReportPrintTask implements Runnable{
                 // outside the catch.
                 if (det.getBase1() > 0) {
                     String base_one = activity.formatter.formatTwoDecimals(det.getBase1());
-                    String tst_one = activity.formatter.formatTwoDecimals(det.getTotal1());
+                    String tst_one = activity.formatter.formatTwoDecimals(det.getTotalIva1());
 
                     // Right-aligns short amounts to 6 chars, e.g. "1,50" becomes "  1,50" and
                     // "12,50" becomes " 12,50". Amounts of 6 or more chars are left as they are.
@@ -182,7 +182,7 @@ class IvaReportPrintTask implements Runnable{
                 // Slots 2 to 6 repeat slot 1's padding and layout with tax type indices 1 to 5.
                 if (det.getBase2() > 0) {
                     String base_two = activity.formatter.formatTwoDecimals(det.getBase2());
-                    String tst_two = activity.formatter.formatTwoDecimals(det.getTotal2());
+                    String tst_two = activity.formatter.formatTwoDecimals(det.getTotalIva2());
 
                     if (base_two.trim().length() == 4)
                         base_two = "  " + base_two;
@@ -204,7 +204,7 @@ class IvaReportPrintTask implements Runnable{
 
                 if (det.getBase3() > 0) {
                     String base_three = activity.formatter.formatTwoDecimals(det.getBase3());
-                    String tst_three = activity.formatter.formatTwoDecimals(det.getTotal3());
+                    String tst_three = activity.formatter.formatTwoDecimals(det.getTotalIva3());
 
                     if (base_three.trim().length() == 4)
                         base_three = "  " + base_three;
@@ -225,7 +225,7 @@ class IvaReportPrintTask implements Runnable{
 
                 if (det.getBase4() > 0) {
                     String base_four = activity.formatter.formatTwoDecimals(det.getBase4());
-                    String tst_four = activity.formatter.formatTwoDecimals(det.getTotal4());
+                    String tst_four = activity.formatter.formatTwoDecimals(det.getTotalIva4());
 
                     if (base_four.trim().length() == 4)
                         base_four = "  " + base_four;
@@ -246,7 +246,7 @@ class IvaReportPrintTask implements Runnable{
 
                 if (det.getBase5() > 0) {
                     String base_five = activity.formatter.formatTwoDecimals(det.getBase5());
-                    String tst_five = activity.formatter.formatTwoDecimals(det.getTotal5());
+                    String tst_five = activity.formatter.formatTwoDecimals(det.getTotalIva5());
 
                     if (base_five.trim().length() == 4)
                         base_five = "  " + base_five;
@@ -267,7 +267,7 @@ class IvaReportPrintTask implements Runnable{
 
                 if (det.getBase6() > 0) {
                     String base_six = activity.formatter.formatTwoDecimals(det.getBase6());
-                    String tst_six = activity.formatter.formatTwoDecimals(det.getTotal6());
+                    String tst_six = activity.formatter.formatTwoDecimals(det.getTotalIva6());
 
                     if (base_six.trim().length() == 4)
                         base_six = "  " + base_six;

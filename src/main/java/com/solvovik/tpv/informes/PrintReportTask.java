@@ -93,7 +93,7 @@ class PrintReportTask implements Runnable {
 			out.println (" ");
 			// The header reads the first ticketStore item, so that list must hold at least one
 			// entry.
-			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getBusinessName ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getFiscalName ().toString ().toUpperCase (Locale.getDefault ()));
 			os.write (PrinterCommands.FONT_MODE_0);
 			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getAddress ().toString ().toUpperCase (Locale.getDefault ()));
 			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getPostalCode ().toString () + " " + ((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getTown ().toString ().toUpperCase (Locale.getDefault ()));

@@ -12,9 +12,9 @@ class LicenseActivateListener implements View.OnClickListener {
     LicenseActivateListener(MantenimientosActivity activity, EditText input){this.activity=activity;this.input=input;}
     @Override public void onClick(View v) {
         ((CompanyInfo)activity.userManager.getLocalInfos().get(0)).setLicense(input.getText().toString());
-        // Saved before isActivated is queried, then the label and toast follow that result.
+        // Saved before checkActivation is queried, then the label and toast follow that result.
         activity.userManager.updateLocalInfo();
-        if(activity.licenseManager.isActivated()){
+        if(activity.licenseManager.checkActivation()){
             activity.licenseText.setText(R.string.Licenciada);
             activity.showToast(activity.getResources().getString(R.string.txt_activado_correctamente));
         } else {

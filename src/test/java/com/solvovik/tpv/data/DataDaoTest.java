@@ -7,37 +7,33 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.solvovik.tpv.TestApp;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 // The data rules the screens rest on, through the DAOs on Robolectric's SQLite.
 @RunWith(RobolectricTestRunner.class)
 public class DataDaoTest {
+
+	@Rule
+	public final TestRule app = TestApp.rule();
 
 	Context ctx;
 	SQLiteDatabase db;
 
 	@Before
 	public void open() {
-		ctx = RuntimeEnvironment.getApplication();
+		ctx = TestApp.ctx();
 		db = new DatabaseManager(ctx).getDatabase();
-		PaymentRepository.getInstance(ctx).clearPayments();
-		PaymentRepository.getInstance(ctx).clearDetails();
 		OpenPaymentDao.getInstance(ctx).clearOrder();
-		new ArticuloRepository(ctx).clearCaches();
-		new FamiliaArticuloRepository(ctx).clearCache();
-	}
-
-	@After
-	public void close() {
-		new DatabaseManager(ctx).close();
 	}
 
 	// A model built from its column-order constructor: slot k holds k+100 (or "s"+(k+100)), then the given slot/value pairs
@@ -162,11 +158,8 @@ public class DataDaoTest {
 		OpenPaymentDao order = OpenPaymentDao.getInstance(ctx);
 		order.insertHeader(row(CashClosing.class, 5, (int) id));
 		order.deleteOrphanHeaders();
-		Cursor c = db.rawQuery("SELECT Estado_Ocupada, Estado_PreCuenta FROM Mesas", null);
-		c.moveToFirst();
-		assertEquals("0,0", c.getInt(0) + "," + c.getInt(1));
-		c.close();
-		assertEquals(0, db.rawQuery("SELECT * FROM Movimientos_Pagos_Abiertos_Cabecera", null).getCount());
+		assertEquals("0,0;", TestApp.rows("SELECT Estado_Ocupada, Estado_PreCuenta FROM Mesas"));
+		assertEquals("", TestApp.rows("SELECT * FROM Movimientos_Pagos_Abiertos_Cabecera"));
 	}
 
 	// A closed sale of shift 7, day 3 (20240105): total, VAT 1, base 1, covers, discount %, discount, bar, invitation

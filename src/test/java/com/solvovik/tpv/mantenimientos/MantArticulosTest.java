@@ -1,6 +1,6 @@
 package com.solvovik.tpv.mantenimientos;
 
-import static com.solvovik.tpv.mantenimientos.MantZonasTest.*;
+import static com.solvovik.tpv.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +9,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.solvovik.tpv.R;
+import com.solvovik.tpv.TestApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -20,43 +21,36 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MantArticulosTest {
 
-	@Before
-	public void reset() {
-		new MantZonasTest().reset();
-	}
-
-	@After
-	public void close() {
-		new MantZonasTest().close();
-	}
+	@Rule
+	public final TestRule app = TestApp.rule();
 
 	@Test
 	public void familias() {
-		ConfigFamiliaArticuloActivity a = open(R.id.btn_mant_familia_articulos, ConfigFamiliaArticuloActivity.class);
+		ConfigFamiliaArticuloActivity a = mant(R.id.btn_mant_familia_articulos, ConfigFamiliaArticuloActivity.class);
 		a.findViewById(R.id.btn_config_todos_nueva).performClick();
 		type(R.id.edit_config_farticulo_dialgo_desc, "Bebidas");
 		type(R.id.edit_config_farticulo_dialgo_btndesc, "BEB");
 		type(R.id.edit_config_farticulo_dialgo_numorden, "2");
 		dialog().findViewById(R.id.check_visible).performClick();
 		((TextView) dialog().findViewById(R.id.txt_config_farticulo_dialgo_iconpath)).setText("/sdcard/DCIM/agua.png");
-		click(R.id.btn_config_farticulo_dialgo_guardar);
-		assertEquals("BEB|2|1|/sdcard/DCIM/agua.png", q("SELECT Descripcion_Buton || '|' || Numero_De_Orden || '|' || Es_Visible || '|' || Icono FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
+		press(R.id.btn_config_farticulo_dialgo_guardar);
+		assertEquals("BEB|2|1|/sdcard/DCIM/agua.png", sql("SELECT Descripcion_Buton || '|' || Numero_De_Orden || '|' || Es_Visible || '|' || Icono FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
 		a.findViewById(R.id.btn_config_todos_nueva).performClick();
 		type(R.id.edit_config_farticulo_dialgo_desc, "Otra");
-		click(R.id.btn_config_farticulo_dialgo_guardar);
+		press(R.id.btn_config_farticulo_dialgo_guardar);
 		assertEquals(str(R.string.txt_datos_invalidos_duplicados), toast());
 		dialog().dismiss();
 		search(a, "Beb");
 		item(a, R.id.item_config_editar, 0);
 		type(R.id.edit_config_farticulo_dialgo_numorden, "5");
-		click(R.id.btn_config_farticulo_dialgo_guardar);
-		assertEquals("5", q("SELECT Numero_De_Orden FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
+		press(R.id.btn_config_farticulo_dialgo_guardar);
+		assertEquals("5", sql("SELECT Numero_De_Orden FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
 		// La familia vacía se borra; la que tiene artículos no
 		search(a, "Bebidas");
 		item(a, R.id.item_config_borrar, 0);
 		yes();
-		assertEquals(null, q("SELECT _id FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
-		new com.solvovik.tpv.data.DatabaseManager(ctx).getDatabase().execSQL("INSERT INTO Articulos (Descripcion, ID_IVA, ID_Familia, Es_Visible) VALUES ('Pan', 1, 1, 1)");
+		assertEquals(null, sql("SELECT _id FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
+		new com.solvovik.tpv.data.DatabaseManager(ctx()).getDatabase().execSQL("INSERT INTO Articulos (Descripcion, ID_IVA, ID_Familia, Es_Visible) VALUES ('Pan', 1, 1, 1)");
 		search(a, "General");
 		item(a, R.id.item_config_borrar, 0);
 		yes();
@@ -65,7 +59,7 @@ public class MantArticulosTest {
 
 	@Test
 	public void articulos() {
-		ConfigArticuloActivity a = open(R.id.btn_mant_articulos, ConfigArticuloActivity.class);
+		ConfigArticuloActivity a = mant(R.id.btn_mant_articulos, ConfigArticuloActivity.class);
 		a.findViewById(R.id.btn_config_todos_nueva).performClick();
 		type(R.id.edit_config_arti_dialgo_desc, "Cerveza");
 		assertEquals("Cerveza", ((TextView) dialog().findViewById(R.id.edit_config_arti_dialgo_desc_tick)).getText().toString());
@@ -81,61 +75,61 @@ public class MantArticulosTest {
 		dialog().findViewById(R.id.check_es_tamanyo).performClick();
 		assertFalse(menu.isChecked());
 		dialog().findViewById(R.id.check_visible).performClick();
-		click(R.id.btn_config_arti_dialgo_guardar);
-		assertEquals("250|0|1|1", q("SELECT Precio_Venta_1 || '|' || Es_Menu || '|' || Es_Tamanyo || '|' || Es_Visible FROM Articulos WHERE Descripcion='Cerveza'"));
+		press(R.id.btn_config_arti_dialgo_guardar);
+		assertEquals("250|0|1|1", sql("SELECT Precio_Venta_1 || '|' || Es_Menu || '|' || Es_Tamanyo || '|' || Es_Visible FROM Articulos WHERE Descripcion='Cerveza'"));
 		// Nombre repetido
 		a.findViewById(R.id.btn_config_todos_nueva).performClick();
 		type(R.id.edit_config_arti_dialgo_desc, "Cerveza");
-		click(R.id.btn_config_arti_dialgo_guardar);
+		press(R.id.btn_config_arti_dialgo_guardar);
 		assertEquals(str(R.string.txt_datos_invalidos_duplicados), toast());
 		dialog().dismiss();
 		search(a, "Cerv");
 		item(a, R.id.item_config_editar, 0);
 		type(R.id.edit_config_arti_dialgo_prc1, "3");
-		click(R.id.btn_config_arti_dialgo_guardar);
-		assertEquals("300", q("SELECT Precio_Venta_1 FROM Articulos WHERE Descripcion='Cerveza'"));
+		press(R.id.btn_config_arti_dialgo_guardar);
+		assertEquals("300", sql("SELECT Precio_Venta_1 FROM Articulos WHERE Descripcion='Cerveza'"));
 		search(a, "Cerv");
 		item(a, R.id.item_config_borrar, 0);
 		yes();
-		assertEquals(null, q("SELECT _id FROM Articulos WHERE Descripcion='Cerveza'"));
+		assertEquals(null, sql("SELECT _id FROM Articulos WHERE Descripcion='Cerveza'"));
 	}
 
 	@Test
 	public void clientes() {
-		ConfigClientesActivity a = open(R.id.btn_mant_clientes, ConfigClientesActivity.class);
+		ConfigClientesActivity a = mant(R.id.btn_mant_clientes, ConfigClientesActivity.class);
 		a.findViewById(R.id.btn_config_todos_nueva).performClick();
 		type(R.id.edit_config_clint_dialgo_nob, "Bar Pepe");
 		type(R.id.edit_config_clint_dialgo_nif, "B123");
 		type(R.id.edit_config_clint_dialgo_tel, "600");
-		click(R.id.btn_config_clint_dialgo_guardar);
-		assertEquals("B123|600", q("SELECT NIF_CIF || '|' || Telefono FROM Clientes WHERE Nombre_Fiscal='Bar Pepe'"));
+		press(R.id.btn_config_clint_dialgo_guardar);
+		assertEquals("B123|600", sql("SELECT NIF_CIF || '|' || Telefono FROM Clientes WHERE Nombre_Fiscal='Bar Pepe'"));
 		a.findViewById(R.id.btn_config_todos_nueva).performClick();
 		type(R.id.edit_config_clint_dialgo_nob, "Otro");
 		type(R.id.edit_config_clint_dialgo_nif, "B123");
-		click(R.id.btn_config_clint_dialgo_guardar);
+		press(R.id.btn_config_clint_dialgo_guardar);
 		assertEquals(str(R.string.txt_datos_invalidos_duplicados), toast());
 		dialog().dismiss();
 		search(a, "Bar P");
 		item(a, R.id.item_config_editar, 0);
 		type(R.id.edit_config_clint_dialgo_tel, "611");
-		click(R.id.btn_config_clint_dialgo_guardar);
-		assertEquals("611", q("SELECT Telefono FROM Clientes WHERE Nombre_Fiscal='Bar Pepe'"));
+		press(R.id.btn_config_clint_dialgo_guardar);
+		assertEquals("611", sql("SELECT Telefono FROM Clientes WHERE Nombre_Fiscal='Bar Pepe'"));
 		search(a, "Bar P");
 		item(a, R.id.item_config_borrar, 0);
 		yes();
-		assertEquals(null, q("SELECT _id FROM Clientes"));
+		assertEquals(null, sql("SELECT _id FROM Clientes"));
 	}
 
 	@Test
 	public void configuracionGeneral() {
-		ConfigConfigGeneralActivity a = open(R.id.btn_mant_config_gen, ConfigConfigGeneralActivity.class);
+		ConfigConfigGeneralActivity a = mant(R.id.btn_mant_config_gen, ConfigConfigGeneralActivity.class);
 		CheckBox mapa = (CheckBox) a.findViewById(R.id.check_config_gen_abrir_mapa);
 		assertTrue(mapa.isChecked());
 		mapa.performClick();
 		a.findViewById(R.id.check_config_gen_imp_cuenta).performClick();
 		((TextView) a.findViewById(R.id.edit_config_gen_cambio_caja)).setText("50.00");
 		a.findViewById(R.id.btn_config_gen_guardar).performClick();
-		assertEquals("0|1|5000|1|1", q("SELECT Abrir_Mesa_Mapa || '|' || Impremir_Ticket || '|' || Cambio_De_Caja || '|' || ID_Impresora_Por_Defecto || '|' || ID_Usuario_Por_Defecto FROM Configuracion_General"));
+		assertEquals("0|1|5000|1|1", sql("SELECT Abrir_Mesa_Mapa || '|' || Impremir_Ticket || '|' || Cambio_De_Caja || '|' || ID_Impresora_Por_Defecto || '|' || ID_Usuario_Por_Defecto FROM Configuracion_General"));
 		// Sin cambio de caja no se guarda
 		((TextView) a.findViewById(R.id.edit_config_gen_cambio_caja)).setText("");
 		a.findViewById(R.id.btn_config_gen_guardar).performClick();

@@ -1,6 +1,6 @@
 package com.solvovik.tpv.mantenimientos;
 
-import static com.solvovik.tpv.mantenimientos.MantZonasTest.*;
+import static com.solvovik.tpv.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,32 +10,28 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.solvovik.tpv.AbrirMesaMapaActivity;
 import com.solvovik.tpv.R;
-import com.solvovik.tpv.StartTurnoTest;
+import com.solvovik.tpv.TestApp;
 import com.solvovik.tpv.TurnoActivity;
 import com.solvovik.tpv.VentasActivity;
-import com.solvovik.tpv.VentasLinesTest;
-import com.solvovik.tpv.data.ImpresorasDao;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,62 +43,30 @@ import printer.StandInPrinter;
 @RunWith(RobolectricTestRunner.class)
 public class MantSetupFlowTest {
 
+	@Rule
+	public final TestRule app = TestApp.rule();
+
 	StandInPrinter printer;
 	File out;
 
 	@Before
-	public void reset() throws Exception {
-		new MantZonasTest().reset();
-		VentasLinesTest.reset(ctx);
-		ImpresorasDao.selectedImpresora = null;
+	public void open() throws Exception {
 		out = File.createTempFile("printer", ".bin");
-		printer = new StandInPrinter(0, out);
-		new Thread(printer).start();
+		printer = startPrinter(out);
 	}
 
 	@After
 	public void close() throws Exception {
 		printer.close();
-		new MantZonasTest().close();
-	}
-
-	// Elige en el spinner la entrada que empieza por text
-	static void pick(Spinner s, String text) {
-		for (int i = 0; i < s.getCount(); i++)
-			if (s.getItemAtPosition(i).toString().startsWith(text)) {
-				s.setSelection(i);
-				idle();
-				return;
-			}
-		throw new AssertionError(text + " no está en el spinner");
 	}
 
 	static Spinner spin(int id) {
 		return (Spinner) dialog().findViewById(id);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void nueva(Activity a) {
-		a.findViewById(R.id.btn_config_todos_nueva).performClick();
-		idle();
-	}
-
-	// Espera a que la impresora sustituta escriba lo que recibe
-	String printed(String expected) throws Exception {
-		String s = "";
-		for (int i = 0; i < 50 && !s.contains(expected); i++) {
-			Thread.sleep(100);
-			s = new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1);
-		}
-		return s;
-	}
-
 	// Artículo de la familia, IVA y precio dados (la tarifa 2 a 3,00)
 	static void articulo(String name, int orden, String familia, String iva, String precio, int flag) {
-		ConfigArticuloActivity a = open(R.id.btn_mant_articulos, ConfigArticuloActivity.class);
+		ConfigArticuloActivity a = mant(R.id.btn_mant_articulos, ConfigArticuloActivity.class);
 		nueva(a);
 		type(R.id.edit_config_arti_dialgo_desc, name);
 		type(R.id.edit_config_arti_dialgo_numord, String.valueOf(orden));
@@ -116,18 +80,14 @@ public class MantSetupFlowTest {
 		pick(spin(R.id.spin_config_arti_dialgo_iva), iva);
 		dialog().findViewById(R.id.check_visible).performClick();
 		if (flag != 0) dialog().findViewById(flag).performClick();
-		click(R.id.btn_config_arti_dialgo_guardar);
+		press(R.id.btn_config_arti_dialgo_guardar);
 	}
 
 	// MainActivity > Ventas: abre el turno elegido y entra en ventas
 	static VentasActivity ventas(String turno) {
-		TurnoActivity t = StartTurnoTest.openTurno();
+		TurnoActivity t = turno();
 		pick((Spinner) t.findViewById(R.id.spinner_turno_turnos), turno);
-		t.findViewById(R.id.btn_turno_abrir).performClick();
-		t.findViewById(R.id.btn_turno_entrar).performClick();
-		VentasActivity v = Robolectric.buildActivity(VentasActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
-		idle();
-		return v;
+		return enter(t);
 	}
 
 	// Abre la mesa desde el mapa de mesas: zona, luego la mesa
@@ -138,7 +98,7 @@ public class MantSetupFlowTest {
 		idle();
 		((AdapterView) m.findViewById(R.id.listView_zonas)).performItemClick(null, zona, 0);
 		idle();
-		m.findViewById(Integer.parseInt(q("SELECT _id FROM Mesas WHERE Numero=?", numero))).performClick();
+		m.findViewById(Integer.parseInt(sql("SELECT _id FROM Mesas WHERE Numero=?", numero))).performClick();
 		shadowOf(v).receiveResult(toMap, Activity.RESULT_OK, shadowOf(m).getResultIntent());
 		idle();
 		return m;
@@ -147,36 +107,36 @@ public class MantSetupFlowTest {
 	@Test
 	public void configurarYVender() throws Exception {
 		// Zona con la tarifa 2 y una mesa en ella
-		nueva(open(R.id.btn_mant_zonas, ConfigZonasActivity.class));
+		nueva(mant(R.id.btn_mant_zonas, ConfigZonasActivity.class));
 		type(R.id.edit_config_zona_dialgo_desc, "Terraza");
 		pick(spin(R.id.spin_config_zona_dialgo_tarifa), "Tarifa 2");
-		click(R.id.btn_config_zona_dialgo_guardar);
-		nueva(open(R.id.btn_mant_mesas, ConfigMesasActivity.class));
+		press(R.id.btn_config_zona_dialgo_guardar);
+		nueva(mant(R.id.btn_mant_mesas, ConfigMesasActivity.class));
 		type(R.id.edit_mesa_desc, "T1");
 		type(R.id.edit_mesa_numero, "21");
 		pick(spin(R.id.spin_mesa_zona), "Terraza");
-		click(R.id.btn_mesa_guardar);
+		press(R.id.btn_mesa_guardar);
 
-		nueva(open(R.id.btn_mant_turnos, ConfigTurnosActivity.class));
+		nueva(mant(R.id.btn_mant_turnos, ConfigTurnosActivity.class));
 		type(R.id.edit_config_desc, "Noche");
 		type(R.id.edit_config_num_orden, "3");
-		click(R.id.btn_config_guardar);
-		nueva(open(R.id.btn_mant_usuarios, ConfigUsuariosActivity.class));
+		press(R.id.btn_config_guardar);
+		nueva(mant(R.id.btn_mant_usuarios, ConfigUsuariosActivity.class));
 		type(R.id.edit_config_usuario_dialgo_desc, "Camarero");
 		type(R.id.edit_config_usuario_dialgo_user, "pepe");
 		type(R.id.edit_config_usuario_dialgo_pass, "11");
-		click(R.id.btn_config_usuario_dialgo_guardar);
-		nueva(open(R.id.btn_mant_imprisoras, ConfigImpresorasActivity.class));
+		press(R.id.btn_config_usuario_dialgo_guardar);
+		nueva(mant(R.id.btn_mant_imprisoras, ConfigImpresorasActivity.class));
 		type(R.id.edit_config_impsras_dialgo_desc, "Tickets");
 		type(R.id.edit_config_impsras_dialgo_ip, "127.0.0.1");
 		type(R.id.edit_config_impsras_dialgo_puerto, String.valueOf(printer.getPort()));
 		type(R.id.edit_config_impsras_dialgo_numimp, "2");
-		click(R.id.btn_config_impsras_dialgo_guardar);
+		press(R.id.btn_config_impsras_dialgo_guardar);
 		// Forma de pago con icono de la galería: se simula la respuesta que la app espera (uri y su ruta)
-		ConfigFormaPagosActivity fp = open(R.id.btn_mant_formas_pago, ConfigFormaPagosActivity.class);
+		ConfigFormaPagosActivity fp = mant(R.id.btn_mant_formas_pago, ConfigFormaPagosActivity.class);
 		nueva(fp);
 		type(R.id.edit_config_fpago_dialgo_desc, "Bizum");
-		click(R.id.btn_config_fpago_dialgo_icono);
+		press(R.id.btn_config_fpago_dialgo_icono);
 		Intent galeria = shadowOf(fp).getNextStartedActivityForResult().intent;
 		Uri img = Uri.parse("content://galeria/imagenes/7");
 		RoboCursor ruta = new RoboCursor();
@@ -184,23 +144,23 @@ public class MantSetupFlowTest {
 		ruta.setResults(new Object[][] {{"/sdcard/DCIM/bizum.png"}});
 		shadowOf(fp.getContentResolver()).setCursor(img, ruta);
 		shadowOf(fp).receiveResult(galeria, Activity.RESULT_OK, new Intent().setData(img));
-		click(R.id.btn_config_fpago_dialgo_guardar);
-		assertEquals("/sdcard/DCIM/bizum.png", q("SELECT Icono FROM Formas_De_Pago WHERE Descripcion='Bizum'"));
-		nueva(open(R.id.btn_mant_familia_articulos, ConfigFamiliaArticuloActivity.class));
+		press(R.id.btn_config_fpago_dialgo_guardar);
+		assertEquals("/sdcard/DCIM/bizum.png", sql("SELECT Icono FROM Formas_De_Pago WHERE Descripcion='Bizum'"));
+		nueva(mant(R.id.btn_mant_familia_articulos, ConfigFamiliaArticuloActivity.class));
 		type(R.id.edit_config_farticulo_dialgo_desc, "Bebidas");
 		type(R.id.edit_config_farticulo_dialgo_btndesc, "BEB");
 		type(R.id.edit_config_farticulo_dialgo_numorden, "2");
 		dialog().findViewById(R.id.check_visible).performClick();
-		click(R.id.btn_config_farticulo_dialgo_guardar);
+		press(R.id.btn_config_farticulo_dialgo_guardar);
 		articulo("Cerveza", 1, "Bebidas", "IVA 21", "2.00", 0);
-		nueva(open(R.id.btn_mant_clientes, ConfigClientesActivity.class));
+		nueva(mant(R.id.btn_mant_clientes, ConfigClientesActivity.class));
 		type(R.id.edit_config_clint_dialgo_nob, "Bar Pepe");
 		type(R.id.edit_config_clint_dialgo_nif, "B123");
 		type(R.id.edit_config_clint_dialgo_tel, "600");
-		click(R.id.btn_config_clint_dialgo_guardar);
+		press(R.id.btn_config_clint_dialgo_guardar);
 
 		// Configuración general: impresora de tickets, usuario por defecto e imprimir cuenta
-		ConfigConfigGeneralActivity g = open(R.id.btn_mant_config_gen, ConfigConfigGeneralActivity.class);
+		ConfigConfigGeneralActivity g = mant(R.id.btn_mant_config_gen, ConfigConfigGeneralActivity.class);
 		pick((Spinner) g.findViewById(R.id.spin_config_gen_imprs_defct), "Tickets");
 		pick((Spinner) g.findViewById(R.id.spin_config_gen_usuaro_defct), "Camarero");
 		g.findViewById(R.id.check_config_gen_imp_cuenta).performClick();
@@ -213,8 +173,8 @@ public class MantSetupFlowTest {
 		mesa(v, 2, "21");
 		assertEquals("Terraza : 21", text(v, R.id.textView_ventas_pedidos_info_mesa));
 		((AdapterView) v.findViewById(R.id.gallery_ventas_familia_articulos)).performItemClick(null, 1, 0);
-		VentasLinesTest.tap(v, 0);
-		assertEquals("1 Cerveza 2,48", VentasLinesTest.row(v, 0));
+		tap(v, 0);
+		assertEquals("1 Cerveza 2,48", row(v, 0));
 		v.findViewById(R.id.btn_ventas_factura).performClick();
 		idle();
 		Dialog d = dialog();
@@ -223,92 +183,54 @@ public class MantSetupFlowTest {
 		d.findViewById(R.id.btn_fact_50).performClick();
 		d.findViewById(R.id.btn_ok_imp).performClick();
 		idle();
-		assertEquals("Bizum|300", q("SELECT f.Descripcion || '|' || c.Cantidad FROM Formas_Cubrar c JOIN Formas_De_Pago f ON f._id=c.ID_Forma_Pago"));
+		assertEquals("Bizum|300", sql("SELECT f.Descripcion || '|' || c.Cantidad FROM Formas_Cubrar c JOIN Formas_De_Pago f ON f._id=c.ID_Forma_Pago"));
 		// El ticket llega a la impresora sustituta: cliente, artículo con su IVA, forma de pago y camarero
-		String s = printed("Camarero");
+		String s = printed(out, "Camarero");
 		for (String line : new String[] {"Bar Pepe", "B123", "1    Cerveza", "Bizum: 50.00", "Le ha atendido: Camarero"})
 			assertTrue(s, s.contains(line));
 		assertTrue(s, s.matches("(?s).* 21[.,]00 +2,48 +0,52.*"));
 	}
 
 	@Test
-	public void mesasEnElMapa() {
-		// Dos mesas nuevas en el salón
-		for (String n : new String[] {"5", "6"}) {
-			nueva(open(R.id.btn_mant_mesas, ConfigMesasActivity.class));
-			type(R.id.edit_mesa_desc, "Mesa " + n);
-			type(R.id.edit_mesa_numero, n);
-			pick(spin(R.id.spin_mesa_zona), "Salón");
-			pick(spin(R.id.spin_mesa_icono), "");
-			click(R.id.btn_mesa_guardar);
-		}
-		String id5 = q("SELECT _id FROM Mesas WHERE Numero=5");
-
-		// En el editor de mapas se arrastra la mesa 5 y se guarda
-		ConfigMapasMesasActivity e = open(R.id.btn_mant_mapas, ConfigMapasMesasActivity.class);
-		((AdapterView) e.findViewById(R.id.list_mapas_zonas)).performItemClick(null, 1, 0);
-		idle();
-		View m5 = e.findViewById(Integer.parseInt(id5));
-		MantScreensMesasTest.touch(m5, MotionEvent.ACTION_DOWN, 100, 100);
-		MantScreensMesasTest.touch(m5, MotionEvent.ACTION_MOVE, 400, 300);
-		idle();
-		MantScreensMesasTest.touch(m5, MotionEvent.ACTION_UP, 400, 300);
-		e.findViewById(R.id.btn_mapas_guardar).performClick();
-		assertEquals(str(R.string.txt_guardado), toast());
-		int x = Integer.parseInt(q("SELECT Ubicacion_Mapa_X FROM Mesas WHERE Numero=5"));
-		int y = Integer.parseInt(q("SELECT Ubicacion_Mapa_Y FROM Mesas WHERE Numero=5"));
-		assertTrue(x + "," + y, x > 200 && y > 100);
-
-		// El mapa de mesas de ventas la muestra allí, y tocarla la abre
-		VentasActivity v = ventas("");
-		AbrirMesaMapaActivity m = mesa(v, 1, "5");
-		View t5 = m.findViewById(Integer.parseInt(id5));
-		assertEquals(x, ((RelativeLayout.LayoutParams) t5.getLayoutParams()).leftMargin);
-		assertEquals(y, ((RelativeLayout.LayoutParams) t5.getLayoutParams()).topMargin);
-		assertTrue(m.findViewById(Integer.parseInt(q("SELECT _id FROM Mesas WHERE Numero=6"))) != null);
-		assertEquals("Salón : 5", text(v, R.id.textView_ventas_pedidos_info_mesa));
-	}
-
-	@Test
 	public void menuTamanyosYDatosDelLocal() throws Exception {
 		// Grupo de menú, artículos menú, de menú, con tamaño y tamaño, en la primera familia
-		nueva(open(R.id.btn_mant_menu_grupos, ConfigMenuGruposActivity.class));
+		nueva(mant(R.id.btn_mant_menu_grupos, ConfigMenuGruposActivity.class));
 		type(R.id.edit_grupo_desc, "Primeros");
 		type(R.id.edit_grupo_orden, "1");
-		click(R.id.btn_grupo_guardar);
+		press(R.id.btn_grupo_guardar);
 		articulo("Menu del dia", 1, "", "IVA 10", "10.00", R.id.check_es_menu);
 		articulo("Sopa", 2, "", "IVA 10", "0.00", R.id.check_menu_gradiente);
 		articulo("Refresco", 3, "", "IVA 10", "2.00", R.id.check_con_tamanyo);
 		articulo("Refresco grande", 4, "", "IVA 10", "3.00", R.id.check_es_tamanyo);
 
 		// La sopa en los primeros del menú; el refresco grande como tamaño del refresco
-		ConfigMenuActivity cm = open(R.id.btn_mant_menu, ConfigMenuActivity.class);
+		ConfigMenuActivity cm = mant(R.id.btn_mant_menu, ConfigMenuActivity.class);
 		item(cm, R.id.item_config_editar, 0);
 		// El TabHost de Robolectric no elige la primera pestaña al añadirla, como hace el aparato: se toca
 		((TabHost) dialog().findViewById(R.id.tabhost_config_menu)).setCurrentTab(0);
 		idle();
 		((ListView) dialog().findViewById(R.id.list_menu_disponibles)).setItemChecked(0, true);
-		click(R.id.btn_menu_asignar);
-		click(R.id.btn_menu_cerrar);
-		ConfigTamanyosActivity ct = open(R.id.btn_mant_tamanyos, ConfigTamanyosActivity.class);
+		press(R.id.btn_menu_asignar);
+		press(R.id.btn_menu_cerrar);
+		ConfigTamanyosActivity ct = mant(R.id.btn_mant_tamanyos, ConfigTamanyosActivity.class);
 		item(ct, R.id.item_config_editar, 0);
 		((ListView) dialog().findViewById(R.id.list_tam_disponibles)).setItemChecked(0, true);
-		click(R.id.btn_tam_asignar);
-		click(R.id.btn_tam_cerrar);
+		press(R.id.btn_tam_asignar);
+		press(R.id.btn_tam_cerrar);
 
 		// Impresora de tickets de la instalación apuntada a la sustituta; nombre nuevo del local
-		ConfigImpresorasActivity ci = open(R.id.btn_mant_imprisoras, ConfigImpresorasActivity.class);
+		ConfigImpresorasActivity ci = mant(R.id.btn_mant_imprisoras, ConfigImpresorasActivity.class);
 		item(ci, R.id.item_config_editar, 0);
 		type(R.id.edit_config_impsras_dialgo_puerto, String.valueOf(printer.getPort()));
-		click(R.id.btn_config_impsras_dialgo_guardar);
-		ConfigLocalInfoActivity li = open(R.id.btn_mant_local_info, ConfigLocalInfoActivity.class);
+		press(R.id.btn_config_impsras_dialgo_guardar);
+		ConfigLocalInfoActivity li = mant(R.id.btn_mant_local_info, ConfigLocalInfoActivity.class);
 		((EditText) li.findViewById(R.id.edit_local_nombre)).setText("Bar Nuevo");
 		li.findViewById(R.id.btn_local_guardar).performClick();
 
 		// Ventas: el menú ofrece la sopa, el refresco su tamaño; el ticket lleva el nombre nuevo
 		VentasActivity v = ventas("");
 		mesa(v, 1, "1");
-		VentasLinesTest.tap(v, 0);
+		tap(v, 0);
 		ListView elegir = (ListView) dialog().findViewById(R.id.list_selecionados);
 		assertEquals(str(R.string.txt_selecione_articulos) + " - Primeros", ((TextView) dialog().findViewById(R.id.txt_to_select)).getText().toString());
 		java.util.ArrayList<View> sopa = new java.util.ArrayList<View>();
@@ -316,17 +238,17 @@ public class MantSetupFlowTest {
 		assertEquals(1, sopa.size());
 		elegir.performItemClick(null, 0, 0);
 		dialog().findViewById(R.id.btn_guardar).performClick();
-		VentasLinesTest.tap(v, 2);
+		tap(v, 2);
 		GridView tamanyos = (GridView) dialog().findViewById(R.id.grid_ventas_articulos);
 		assertEquals(1, tamanyos.getCount());
 		tamanyos.performItemClick(null, 0, 0);
-		assertTrue(VentasLinesTest.row(v, 0), VentasLinesTest.row(v, 0).startsWith("1 Menu del dia "));
-		assertTrue(VentasLinesTest.row(v, 1), VentasLinesTest.row(v, 1).startsWith("1 Refresco grande "));
+		assertTrue(row(v, 0), row(v, 0).startsWith("1 Menu del dia "));
+		assertTrue(row(v, 1), row(v, 1).startsWith("1 Refresco grande "));
 		v.findViewById(R.id.btn_ventas_factura).performClick();
 		idle();
 		dialog().findViewById(R.id.btn_fact_50).performClick();
 		dialog().findViewById(R.id.btn_ok_imp).performClick();
-		String s = printed("Refresco grande");
+		String s = printed(out, "Refresco grande");
 		for (String line : new String[] {"BAR NUEVO", "1    Menu del dia", "1    Sopa", "1    Refresco grande"})
 			assertTrue(s, s.contains(line));
 	}
