@@ -468,13 +468,13 @@ public class ApuntesCajaActivity extends android.support.v4.app.FragmentActivity
 
 		// Fija la fecha
 		Calendar calendar = Calendar.getInstance(Locale.ENGLISH);		
-		calendar.set(dateHelper.getYear(date), dateHelper.getMonth(date), dateHelper.getDay(date));
+		calendar.set(dateHelper.getYear(date), dateHelper.getMonth(date) - 1, dateHelper.getDay(date));
 
 
 		// Usa la fecha indicada como fecha por defecto
 		Bundle args = new Bundle();
 		args.putInt("year", calendar.get(Calendar.YEAR));
-		args.putInt("month", calendar.get(Calendar.MONTH) - 1);
+		args.putInt("month", calendar.get(Calendar.MONTH));
 		args.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
 		datePicker.setArguments(args);
 

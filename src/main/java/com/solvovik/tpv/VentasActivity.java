@@ -1812,7 +1812,7 @@ public class VentasActivity extends Activity {
 			}
 		}
 		spinner_emp.setOnItemSelectedListener(new SelectTableSpinnerListener(this, adapter));
-		cancelar.setOnClickListener(new DismissDialogAltListener(this));
+		cancelar.setOnClickListener(new EmployeeCancelListener(this));
 		aceptar.setOnClickListener(new EmployeeConfirmListener(this));
 
 		// Mostrar el dialogo

@@ -22,6 +22,8 @@ class VentasAddItemLongClickListener implements View.OnLongClickListener {
         }
         // Reloaded without the amounts an earlier charge left on the payment methods
         activity.channelRepository.clearCache();
+        // Stored sales counted anew for the demo limit
+        activity.ticket.clearHeaders();
         if (activity.license.demo) {
             activity.recalculateLines();
             // Printers are bound by position, so the printer list needs at least three entries.

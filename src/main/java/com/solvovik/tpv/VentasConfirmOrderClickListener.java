@@ -15,6 +15,7 @@ class VentasConfirmOrderClickListener implements View.OnClickListener {
         if (activity.paymentDao.getLines() == null || activity.paymentDao.getLines().size() <= 0) {
             return;
         }
+        activity.ticket.clearHeaders();
         // In demo mode no ticket-size check applies and the ticket is kept; otherwise the ticket
         // must hold fewer than 50 items.
         if (activity.license.demo) {

@@ -112,18 +112,17 @@ public class VerCajaActivity extends FragmentActivity {
 	}
 
 	/**
-	 * isFrom chooses which listener receives the picked date. The Calendar is lenient, so
-	 * out-of-range parts roll over.
+	 * isFrom chooses which listener receives the picked date.
 	 */
 	final void showDatePicker(String date, boolean isFrom) {
 		DatePickerFragment newFragment = new DatePickerFragment();
 		Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
 
 		calendar.set(formatHelper.getYear(date),
-				formatHelper.getMonth(date), formatHelper.getDay(date));
+				formatHelper.getMonth(date) - 1, formatHelper.getDay(date));
 		Bundle args = new Bundle();
 		args.putInt("year", calendar.get(Calendar.YEAR));
-		args.putInt("month", calendar.get(Calendar.MONTH) - 1);
+		args.putInt("month", calendar.get(Calendar.MONTH));
 		args.putInt("day", calendar.get(Calendar.DAY_OF_MONTH));
 		newFragment.setArguments(args);
 		if (isFrom) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
@@ -93,6 +94,20 @@ public class CajaScreensTest {
 		assertEquals(vc.getString(R.string.txt_fecha_invalida), toast());
 		vc.findViewById(R.id.btn_cerrar).performClick();
 		assertEquals(VentasActivity.class.getName(), nextName(vc));
+	}
+
+	// Each screen's date picker opens on the field's date, also on days the next month lacks
+	@Test
+	public void datePickersOpenOnTheFieldsDate() {
+		VerCajaActivity vc = Robolectric.buildActivity(VerCajaActivity.class, new Intent(ctx, VerCajaActivity.class)).setup().get();
+		ApuntesCajaActivity ap = Robolectric.buildActivity(ApuntesCajaActivity.class, new Intent(ctx, ApuntesCajaActivity.class)).setup().get();
+		for (android.app.Activity a : new android.app.Activity[] { vc, ap }) {
+			((TextView) a.findViewById(R.id.txt_fecha_de)).setText("31/01/2027");
+			a.findViewById(R.id.txt_fecha_de).performClick();
+			idle();
+			android.widget.DatePicker p = ((DatePickerDialog) dialog()).getDatePicker();
+			assertEquals("31/0/2027", p.getDayOfMonth() + "/" + p.getMonth() + "/" + p.getYear());
+		}
 	}
 
 	// Fills the entry dialog and presses a button

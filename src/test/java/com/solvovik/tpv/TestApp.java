@@ -10,8 +10,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.ContextMenu.ContextMenuInfo;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -318,6 +321,17 @@ public class TestApp {
 				return;
 			}
 		throw new AssertionError(label + " is not in the spinner");
+	}
+
+	// Answers the gallery the activity opened with an image at path (its uri and the path the app reads)
+	public static void gallery(Activity a, String path) {
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		Uri img = Uri.parse("content://galeria/imagenes/1");
+		RoboCursor c = new RoboCursor();
+		c.setColumnNames(java.util.Arrays.asList(MediaStore.Images.Media.DATA));
+		c.setResults(new Object[][] {{ path }});
+		shadowOf(a.getContentResolver()).setCursor(img, c);
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(img));
 	}
 
 	public static void touch(View v, int action, float x, float y) {

@@ -115,6 +115,10 @@ public class VentasChargeTest {
 		v.findViewById(R.id.textView_ventas_pedidos_info_empleado).performClick();
 		select(R.id.spinner_ventas_dialogo_empldos, 0);
 		press(R.id.btn_ventas_dialog_cancelar);
+		// nor does a later change of the order
+		v.findViewById(R.id.textView_ventas_pedidos_info_cubiertos).performClick();
+		press(R.id.btn_calc_2, R.id.btn_ok_imp);
+		assertEquals("Ana", text(v, R.id.textView_ventas_pedidos_info_empleado));
 		assertEquals("Ana", sql("SELECT Descripcion_Usuario FROM Movimientos_Pagos_Abiertos_Cabecera WHERE Numero_De_Mesa=1"));
 	}
 

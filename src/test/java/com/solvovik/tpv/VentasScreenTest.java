@@ -55,11 +55,18 @@ public class VentasScreenTest {
 
 	@Test
 	public void demoLimitRefusesTheCharge() {
-		for (int i = 0; i < 50; i++)
+		for (int i = 0; i < 49; i++)
 			insert("Movimientos_Pagos_Cabecera", new String[]{"Pago_Total"}, 100);
 		VentasActivity v = sales();
+		// The quick charge stores the 50th sale; then both ways to charge are refused
 		openTable(v, 1);
 		tap(v, 0);
+		v.findViewById(R.id.btn_ventas_factura).performLongClick();
+		assertEquals("50", sql("SELECT COUNT(*) FROM Movimientos_Pagos_Cabecera"));
+		openTable(v, 2);
+		tap(v, 0);
+		v.findViewById(R.id.btn_ventas_factura).performLongClick();
+		assertEquals(v.getString(R.string.DemoLimit), toast());
 		Dialog before = dialog();
 		v.findViewById(R.id.btn_ventas_factura).performClick();
 		assertEquals(v.getString(R.string.DemoLimit), toast());

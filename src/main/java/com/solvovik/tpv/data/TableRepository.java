@@ -181,6 +181,7 @@ public class TableRepository {
         if(!isFirstFamily(getFamilyId())) {    
         	lastQuery = "SELECT Mesas.*, Familias_Zonas.Descripcion, Familias_Zonas.Tarifa, Familias_Zonas.Es_Barra FROM Familias_Zonas INNER JOIN Mesas ON Familias_Zonas._id = Mesas.ID_Familia WHERE (((Mesas.ID_Familia)=?)) ORDER BY Mesas.Numero;";
         	cursor = database.getDatabase().rawQuery(lastQuery, new String[]{String.valueOf(getFamilyId())});
+        	familyTables = null;
         	if(cursor != null && cursor.moveToFirst()) {
         		familyTables = new ArrayList<Reservation>();
         		while(!cursor.isAfterLast()) {

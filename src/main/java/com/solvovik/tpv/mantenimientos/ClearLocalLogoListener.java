@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.solvovik.tpv.data.CompanyInfo;
 
 	/**
-	 * Clears the first company record's logo in memory only. At least one record must exist.
+	 * Clears the first company record's logo in memory and the picked path. At least one record must exist.
 	 */
 	class ClearLocalLogoListener implements OnClickListener{
 
@@ -24,6 +24,8 @@ import com.solvovik.tpv.data.CompanyInfo;
 			((CompanyInfo) activity.companyManager.getLocalInfos().get(0)).setLogo("");
 			//clear logo image
 			activity.logoImage.setImageBitmap(null);
+			// and the picked path, which the save would store
+			activity.logoEdit.setText("");
 		}
 
 	}

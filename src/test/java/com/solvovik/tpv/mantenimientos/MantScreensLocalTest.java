@@ -58,4 +58,14 @@ public class MantScreensLocalTest {
 		a.findViewById(R.id.btn_local_guardar).performClick();
 		assertEquals("Demo", sql("SELECT Licencia FROM Local_Info WHERE Nombre_Comercial='Nuevo'"));
 	}
+
+	@Test
+	public void quitarLogoNoGuardaElElegido() {
+		ConfigLocalInfoActivity a = mant(R.id.btn_mant_local_info, ConfigLocalInfoActivity.class);
+		a.findViewById(R.id.img_local_logo).performClick();
+		gallery(a, "/sdcard/DCIM/logo.png");
+		a.findViewById(R.id.btn_local_quitar_logo).performClick();
+		a.findViewById(R.id.btn_local_guardar).performClick();
+		assertEquals("", sql("SELECT Logotipo FROM Local_Info"));
+	}
 }

@@ -119,4 +119,30 @@ public class MantScreensMesasTest {
 		assertEquals(240, ((RelativeLayout.LayoutParams) v.getLayoutParams()).leftMargin);
 		assertEquals(163, ((RelativeLayout.LayoutParams) v.getLayoutParams()).topMargin);
 	}
+
+	@Test
+	public void zonaSinMesasNoMuestraLasDeOtra() {
+		ConfigZonasActivity z = mant(R.id.btn_mant_zonas, ConfigZonasActivity.class);
+		nueva(z);
+		type(R.id.edit_config_zona_dialgo_desc, "Jardín");
+		press(R.id.btn_config_zona_dialgo_guardar);
+
+		// Editor de mapas: el salón tiene sus cuatro mesas, el jardín ninguna
+		ConfigMapasMesasActivity a = mant(R.id.btn_mant_mapas, ConfigMapasMesasActivity.class);
+		ListView zonas = (ListView) a.findViewById(R.id.list_mapas_zonas);
+		zonas.performItemClick(null, 1, 0);
+		idle();
+		RelativeLayout mapa = (RelativeLayout) a.findViewById(R.id.relative_layout_mapas_mesas);
+		assertEquals(8, mapa.getChildCount());
+		zonas.performItemClick(null, 2, 0);
+		idle();
+		assertEquals(0, mapa.getChildCount());
+
+		// Mapa de ventas: igual
+		AbrirMesaMapaActivity m = Robolectric.buildActivity(AbrirMesaMapaActivity.class).setup().get();
+		idle();
+		((ListView) m.findViewById(R.id.listView_zonas)).performItemClick(null, 2, 0);
+		idle();
+		assertEquals(0, ((RelativeLayout) m.findViewById(R.id.relative_layout_mesas)).getChildCount());
+	}
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -35,7 +33,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboCursor;
 
 import printer.StandInPrinter;
 
@@ -137,13 +134,7 @@ public class MantSetupFlowTest {
 		nueva(fp);
 		type(R.id.edit_config_fpago_dialgo_desc, "Bizum");
 		press(R.id.btn_config_fpago_dialgo_icono);
-		Intent galeria = shadowOf(fp).getNextStartedActivityForResult().intent;
-		Uri img = Uri.parse("content://galeria/imagenes/7");
-		RoboCursor ruta = new RoboCursor();
-		ruta.setColumnNames(java.util.Arrays.asList(MediaStore.Images.Media.DATA));
-		ruta.setResults(new Object[][] {{"/sdcard/DCIM/bizum.png"}});
-		shadowOf(fp.getContentResolver()).setCursor(img, ruta);
-		shadowOf(fp).receiveResult(galeria, Activity.RESULT_OK, new Intent().setData(img));
+		gallery(fp, "/sdcard/DCIM/bizum.png");
 		press(R.id.btn_config_fpago_dialgo_guardar);
 		assertEquals("/sdcard/DCIM/bizum.png", sql("SELECT Icono FROM Formas_De_Pago WHERE Descripcion='Bizum'"));
 		nueva(mant(R.id.btn_mant_familia_articulos, ConfigFamiliaArticuloActivity.class));
