@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 // Sales screen: opening, table, charge and the demo limit, reached from TurnoActivity.
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,18 @@ public class VentasScreenTest {
 		assertEquals(v.getString(R.string.DemoLimit), toast());
 		assertSame(before, dialog());
 		assertEquals("50", sql("SELECT COUNT(*) FROM Movimientos_Pagos_Cabecera"));
+	}
+
+	// At the tablet's size the title bar holds its 48dp logo and the charge dialog opens wide (the theme's dialog minimum width)
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+	public void titleBarAndChargeDialogFitTheTablet() {
+		VentasActivity v = sales();
+		assertTrue(((View) v.findViewById(R.id.img_tbar_logo).getParent()).getHeight() >= 48);
+		openTable(v, 1);
+		tap(v, 0);
+		v.findViewById(R.id.btn_ventas_factura).performClick();
+		idle();
+		assertTrue(dialog().getWindow().getDecorView().getWidth() >= 800);
 	}
 }
