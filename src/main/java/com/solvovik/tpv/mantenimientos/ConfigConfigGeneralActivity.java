@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -95,12 +94,7 @@ public class ConfigConfigGeneralActivity extends Activity{
 	private void setListeners(){
 		this.btnGuardar.setOnClickListener(new ConfigGeneralSaveListener(this));
 		
-		this.btnCerrar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				Intent intent = new Intent(ConfigConfigGeneralActivity.this, MantenimientosActivity.class);
-				startActivity(intent);
-			}
-		});
+		this.btnCerrar.setOnClickListener(new ConfigGeneralDoneListener(this));
 		
 		// The listener sets the same state the click already produced. Nothing is stored until
 		// btnGuardar is pressed.

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.solvovik.tpv.AbrirMesaNumeroActivity;
 import com.solvovik.tpv.R;
 import com.solvovik.tpv.TestApp;
+import com.solvovik.tpv.VentasActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -134,5 +136,14 @@ public class MantArticulosTest {
 		((TextView) a.findViewById(R.id.edit_config_gen_cambio_caja)).setText("");
 		a.findViewById(R.id.btn_config_gen_guardar).performClick();
 		assertEquals(str(R.string.txt_datos_invalidos), toast());
+		// Cerrar sin guardar deja el ajuste guardado (mesas por número) y termina la pantalla
+		a = mant(R.id.btn_mant_config_gen, ConfigConfigGeneralActivity.class);
+		a.findViewById(R.id.check_config_gen_abrir_mapa).performClick();
+		a.findViewById(R.id.btn_config_gen_cerrar).performClick();
+		assertEquals(MantenimientosActivity.class.getName(), nextName(a));
+		assertTrue(a.isFinishing());
+		VentasActivity v = sales();
+		v.findViewById(R.id.btn_ventas_abrir).performClick();
+		assertEquals(AbrirMesaNumeroActivity.class.getName(), nextName(v));
 	}
 }
