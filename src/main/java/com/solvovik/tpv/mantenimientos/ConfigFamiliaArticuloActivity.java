@@ -3,7 +3,6 @@ package com.solvovik.tpv.mantenimientos;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -144,24 +143,9 @@ public class ConfigFamiliaArticuloActivity extends Activity{
 			}
 		});
         
-        btn_rm_icono.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				// Clears the stored path text and the preview. Decoding a path that names no file
-				// gives null, so the image is blanked.
-				text_iconpath.setText("");			
-				img_icono.setImageBitmap(BitmapFactory.decodeFile(""));
-			}
-		});
+        btn_rm_icono.setOnClickListener(new FamiliaArticuloClearImageListener(this, text_iconpath, img_icono));
         
-        // Besides dismissing, this starts a new instance of this activity on top of the current
-        // one.
-        btn_aceptar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				Intent intent = new Intent(ConfigFamiliaArticuloActivity.this.dialog.getContext(), ConfigFamiliaArticuloActivity.class); 
-				ConfigFamiliaArticuloActivity.this.startActivity(intent);
-				ConfigFamiliaArticuloActivity.this.dialog.dismiss();
-			}
-		});
+        btn_aceptar.setOnClickListener(new DismissFamiliaDialogListener(this));
         
         btn_okgrabar.setOnClickListener(new FamiliaArticuloSaveEditListener(this, edit_desc, edit_btndesc, text_iconpath, edit_numorden, check_visible));
         this.dialog.show();
@@ -199,18 +183,9 @@ public class ConfigFamiliaArticuloActivity extends Activity{
 	}
 	
 	private void setupListeners(){
-		this.btnNueva.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnOk) {
-				showNewDialog();	
-			}
-		});
+		this.btnNueva.setOnClickListener(new FamiliaArticuloRefreshListener(this));
 		
-		this.btnCerrar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				Intent intent = new Intent(ConfigFamiliaArticuloActivity.this, MantenimientosActivity.class);
-				startActivity(intent);
-			}
-		});
+		this.btnCerrar.setOnClickListener(new FamiliaArticuloOpenMantenimientosListener(this));
 		
 		this.searchEdit.addTextChangedListener(new TextWatcher() {			
 			public void onTextChanged(CharSequence texto, int arg1, int arg2, int arg3) {
@@ -225,28 +200,8 @@ public class ConfigFamiliaArticuloActivity extends Activity{
 			}
 		});
 		
-		this.confirmDialogBuilder.setPositiveButton(this.getResources().getString(R.string.txt_si), new DialogInterface.OnClickListener() {
-    		public void onClick(DialogInterface dialog, int whichButton) {
-    			// The family id is used to look up its articles. It is deleted only when that
-    			// lookup returns an empty list; otherwise only a toast is shown.
-    			if(ConfigFamiliaArticuloActivity.this.articuloRepo.getFamilyArticles(ConfigFamiliaArticuloActivity.this.selectedFamilia.getId()).size() == 0){
-	    			ConfigFamiliaArticuloActivity.this.familiaRepo.deleteById(ConfigFamiliaArticuloActivity.this.selectedFamilia.getId());
-	    			// The row is removed by the position recorded when the menu item was chosen.
-	    			// That position matches the list as it was shown then.
-	    			ConfigFamiliaArticuloActivity.this.adapter.remove(ConfigFamiliaArticuloActivity.this.adapter.getItem(ConfigFamiliaArticuloActivity.this.selectedPosition));
-			    	ConfigFamiliaArticuloActivity.this.adapter.notifyDataSetChanged();
-    			}else{
-    				Toast toast = Toast.makeText(ConfigFamiliaArticuloActivity.this, getResources().getString(R.string.txt_no_puede_borrar_familia), Toast.LENGTH_SHORT);
- 		            toast.show();
-    				dialog.dismiss();
-    			}
-    		}
-    	});
-    	this.confirmDialogBuilder.setNegativeButton(this.getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
-    		public void onClick(DialogInterface dialog, int whichButton) {
-    			//Cancelar
-    		}
-    	});     
+		this.confirmDialogBuilder.setPositiveButton(this.getResources().getString(R.string.txt_si), new FamiliaArticuloDeleteConfirmListener(this));
+    	this.confirmDialogBuilder.setNegativeButton(this.getResources().getString(R.string.txt_no), new DismissDeleteDialogListener(this));     
 		
 	}
 
@@ -298,21 +253,9 @@ public class ConfigFamiliaArticuloActivity extends Activity{
 			}
 		});
         
-        btn_rm_icono.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				text_iconpath.setText("");			
-				img_icono.setImageBitmap(BitmapFactory.decodeFile(""));
-			}
-		});
+        btn_rm_icono.setOnClickListener(new FamiliaArticuloClearImageOnlyListener(this, text_iconpath, img_icono));
         
-        btn_aceptar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				Intent intent = new Intent(ConfigFamiliaArticuloActivity.this.dialog.getContext(), ConfigFamiliaArticuloActivity.class); 
-				ConfigFamiliaArticuloActivity.this.startActivity(intent);
-				ConfigFamiliaArticuloActivity.this.dialog.dismiss();
-	        	
-			}
-		});
+        btn_aceptar.setOnClickListener(new DismissFamiliaDialogListener(this));
         
         btn_okgrabar.setOnClickListener(new FamiliaArticuloSaveNewListener(this, edit_desc, edit_btndesc, check_visible, nuevoTable, text_iconpath, edit_numorden));
 		this.dialog.show();		

@@ -3,7 +3,9 @@ package com.solvovik.tpv.mantenimientos;
 import static com.solvovik.tpv.TestApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,35 +30,49 @@ public class MantArticulosTest {
 
 	@Test
 	public void familias() {
+		// General tiene un artículo oculto
+		new com.solvovik.tpv.data.DatabaseManager(ctx()).getDatabase().execSQL("INSERT INTO Articulos (Descripcion, ID_IVA, ID_Familia, Es_Visible) VALUES ('Pan', 1, 1, 0)");
 		ConfigFamiliaArticuloActivity a = mant(R.id.btn_mant_familia_articulos, ConfigFamiliaArticuloActivity.class);
-		a.findViewById(R.id.btn_config_todos_nueva).performClick();
-		type(R.id.edit_config_farticulo_dialgo_desc, "Bebidas");
-		type(R.id.edit_config_farticulo_dialgo_btndesc, "BEB");
-		type(R.id.edit_config_farticulo_dialgo_numorden, "2");
-		dialog().findViewById(R.id.check_visible).performClick();
-		((TextView) dialog().findViewById(R.id.txt_config_farticulo_dialgo_iconpath)).setText("/sdcard/DCIM/agua.png");
-		press(R.id.btn_config_farticulo_dialgo_guardar);
+		for (String f : new String[] { "Bebidas", "Postres" }) {
+			a.findViewById(R.id.btn_config_todos_nueva).performClick();
+			type(R.id.edit_config_farticulo_dialgo_desc, f);
+			type(R.id.edit_config_farticulo_dialgo_btndesc, f.substring(0, 3).toUpperCase());
+			type(R.id.edit_config_farticulo_dialgo_numorden, "2");
+			dialog().findViewById(R.id.check_visible).performClick();
+			((TextView) dialog().findViewById(R.id.txt_config_farticulo_dialgo_iconpath)).setText("/sdcard/DCIM/agua.png");
+			press(R.id.btn_config_farticulo_dialgo_guardar);
+		}
 		assertEquals("BEB|2|1|/sdcard/DCIM/agua.png", sql("SELECT Descripcion_Buton || '|' || Numero_De_Orden || '|' || Es_Visible || '|' || Icono FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
 		a.findViewById(R.id.btn_config_todos_nueva).performClick();
 		type(R.id.edit_config_farticulo_dialgo_desc, "Otra");
 		press(R.id.btn_config_farticulo_dialgo_guardar);
 		assertEquals(str(R.string.txt_datos_invalidos_duplicados), toast());
-		dialog().dismiss();
+		// Cerrar del diálogo solo lo cierra
+		press(R.id.btn_config_farticulo_dialgo_cerrar);
+		assertFalse(dialog().isShowing());
+		assertNull(shadowOf(a).getNextStartedActivity());
+		// Editar y quitar el icono
 		search(a, "Beb");
 		item(a, R.id.item_config_editar, 0);
 		type(R.id.edit_config_farticulo_dialgo_numorden, "5");
-		press(R.id.btn_config_farticulo_dialgo_guardar);
-		assertEquals("5", sql("SELECT Numero_De_Orden FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
-		// La familia vacía se borra; la que tiene artículos no
-		search(a, "Bebidas");
-		item(a, R.id.item_config_borrar, 0);
+		press(R.id.btn_quitar_icono, R.id.btn_config_farticulo_dialgo_guardar);
+		assertEquals("5|", sql("SELECT Numero_De_Orden || '|' || Icono FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
+		// Las familias vacías se borran, sin y con búsqueda; la que tiene artículos, aunque ocultos, no
+		item(a, R.id.item_config_borrar, 2);
 		yes();
 		assertEquals(null, sql("SELECT _id FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
-		new com.solvovik.tpv.data.DatabaseManager(ctx()).getDatabase().execSQL("INSERT INTO Articulos (Descripcion, ID_IVA, ID_Familia, Es_Visible) VALUES ('Pan', 1, 1, 1)");
+		search(a, "Postres");
+		item(a, R.id.item_config_borrar, 0);
+		yes();
+		assertEquals(null, sql("SELECT _id FROM Familias_Articulos WHERE Descripcion='Postres'"));
+		assertEquals("General", list(a).getItemAtPosition(0).toString());
 		search(a, "General");
 		item(a, R.id.item_config_borrar, 0);
 		yes();
-		assertEquals(str(R.string.txt_no_puede_borrar_familia), toast());
+		assertEquals(str(R.string.txt_no_borrar_familia_art), toast());
+		a.findViewById(R.id.btn_config_todos_cerrar).performClick();
+		assertEquals(MantenimientosActivity.class.getName(), nextName(a));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
