@@ -3,7 +3,6 @@ package com.solvovik.tpv.mantenimientos;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -118,15 +117,7 @@ public class ConfigClientesActivity extends Activity{
         edit_fax.setText(this.selectedCliente.getEmail().toString());
         edit_prov.setText(this.selectedCliente.getPhone().toString());
 		        
-        // This button does not just close the dialog. It starts a new instance of this activity on
-        // top, so each press adds another entry to the back stack.
-        btn_aceptar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				Intent intent = new Intent(ConfigClientesActivity.this.dialog.getContext(), ConfigClientesActivity.class); 
-				ConfigClientesActivity.this.startActivity(intent);
-				ConfigClientesActivity.this.dialog.dismiss();
-			}
-		});
+        btn_aceptar.setOnClickListener(new CancelClienteEditListener(this));
         
         btn_okgrabar.setOnClickListener(new ClienteEditSaveListener(this, edit_desc, edit_nif, edit_direcc, edit_codpstal, edit_pblcn, edit_telf, edit_email, edit_fax, edit_prov));
         this.dialog.show();
@@ -167,18 +158,9 @@ public class ConfigClientesActivity extends Activity{
 	}
 	
 	private void setupListeners(){
-		this.btnNueva.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnOk) {
-				showNewDialog();
-			}
-		});
+		this.btnNueva.setOnClickListener(new ClientesRefreshListener(this));
 		
-		this.btnCerrar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				Intent intent = new Intent(ConfigClientesActivity.this, MantenimientosActivity.class);
-				startActivity(intent);
-			}
-		});
+		this.btnCerrar.setOnClickListener(new ClientesVolverListener(this));
 		
 		this.searchEdit.addTextChangedListener(new TextWatcher() {			
 			public void onTextChanged(CharSequence texto, int arg1, int arg2, int arg3) {
@@ -193,21 +175,8 @@ public class ConfigClientesActivity extends Activity{
 			}
 		});
 		
-		this.confirmDialogBuilder.setPositiveButton(this.getResources().getString(R.string.txt_si), new DialogInterface.OnClickListener() {
-    		public void onClick(DialogInterface dialog, int whichButton) {
-				// Both selectedCliente and selectedPosition are set in onContextItemSelected
-				// before this dialog is shown. The repository result is not checked: the row is
-				// removed from the adapter either way.
-				ConfigClientesActivity.this.clienteRepo.deleteById(ConfigClientesActivity.this.selectedCliente.getType());
-				ConfigClientesActivity.this.adapter.remove(ConfigClientesActivity.this.adapter.getItem(ConfigClientesActivity.this.selectedPosition));
-		    	ConfigClientesActivity.this.adapter.notifyDataSetChanged();
-    		}
-    	});
-    	this.confirmDialogBuilder.setNegativeButton(this.getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
-    		public void onClick(DialogInterface dialog, int whichButton) {
-    			//Cancelar
-    		}
-    	});     
+		this.confirmDialogBuilder.setPositiveButton(this.getResources().getString(R.string.txt_si), new ClienteDeleteConfirmListener(this));
+    	this.confirmDialogBuilder.setNegativeButton(this.getResources().getString(R.string.txt_no), new DismissDialogListener2(this));     
 	}
 	
 	final void showNewDialog(){				
@@ -234,13 +203,7 @@ public class ConfigClientesActivity extends Activity{
 		
         text_titulo.setText(this.getResources().getString(R.string.txt_cliente_nuevo));
         
-        btn_aceptar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View btnCancel) {
-				Intent intent = new Intent(ConfigClientesActivity.this.dialog.getContext(), ConfigClientesActivity.class); 
-				ConfigClientesActivity.this.startActivity(intent);
-				ConfigClientesActivity.this.dialog.dismiss();
-			}
-		});
+        btn_aceptar.setOnClickListener(new CancelClienteDialogListener(this));
         
         btn_okgrabar.setOnClickListener(new ClienteNuevoSaveListener(this, edit_desc, edit_nif, nuevoCliente, edit_direcc, edit_codpstal, edit_pblcn, edit_telf, edit_email, edit_fax, edit_prov));
 		this.dialog.show();		

@@ -126,16 +126,22 @@ public class MantArticulosTest {
 		type(R.id.edit_config_clint_dialgo_nif, "B123");
 		press(R.id.btn_config_clint_dialgo_guardar);
 		assertEquals(str(R.string.txt_datos_invalidos_duplicados), toast());
-		dialog().dismiss();
+		// Cerrar del diálogo solo lo cierra
+		press(R.id.btn_config_clint_dialgo_cerrar);
+		assertFalse(dialog().isShowing());
+		assertNull(shadowOf(a).getNextStartedActivity());
 		search(a, "Bar P");
 		item(a, R.id.item_config_editar, 0);
 		type(R.id.edit_config_clint_dialgo_tel, "611");
 		press(R.id.btn_config_clint_dialgo_guardar);
 		assertEquals("611", sql("SELECT Telefono FROM Clientes WHERE Nombre_Fiscal='Bar Pepe'"));
-		search(a, "Bar P");
 		item(a, R.id.item_config_borrar, 0);
 		yes();
 		assertEquals(null, sql("SELECT _id FROM Clientes"));
+		assertEquals(0, list(a).getCount());
+		a.findViewById(R.id.btn_config_todos_cerrar).performClick();
+		assertEquals(MantenimientosActivity.class.getName(), nextName(a));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
