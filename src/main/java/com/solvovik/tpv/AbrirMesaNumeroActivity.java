@@ -138,6 +138,14 @@ public class AbrirMesaNumeroActivity extends Activity {
 		nineButton.setOnClickListener(new NumberPadNineListener(this));
 	}
 
+	private boolean removeTableByText(String tableNumber) {
+		try {
+			return tableStore.removeTableByNumber(Integer.valueOf(tableNumber));
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * Confirma el numero tecleado y delega en el repositorio de mesas.
 	 */
@@ -147,8 +155,7 @@ public class AbrirMesaNumeroActivity extends Activity {
 		// Si el campo esta vacio no existe una peticion valida todavia.
 		if ((!tableNumber.isEmpty())) {
 			// Si la mesa existe se devuelve a la pantalla origen.
-			if (tableStore.removeTableByNumber(Integer
-					.valueOf(tableNumber))) {
+			if (removeTableByText(tableNumber)) {
 				// getSelectedIndex() is read only after removeTableByNumber returned true, so it
 				// reflects that call.
 				Intent aux = new Intent();
