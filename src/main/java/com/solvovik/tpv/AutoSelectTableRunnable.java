@@ -31,7 +31,7 @@ class AutoSelectTableRunnable implements Runnable {
                 } else {
                     activity.zonesList.setSelection(1);
                 activity.zonesList.performItemClick(
-                        activity.zonesList.getChildAt(0),
+                        activity.zonesList.getChildAt(1),
                         1,
                         activity.zonesList.getAdapter().getItemId(1));
                 }
