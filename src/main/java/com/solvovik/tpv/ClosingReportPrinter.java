@@ -153,7 +153,7 @@ class ClosingReportPrinter implements Runnable {
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCount())); //NUMERO DE MESAS
 				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getAmount() / activity.coinsDetailActivity.getCount())); //MEDIA VENTA MESA
 				mesas.add(String.valueOf(activity.coinsDetailActivity.getCovers())); //NUMERO CUBIERTOS
-				mesas.add(activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getAmount() / activity.coinsDetailActivity.getCovers())); //MEDIA VENTA CUBIERTOS
+				mesas.add(activity.coinsDetailActivity.getCovers() != 0 ? activity.nf.formatTwoDecimals(activity.coinsDetailActivity.getAmount() / activity.coinsDetailActivity.getCovers()) : "0,00"); //MEDIA VENTA CUBIERTOS
 				//alineacion de las columnas segun la longitud del texto
 				for (int i = 0; i < mesas.size(); i++) {
 					switch (mesas.get(i).trim().length()) {
@@ -182,8 +182,8 @@ class ClosingReportPrinter implements Runnable {
 				out.println(activity.getResources().getString(R.string.txt_imp_media_cubierto) + '\t' + mesas.get(4));
 			} else {
 				out.println(activity.getResources().getString(R.string.txt_imp_ventas_total) + '\t' + '\t' + "0,00");
-				out.println(activity.getResources().getString(R.string.txt_imp_num_mesas) + '\t' + '\t' + "0,00");
-				out.println(activity.getResources().getString(R.string.txt_imp_media_mesa) + '\t' + '\t' + "00");
+				out.println(activity.getResources().getString(R.string.txt_imp_num_mesas) + '\t' + '\t' + "00");
+				out.println(activity.getResources().getString(R.string.txt_imp_media_mesa) + '\t' + '\t' + "0,00");
 				out.println(activity.getResources().getString(R.string.txt_imp_cubiertos) + '\t' + '\t' + "00");
 				out.println(activity.getResources().getString(R.string.txt_imp_media_cubierto) + '\t' + "0,00");
 			}
@@ -680,6 +680,11 @@ class ClosingReportPrinter implements Runnable {
 	 		socket.close();
 			} catch (UnknownHostException ex) {
 			} catch (IOException ex) {
+			} finally {
+				try {
+					socket.close();
+				} catch (IOException ex) {
+				}
 			}
 	}
 	
