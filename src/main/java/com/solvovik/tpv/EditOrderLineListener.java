@@ -36,6 +36,15 @@ class EditOrderLineListener implements View.OnClickListener {
             VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_datos_invalidos));
             return;
         }
+        int nuevaLocalizacion;
+        int nuevoImpuesto;
+        try {
+            nuevaLocalizacion = Integer.valueOf(this.lineCountEdit.getText().toString().trim()).intValue();
+            nuevoImpuesto = Integer.valueOf(this.taxRateEdit.getText().toString().trim()).intValue();
+        } catch (NumberFormatException e) {
+            VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_datos_invalidos));
+            return;
+        }
         // Snapshot the line before any setter runs. The comparisons and fallback copies below must
         // see pre-edit values, not ones already overwritten in this click.
         int localizacionInicial = ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).getLineCount();
@@ -66,10 +75,10 @@ class EditOrderLineListener implements View.OnClickListener {
             }
             ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setCode("");
         }
-        // Integer.valueOf throws NumberFormatException on non-numeric text. The check above only
-        // tests for emptiness.
-        if (localizacionInicial != Integer.valueOf(this.lineCountEdit.getText().toString().trim()).intValue()) {
-            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setLineCount(Integer.valueOf(this.lineCountEdit.getText().toString().trim()).intValue());
+        // Line count and tax rate were parsed before any setter ran; non-numeric text was
+        // rejected there.
+        if (localizacionInicial != nuevaLocalizacion) {
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setLineCount(nuevaLocalizacion);
             // The old line count is copied into order only while order still holds -10 and
             // getPosition() is nonzero.
             if (unidadesInicial == -10 && secuenciaInicial != 0) {
@@ -78,8 +87,8 @@ class EditOrderLineListener implements View.OnClickListener {
             ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setCode("");
         }
         // The price is always written, in cents. Commas in the price become dots first.
-        if (impuestoInicial != Integer.valueOf(this.taxRateEdit.getText().toString().trim()).intValue()) {
-            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setTaxRate(Integer.valueOf(this.taxRateEdit.getText().toString().trim()).intValue());
+        if (impuestoInicial != nuevoImpuesto) {
+            ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setTaxRate(nuevoImpuesto);
             ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setCode("");
         }
         ((Article) this.activity.paymentDao.getPendingDetails().get(this.position)).setSortOrder(this.activity.nf.toCents(this.priceEdit.getText().toString().replace(",", ".")));
