@@ -88,6 +88,7 @@ public class FamilyGalleryAdapter extends BaseAdapter {
         } else {
             holder.descriptionView.setBackgroundResource(R.color.ventasFamiliaArticuloTextoFondo);
             holder.imageView.setBackgroundResource(R.color.ventasFamiliaArticulosFondo);
+            holder.imageView.setImageDrawable(null);
         }
         currentItem = (com.solvovik.tpv.data.Table) dataSource.getVisible().get(position);
 
@@ -95,8 +96,11 @@ public class FamilyGalleryAdapter extends BaseAdapter {
         // line instead of the main text.
         if (!currentItem.getNotes().isEmpty()) {
             holder.descriptionView.setText(currentItem.getCode());
+            holder.textView.setText("");
             holder.textView.setBackgroundDrawable(BitmapDrawable.createFromPath(currentItem.getNotes().toString()));
         } else {
+            holder.descriptionView.setText("");
+            holder.textView.setBackgroundDrawable(null);
             holder.textView.setText(currentItem.getCode());
         }
         // The width is fixed at 110 pixels, and -1 is MATCH_PARENT for the height.
