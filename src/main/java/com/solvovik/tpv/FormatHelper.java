@@ -110,7 +110,7 @@ public class FormatHelper {
     public String formatTime(Long value) {
         String fecha = "0";
         try {
-            Date date1 = new SimpleDateFormat("HHmmss", Locale.getDefault()).parse(value.toString());
+            Date date1 = new SimpleDateFormat("HHmmss", Locale.getDefault()).parse(String.format(Locale.US, "%06d", value));
 
             fecha = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date1);
         } catch (ParseException pe) {
