@@ -96,6 +96,11 @@ public class ModificarPagoActivity extends Activity {
 	private Printer					secondDiscount;
 	private Printer					thirdDiscount;
 
+	// Importe en céntimos de cada reparto, guardado al pulsar guardar
+	private int						firstAmount;
+	private int						secondAmount;
+	private int						thirdAmount;
+
 	BigDecimal						enteredTotal;
 	BigDecimal						changeAmount;
 	// Suma de billetes y monedas ("a+b+c") y validez del reparto
@@ -637,7 +642,7 @@ public class ModificarPagoActivity extends Activity {
 							String[] str = input.split ( "\\." );
 
 							if ( input.charAt ( 0 ) == '.' ) {
-								dtoText = str[0];
+								dtoText = "0." + str[1];
 							}
 							else {
 								dtoText = str[0] + "." + str[1];
@@ -1363,16 +1368,19 @@ public class ModificarPagoActivity extends Activity {
 			public void onClick ( View v ) {
 
 				// Importe asignado a cada forma de pago
+				firstAmount = formatter.toCents ( fc1Text.getText().toString() );
+				secondAmount = formatter.toCents ( fc2Text.getText().toString() );
+				thirdAmount = formatter.toCents ( fc3Text.getText().toString() );
 				if ( getFirstDiscount() != null ) {
 					// Each split amount is stored in cents on its payment method through setType.
-					// saveInvoice reads it back with getType.
-					getFirstDiscount().setType ( formatter.toCents ( fc1Text.getText().toString() ) );
+					// saveInvoice reads it from the split's own amount field.
+					getFirstDiscount().setType ( firstAmount );
 				}
 				if ( getSecondDiscount() != null ) {
-					getSecondDiscount().setType ( formatter.toCents ( fc2Text.getText().toString() ) );
+					getSecondDiscount().setType ( secondAmount );
 				}
 				if ( getThirdDiscount() != null ) {
-					getThirdDiscount().setType ( formatter.toCents ( fc3Text.getText().toString() ) );
+					getThirdDiscount().setType ( thirdAmount );
 				}
 
 				// The dialog is closed before saving because saveInvoice ends this activity.
@@ -1644,9 +1652,9 @@ public class ModificarPagoActivity extends Activity {
 			// If no split was given an amount, the whole total is recorded under the first payment
 			// method. Otherwise one record is written for each method whose amount is above zero,
 			// and zero amounts are skipped.
-			if ( ( getFirstDiscount().getType() == 0 )
-				&& ( getSecondDiscount().getType() == 0 )
-				&& ( getThirdDiscount().getType() == 0 ) ) {
+			if ( ( firstAmount == 0 )
+				&& ( secondAmount == 0 )
+				&& ( thirdAmount == 0 ) ) {
 				// Solo se ha cubierto con 1 forma de pago
 				d1 = new FormaCubrar ( 0,
 					getFirstDiscount().getId(), paymentID,
@@ -1657,28 +1665,28 @@ public class ModificarPagoActivity extends Activity {
 			}
 			else {
 				// Se han usado varias formas de pago, un apunte por cada una
-				if ( getFirstDiscount().getType() > 0 ) {
+				if ( firstAmount > 0 ) {
 
 					d1 = new FormaCubrar ( 0, getFirstDiscount().getId(),
-						paymentID, getFirstDiscount().getType(),
+						paymentID, firstAmount,
 						getFirstDiscount().getName() );
 					paymentStore.insert ( d1 );
 
 				}
 
-				if ( getSecondDiscount().getType() > 0 ) {
+				if ( secondAmount > 0 ) {
 
 					d1 = new FormaCubrar ( 0, getSecondDiscount().getId(),
-						paymentID, getSecondDiscount().getType(),
+						paymentID, secondAmount,
 						getSecondDiscount().getName() );
 					paymentStore.insert ( d1 );
 
 				}
 
-				if ( getThirdDiscount().getType() > 0 ) {
+				if ( thirdAmount > 0 ) {
 
 					d1 = new FormaCubrar ( 0, getThirdDiscount().getId(),
-						paymentID, getThirdDiscount().getType(),
+						paymentID, thirdAmount,
 						getThirdDiscount().getName() );
 					paymentStore.insert ( d1 );
 
