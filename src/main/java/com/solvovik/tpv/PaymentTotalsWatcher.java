@@ -35,9 +35,15 @@ class PaymentTotalsWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {			
 		if (!s.toString().isEmpty()) {		
-			// The typed text is parsed as is, so text that is not a number throws
-			// NumberFormatException.
-			if (!activity.btnSendMenuElegida) activity.tenderedAmount = new BigDecimal(s.toString());
+			// The typed text is parsed as is. Text that is not yet a number, such as a
+			// lone point or sign, counts as zero with scale 2.
+			if (!activity.btnSendMenuElegida) {
+				try {
+					activity.tenderedAmount = new BigDecimal(s.toString());
+				} catch (NumberFormatException e) {
+					activity.tenderedAmount = new BigDecimal("00.00").setScale(2, BigDecimal.ROUND_HALF_UP);
+				}
+			}
 		} else {
 			if (!activity.btnSendMenuElegida) {
 				// A cleared field counts as zero with scale 2, so the sums below still run.
