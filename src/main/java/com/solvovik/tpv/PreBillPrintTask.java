@@ -195,6 +195,11 @@ class PreBillPrintTask implements Runnable {
             // Printer not reachable: the pre-bill is not printed.
         } catch (IOException e) {
             // Printer not reachable: the pre-bill is not printed.
+        } finally {
+            try {
+                sock.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
