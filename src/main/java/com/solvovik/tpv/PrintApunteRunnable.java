@@ -95,6 +95,11 @@ class PrintApunteRunnable implements Runnable {
 
 		} catch (UnknownHostException e) {
 		} catch (IOException e) {
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
