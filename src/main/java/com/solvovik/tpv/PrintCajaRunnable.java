@@ -26,11 +26,11 @@ class PrintCajaRunnable implements Runnable {
 		String port = activity.reportStore.getSelectedImpresora().getCategory().toString().trim();
 		int timeout = 1000;
 		Socket socket = new Socket();
-		// parseInt and address creation run before the try, so a bad port is not caught by the
+		// parseInt and address creation run inside the try, so a bad port is caught by the
 		// handlers below. The timeout limits only connect.
-		SocketAddress socketAddress = new InetSocketAddress(host, Integer.parseInt(port));
 
 		try {
+			SocketAddress socketAddress = new InetSocketAddress(host, Integer.parseInt(port));
 			socket.connect(socketAddress, timeout);
 			DataOutputStream dataOutputStream = new DataOutputStream(socket.getOutputStream());
 
@@ -119,6 +119,12 @@ class PrintCajaRunnable implements Runnable {
 
 		} catch (UnknownHostException e) {
 		} catch (IOException e) {
+		} catch (IllegalArgumentException e) {
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
