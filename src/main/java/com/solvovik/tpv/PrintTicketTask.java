@@ -99,12 +99,14 @@ public void run() {
 	int contador_bucle = 3;
 	// Level of the previous line; kept across attempts
 	int n_limpio = -10;
+	// Products already marked; kept across attempts
+	boolean[] marcado = new boolean[products.size()];
 	
 	for (int attempt = 0; attempt < contador_bucle; attempt++) {
 
+		// create a Socket connection to the printer
+		Socket sock = new Socket();
 		try {
-			// create a Socket connection to the printer
-			Socket sock = new Socket();
 			// A refused connection or one not made within 1000 ms throws IOException, which moves
 			// on to the next attempt.
 			sock.connect(
@@ -219,12 +221,15 @@ public void run() {
 				}
 				
 				// With no first header and no footer, every product is marked: inputId plus ":" is
-				// appended to its code and find is incremented. This happens on every attempt, so
-				// a retry appends and increments again.
+				// appended to its code and find is incremented. This happens once per product,
+				// even when the print is retried.
 				if (headerText1.trim().isEmpty() && footerText.trim().isEmpty()  ){
 					
+					if (!marcado[i]) {
+					marcado[i] = true;
 					((Article) products.get(i)).setCode(((Article) products.get(i)).getCode().toString().trim()+inputId+":");
 					((Article) products.get(i)).setQuantityLimit(((Article) products.get(i)).getQuantityLimit() + 1);
+					}
 					if (((Article) products.get(i)).getPosition() > 0 && ((Article) products.get(i)).getTaxRate() == 0) {
 						
 						printWriter.println(" -"+ ((Article) products.get(i)).getBarcode().toString());
@@ -256,9 +261,10 @@ public void run() {
 					}
 					
 				}  else {
-					// This check is not trimmed. A footer made only of spaces still appends to
-					// code and increments find, but the trimmed reset below is skipped.
-					if (!footerText.isEmpty()){
+					// This check is trimmed like the reset below, so a footer made only of spaces
+					// neither appends to code nor increments find.
+					if (!footerText.trim().isEmpty() && !marcado[i]){
+					marcado[i] = true;
 					((Article) products.get(i)).setCode(((Article) products.get(i)).getCode().toString().trim()+inputId+":");
 					((Article) products.get(i)).setQuantityLimit(((Article) products.get(i)).getQuantityLimit() + 1);
 					}
@@ -349,6 +355,12 @@ public void run() {
 				VentasActivity.toast(activity, activity.getResources().getString(R.string.no_cont_again));
 			} catch (InterruptedException c) {
 				c.printStackTrace();
+			}
+		} finally {
+			try {
+				sock.close();
+			} catch (IOException ce) {
+				ce.printStackTrace();
 			}
 		}
 	}
