@@ -20,8 +20,14 @@ class QuantityConfirmClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     // Integer.valueOf throws on text that is not a whole number or is beyond int range. Zero or a
     // negative value shows the invalid-data message.
-    if (!this.amountField.getText().toString().isEmpty() && Integer.valueOf(this.amountField.getText().toString()) > 0) {
-      ((OrderLine)this.activity.paymentRepository.getPayments().get(this.activity.paymentIndex)).setPricePerUnit(Integer.valueOf(this.amountField.getText().toString()));
+    int amount = 0;
+    try {
+      amount = Integer.valueOf(this.amountField.getText().toString());
+    } catch (NumberFormatException e) {
+      amount = 0;
+    }
+    if (!this.amountField.getText().toString().isEmpty() && amount > 0) {
+      ((OrderLine)this.activity.paymentRepository.getPayments().get(this.activity.paymentIndex)).setPricePerUnit(amount);
       this.activity.coversText.setText(this.amountField.getText().toString());
       this.activity.recalculate();
       // The dialog closes only on success, so invalid input can be corrected without reopening it.
