@@ -252,6 +252,11 @@ class ReceiptPrintTask implements Runnable {
             // Printer not reachable: the ticket is not printed.
         } catch (IOException e) {
             // Printer not reachable: the ticket is not printed.
+        } finally {
+            try {
+                sock.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
