@@ -46,8 +46,13 @@ class SaveOrderLineListener implements View.OnClickListener {
         this.orderLine.setCode("");
         this.orderLine.setLabel(this.txt_notas_articulo.getText().toString().trim());
         // Integer.valueOf throws NumberFormatException on non-numeric tax or count text.
-        this.orderLine.setTaxRate(Integer.valueOf(this.taxRateEdit.getText().toString().trim()).intValue());
-        this.orderLine.setLineCount(Integer.valueOf(this.lineCountEdit.getText().toString().trim()).intValue());
+        try {
+            this.orderLine.setTaxRate(Integer.valueOf(this.taxRateEdit.getText().toString().trim()).intValue());
+            this.orderLine.setLineCount(Integer.valueOf(this.lineCountEdit.getText().toString().trim()).intValue());
+        } catch (NumberFormatException e) {
+            VentasActivity.toast(activity, this.activity.getResources().getString(R.string.txt_datos_invalidos));
+            return;
+        }
         // Matching uses category id, title, tax rate and label. On a match the line is not added
         // again.
         if (!VentasActivity.tryMergeLine(activity, this.orderLine.getCategoryId(), this.orderLine.getTitle().toString(), this.orderLine.getTaxRate(), this.orderLine.getLabel().toString())) {
