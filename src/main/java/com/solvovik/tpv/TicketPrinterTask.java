@@ -351,6 +351,12 @@ class TicketPrinterTask implements Runnable {
 
       catch (IOException ex3) {
           ;
-      }       
+      }
+      finally {
+          try {
+              Socket.close();
+          } catch (IOException ex4) {
+          }
+      }
   }
 }
