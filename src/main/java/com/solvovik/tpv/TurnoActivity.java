@@ -179,10 +179,10 @@ public class TurnoActivity extends FragmentActivity {
 			enterButton.setEnabled(false);
 			shiftSpinner.setEnabled(true);
 			openButton.setEnabled(true);
-			// Open stays enabled when either users or shifts exist. It is disabled only when both
-			// lists are empty.
+			// Open stays enabled only when both users and shifts exist. It is disabled when either
+			// list is empty.
 			if ((userStore.getAll().size() == 0)
-					&& (shiftRepository.getShifts().size() == 0)) {
+					|| (shiftRepository.getShifts().size() == 0)) {
 				openButton.setEnabled(false);
 			}
 
