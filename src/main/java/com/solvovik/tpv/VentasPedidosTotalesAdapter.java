@@ -100,9 +100,10 @@ public class VentasPedidosTotalesAdapter extends BaseAdapter {
 		
 		precioTotal = precioTotal.multiply(cantidad);
 
-		// Here the tax amount is always computed first, then added or subtracted. Example: 7.50 at
-		// 10 gives 0.75, so 8.25 or 6.75.
+		// Here the tax amount is added on top, or the price is divided by one plus the rate. Example:
+		// 7.50 at 10 gives 0.75, so 8.25 or 6.82.
 		porcentajeIva = porcentajeIva.divide(new BigDecimal("100"));
+		BigDecimal tasa = porcentajeIva;
 		porcentajeIva = precioTotal.multiply(porcentajeIva);
 		porcentajeIva = porcentajeIva.setScale(2, BigDecimal.ROUND_HALF_UP);
 		
@@ -113,7 +114,7 @@ public class VentasPedidosTotalesAdapter extends BaseAdapter {
 			}
 		} else {
 			if (sumaRecargo) {
-				precioTotal = precioTotal.subtract(porcentajeIva);
+				precioTotal = precioTotal.divide(BigDecimal.ONE.add(tasa), 2, BigDecimal.ROUND_HALF_UP);
 			}
 		}
 		
