@@ -24,8 +24,8 @@ class VentasSendToPrinterRunnable implements Runnable {
         Socket s = new Socket();
         // The port text must parse as an int from 0 to 65535; otherwise this throws before any
         // connect.
-        InetSocketAddress sa = new InetSocketAddress(host, Integer.parseInt(port));
         try {
+            InetSocketAddress sa = new InetSocketAddress(host, Integer.parseInt(port));
             // The connect attempt waits at most 1000 ms.
             s.connect(sa, 1000);
             DataOutputStream dos = new DataOutputStream(s.getOutputStream());
@@ -35,6 +35,12 @@ class VentasSendToPrinterRunnable implements Runnable {
             s.close();
         } catch (UnknownHostException e) {
         } catch (IOException e2) {
+        } catch (IllegalArgumentException e3) {
+        } finally {
+            try {
+                s.close();
+            } catch (IOException e4) {
+            }
         }
     }
 }
