@@ -367,6 +367,8 @@ public class ClosedShiftStore {
 	    	exists = true;
 	    }
 	    
+	    cursor.close();
+	    
 	    return exists;
 	
 	}
