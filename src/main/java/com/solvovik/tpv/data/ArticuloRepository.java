@@ -192,6 +192,7 @@ public class ArticuloRepository implements ResultListener {
                     }
                 } catch (JSONException e) {
                     context.getResources().getString(R.string.txt_error_datos);
+                    allArticles.clear();
                 }
             } else if (type.equals("getArticulos")) {
                 try {
@@ -209,6 +210,7 @@ public class ArticuloRepository implements ResultListener {
 
                 } catch (JSONException e) {
                     context.getResources().getString(R.string.txt_error_datos);
+                    remoteArticles.clear();
                 }
             }
         }

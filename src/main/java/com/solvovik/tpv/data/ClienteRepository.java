@@ -185,6 +185,7 @@ public class ClienteRepository implements ResultListener{
 					
 				} catch (JSONException e) {
 					String msg = context.getResources().getString(R.string.txt_error_datos);
+					cache.clear();
 				}
 			}
 		}

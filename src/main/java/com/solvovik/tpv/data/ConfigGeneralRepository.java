@@ -127,6 +127,8 @@ public class ConfigGeneralRepository implements ResultListener{
 						}
 				} catch (JSONException e) {
 					String msg = context.getResources().getString(R.string.txt_error_datos);
+					// A reply that cannot be parsed leaves the configuration not loaded.
+					cache = null;
 				}
 			}
 		}

@@ -141,6 +141,7 @@ public class FamiliaArticuloRepository implements ResultListener {
 					
 				} catch (JSONException e) {
 					String msg = context.getResources().getString(R.string.txt_error_datos);
+					cache.clear();
 				}
 			}else if(requestCode.equals("getFamiliasArticulos")){
 				try {
@@ -153,6 +154,7 @@ public class FamiliaArticuloRepository implements ResultListener {
 					
 				} catch (JSONException e) {
 					String msg = context.getResources().getString(R.string.txt_error_datos);
+					visibleCache.clear();
 				}
 			}
 		}

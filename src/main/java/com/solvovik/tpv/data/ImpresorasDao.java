@@ -129,6 +129,7 @@ public class ImpresorasDao implements ResultListener{
 				}
 			} catch(JSONException e){
 				String errorMessage =  context.getResources().getString(R.string.txt_error_datos);
+				impresoras.clear();
 			}
 		}
 	}

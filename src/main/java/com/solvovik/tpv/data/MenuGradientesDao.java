@@ -125,6 +125,7 @@ public class MenuGradientesDao implements ResultListener{
 				}
 			} catch(JSONException e){
 				String errorMessage =  context.getResources().getString(R.string.txt_error_datos);
+				menuGradientes.clear();
 			}
 		}
 	}

@@ -136,6 +136,7 @@ public class MenuGruposDao implements ResultListener{
 						}
 					} catch(JSONException e){
 						String errorMessage =  context.getResources().getString(R.string.txt_error_datos);
+						menuGrupos.clear();
 					}
 				} else if (url.equals("getMenuGrupos")){
 					try {
@@ -146,6 +147,7 @@ public class MenuGruposDao implements ResultListener{
 						}
 					} catch(JSONException e){
 						String errorMessage =  context.getResources().getString(R.string.txt_error_datos);
+						menuGrupos.clear();
 					}
 				}
 			}
