@@ -3,6 +3,7 @@ package com.solvovik.tpv.data;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.util.Log;
 
 /**
  * Holds the create statements for every table and one static helper and database pair shared by
@@ -1146,7 +1147,8 @@ public class DatabaseManager {
 			+ " integer" + ");";
 
 	/**
-	 * Shared by all instances; set only in getHelper and cleared only in close().
+	 * Shared by all instances; set in getHelper and cleared in close(), or in getHelper when the
+	 * open fails.
 	 */
 	private static TpvDatabaseHelper dbHelper = null;
 	private static SQLiteDatabase database = null;
@@ -1162,7 +1164,7 @@ public class DatabaseManager {
 
 	/**
 	 * Helper and database are static, so every DatabaseManager shares one connection. Only the
-	 * first call after class load, or after close(), builds a helper and opens the database. Later
+	 * first call after class load, after close(), or after a failed open, builds a helper and opens the database. Later
 	 * calls return the existing helper without checking whether the database is still open.
 	 */
 	private static TpvDatabaseHelper getHelper(Context context) {
@@ -1172,12 +1174,13 @@ public class DatabaseManager {
 			// reopened only on this path.
 			if (database == null || !database.isOpen()) {
 				try {
-					// A failed open is swallowed here, leaving database null while dbHelper is
-					// set. getDatabase() then returns null, and because dbHelper is no longer
-					// null, later constructions do not retry the open.
+					// A failed open is logged and leaves database null. dbHelper is closed and
+					// cleared, so the next construction tries the open again.
 					database = dbHelper.getWritableDatabase();
 				} catch (SQLiteException e) {
-
+					Log.e("DatabaseManager", "Could not open database", e);
+					dbHelper.close();
+					dbHelper = null;
 				}
 			}
 		}
@@ -1200,7 +1203,9 @@ public class DatabaseManager {
 	public synchronized void close() {
 		if (dbHelper != null) {
 			dbHelper.close();
-			database.close();
+			if (database != null) {
+				database.close();
+			}
 			dbHelper = null;
 			database = null;
 		}
