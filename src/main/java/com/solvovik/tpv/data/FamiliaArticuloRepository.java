@@ -171,14 +171,14 @@ public class FamiliaArticuloRepository implements ResultListener {
 		Boolean is = false;
 
 		for(int k = 0; k < getAll().size(); k++){
-			// A row counts as taken only when both its name and its code equal name, ignoring
+			// A row counts as taken when either its name or its code equals name, ignoring
 			// case, and its id differs from id.
 			if (getAll().get(k).getName().toString().equalsIgnoreCase(name) && getAll().get(k).getId() != id
-					&& getAll().get(k).getCode().toString().equalsIgnoreCase(name) && getAll().get(k).getId() != id)
+					|| getAll().get(k).getCode().toString().equalsIgnoreCase(name) && getAll().get(k).getId() != id)
 				is = true;
 			// The same two-field test, repeated with code as the value to match.
 			if (getAll().get(k).getName().toString().equalsIgnoreCase(code) && getAll().get(k).getId() != id
-					&& getAll().get(k).getCode().toString().equalsIgnoreCase(code) && getAll().get(k).getId() != id)
+					|| getAll().get(k).getCode().toString().equalsIgnoreCase(code) && getAll().get(k).getId() != id)
 				is = true; 
 		}
 		
