@@ -163,12 +163,12 @@ public class OpenPaymentDao {
 
 
 	/**
-	 * The list is only replaced when the query returns rows; on an empty table the previous list,
-	 * or null, is returned.
+	 * The list is rebuilt when the query returns rows; on an empty table null is returned.
 	 */
 	public ArrayList loadHeaders() {
 		query = "SELECT * FROM Movimientos_Pagos_Abiertos_Cabecera";
 		cursor = helper.getDatabase().rawQuery(query, null);
+		headers = null;
 		if (cursor != null && cursor.moveToFirst()) {
 			headers = new ArrayList();
 			while (!cursor.isAfterLast()) {
@@ -431,9 +431,11 @@ public class OpenPaymentDao {
 		query = "SELECT * FROM Movimientos_Pagos_Abiertos_Detalles";
 		cursor = helper.getDatabase().rawQuery(query, null);
 		if (cursor != null && cursor.moveToFirst() && cursor.getCount()>0) {
+			cursor.close();
 			return true;
 		}
 		else{
+			cursor.close();
 			return false;
 		}
 	}
@@ -559,6 +561,7 @@ public class OpenPaymentDao {
 
 			id = cursor.getInt(0);
 		}
+		cursor.close();
 
 		if (getOrder().getId() >= 1){
 			id = getOrder().getId();
@@ -580,6 +583,7 @@ public class OpenPaymentDao {
 
 			id = cursor.getInt(0);
 		}
+		cursor.close();
 
 		id = id +1;
 		return id;
