@@ -870,14 +870,17 @@ public class PaymentRepository {
 
     /**
      * Reads column 0 of the last row of an unordered SELECT, so "last" follows SQLite's scan
-     * order. An empty table leaves the cursor with no row to read.
+     * order. An empty table returns 0.
      */
     public int lastPaymentId() {
         int orderId;
         sql = "SELECT * FROM Movimientos_Pagos_Cabecera";
         cursor = helper.getDatabase().rawQuery(sql, null);
-        cursor.moveToLast();
-        orderId = cursor.getInt(0);
+        if (cursor.moveToLast()) {
+            orderId = cursor.getInt(0);
+        } else {
+            orderId = 0;
+        }
         cursor.close();
         return orderId;
     }
