@@ -42,7 +42,7 @@ public class PaymentSummaryDao {
 	 */
 	public ArrayList loadPaymentSummaries(long startDate, long endDate,
 			String shiftDesc) {
-		payments.clear();
+		payments = new ArrayList();
 		lastQuery = "SELECT SUM(Importe_Total),SUM(Numero_Ventas),Fecha_Cierre_Dia,Descripcion_Forma_Pago,Descripcion_Turno_Cierre "
 				+ "FROM Resumen_Forma_Pago WHERE ((Fecha_Cierre_Dia>=? AND Fecha_Cierre_Dia<=?) AND Descripcion_Turno_Cierre like ?)group by Descripcion_Forma_Pago;";
 
@@ -54,7 +54,7 @@ public class PaymentSummaryDao {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				// When rows exist, the static list is replaced, so a list returned earlier keeps
-				// its old contents. When nothing matches, the cleared old list is returned
+				// its old contents. When nothing matches, a new empty list is returned
 				// instead.
 				payments = new ArrayList();
 				while (!cursor.isAfterLast()) {
