@@ -35,7 +35,11 @@ public class RectifiedPaymentDao {
         cursor = dbHelper.getDatabase().rawQuery(lastQuery,
                 new String[] { String.valueOf(paymentId) });
 
-        return (cursor != null && cursor.moveToFirst()) ? cursor.getInt(0) : 0;
+        int rectifiedId = (cursor != null && cursor.moveToFirst()) ? cursor.getInt(0) : 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return rectifiedId;
     }
 
     public void insertRectified(RectifiedPayment rectifiedPayment) {
