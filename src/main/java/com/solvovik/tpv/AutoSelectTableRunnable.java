@@ -11,7 +11,7 @@ class AutoSelectTableRunnable implements Runnable {
     }
 
     public void run() {
-        if (activity.tableStore.getAllTables() != null) {
+        if (!activity.tableStore.getAllTables().isEmpty()) {
             activity.zonesList.requestFocusFromTouch();
             // The first zone is read directly, so the zone list must be non-empty whenever tables
             // exist. Its print order, and for order 1 the table count, pick the zone.

@@ -148,9 +148,9 @@ public class TableRepository {
 				result = false;
 			}
 			else result = true;
-			cursor.close();
 		}
 		else result = false;
+		cursor.close();
 		return result;
     }
 
@@ -163,6 +163,7 @@ public class TableRepository {
         	if(cursor != null && cursor.moveToFirst()) {
         		defaultTable = new Reservation(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.getString(11), cursor.getInt(12), cursor.getInt(13), cursor.getString(9), cursor.getString(10));
         	}
+        	cursor.close();
         }
         return defaultTable;
     }
@@ -222,8 +223,10 @@ public class TableRepository {
     }
 
 	public void clearFamilyTables() {
-        familyTables.clear();
-        familyTables = null;
+        if(familyTables != null) {
+        	familyTables.clear();
+        	familyTables = null;
+        }
     }
     
     /**
@@ -245,7 +248,8 @@ public class TableRepository {
 
 	@SuppressWarnings("unchecked")
 	public ArrayList<Reservation> getAllTables() {
-		// Stays null when the join returns no rows, so the query repeats on the next call.
+		// The cache stays null when the join returns no rows, so the query repeats on the next
+		// call; an empty list is returned then.
 		if(allTables == null) {
 			lastQuery = "SELECT Mesas.*, Familias_Zonas.Descripcion, Familias_Zonas.Tarifa, Familias_Zonas.Es_Barra FROM Familias_Zonas INNER JOIN Mesas ON Familias_Zonas._id = Mesas.ID_Familia;";
 	    	cursor = database.getDatabase().rawQuery(lastQuery, null);
@@ -262,7 +266,7 @@ public class TableRepository {
 	    	}
 	    	cursor.close();
 		}
-    	return allTables;
+    	return allTables != null ? allTables : new ArrayList<Reservation>();
     }
 
     /**
