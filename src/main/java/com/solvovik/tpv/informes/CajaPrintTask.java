@@ -191,8 +191,10 @@ class CajaPrintTask implements Runnable {
                 datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTablesTotal()));
                 datos.add(String.valueOf(resumenCaja.getTablesCount()));
                 datos.add(String.valueOf(resumenCaja.getCoversCount()));
-                datos.add(activity.formatter.formatTwoDecimals(resumenCaja.getTablesTotal()
-                        / resumenCaja.getCoversCount()));
+                datos.add(resumenCaja.getCoversCount() != 0
+                        ? activity.formatter.formatTwoDecimals(resumenCaja.getTablesTotal()
+                        / resumenCaja.getCoversCount())
+                        : "0,00");
 
                 // Right-aligns each value by its trimmed length. Lengths 1 and 2 pad to 3 ("7"
                 // becomes "  7"), 3 is unchanged, and 4 and 5 pad to 6 ("9,50" becomes "  9,50",
@@ -1228,6 +1230,11 @@ class CajaPrintTask implements Runnable {
 
         } catch (UnknownHostException e) {
         } catch (IOException e) {
+        } finally {
+            try {
+                s.close();
+            } catch (IOException e) {
+            }
         }
     }
     
