@@ -82,10 +82,10 @@ public class InfoAbcArtiActivity extends FragmentActivity {
         final Calendar c = Calendar.getInstance(Locale.ENGLISH);
         // Calendar is lenient by default, so an out-of-range part rolls over instead of failing;
         // for example, day 32 becomes a day in the following month.
-        c.set(formatter.getYear(orderedDate),formatter.getMonth(orderedDate) , formatter.getDay(orderedDate));
+        c.set(formatter.getYear(orderedDate),formatter.getMonth(orderedDate) - 1, formatter.getDay(orderedDate));
         Bundle args = new Bundle();
         args.putInt("year", c.get(Calendar.YEAR));
-        args.putInt("month", c.get(Calendar.MONTH)-1);
+        args.putInt("month", c.get(Calendar.MONTH));
         args.putInt("day", c.get(Calendar.DAY_OF_MONTH));
         newFragment.setArguments(args);
         // Set listener
