@@ -88,10 +88,10 @@ public class InfoResCajaActivity extends FragmentActivity {
         final Calendar c = Calendar.getInstance(Locale.ENGLISH);
         // Calendar is lenient by default, so values past a field's range carry into the next field
         // instead of failing.
-        c.set(formatter.getYear(orderedDate),formatter.getMonth(orderedDate) , formatter.getDay(orderedDate));
+        c.set(formatter.getYear(orderedDate),formatter.getMonth(orderedDate)-1 , formatter.getDay(orderedDate));
         Bundle args = new Bundle();
         args.putInt("year", c.get(Calendar.YEAR));
-        args.putInt("month", c.get(Calendar.MONTH)-1);
+        args.putInt("month", c.get(Calendar.MONTH));
         args.putInt("day", c.get(Calendar.DAY_OF_MONTH));
         newFragment.setArguments(args);
         // Set listener
