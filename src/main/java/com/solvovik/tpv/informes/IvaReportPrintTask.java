@@ -86,7 +86,7 @@ class IvaReportPrintTask implements Runnable{
         InetSocketAddress sock_addr = new InetSocketAddress(ip, Integer.parseInt(port));
 
         // Both catches are empty: a refused or timed-out connection (1000 ms) or a write failure
-        // prints nothing and gives no feedback. The socket is closed only on the success path.
+        // prints nothing and gives no feedback. The socket is always closed in the finally block.
         try {
             send_socket.connect(sock_addr, 1000);
             // Write to output stream
@@ -287,7 +287,7 @@ class IvaReportPrintTask implements Runnable{
 
             } else {
                 if (numChars == 58) {
-                    pw_socket.println("-".concat("                    ").substring(0, 11) + "0,00".concat("                   ").substring(0, 10) + "0,00");
+                    pw_socket.println("-".concat("                    ").substring(0, 12) + "0,00".concat("                   ").substring(0, 10) + "0,00");
                 } else {
                     pw_socket.println("-" + "\t" + "\t" + "0,00" + "\t" + "\t" + "0,00");
                 }
@@ -418,6 +418,11 @@ class IvaReportPrintTask implements Runnable{
 
         } catch (IOException e) {
 
+        } finally {
+            try {
+                send_socket.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
