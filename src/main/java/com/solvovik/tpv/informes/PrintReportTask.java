@@ -213,6 +213,13 @@ class PrintReportTask implements Runnable {
 		catch (IOException e) {
 		
 		}
+		finally {
+			try {
+				socket.close ();
+			}
+			catch (IOException e) {
+			}
+		}
 	}
 	
 }
