@@ -44,9 +44,10 @@ class AddTableListener implements View.OnClickListener {
       // The printOrder for the duplicate check comes from optionSpinner, while the icon comes from
       // zoneSpinner.
       Category mesaFamZon = (Category) optionSpinner.getSelectedItem();
-      // A blank name, a null zone list or an empty zone list rejects the save. -1 is passed as the
+      // A blank name, non-numeric covers, a null zone list or an empty zone list rejects the save. -1 is passed as the
       // id where the edit path passes the table's own id.
       if (nameField.getText().toString().trim().isEmpty()
+            || !isInteger(numberField.getText().toString().trim())
             || zoneOptions.getAll() == null
             || zoneOptions.getAll().size() <= 0
             || activity.tableStore.hasConflict(
@@ -75,6 +76,19 @@ class AddTableListener implements View.OnClickListener {
          // selected.
          activity.tableList.setSelection(activity.tableStore.getAllTablesIncludingOrphans().size() - 1);// Ultimo
          activity.editDialog.dismiss();
+      }
+   }
+
+   private static boolean isInteger(final String s)
+   {
+      try
+      {
+         Integer.valueOf(s);
+         return true;
+      }
+      catch (NumberFormatException e)
+      {
+         return false;
       }
    }
 }
