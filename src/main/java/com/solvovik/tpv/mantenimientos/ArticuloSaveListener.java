@@ -25,6 +25,9 @@ class ArticuloSaveListener implements View.OnClickListener {
             // room exist, and productRepo.exists finds nothing for the trimmed f1 with -1. f13 and
             // txt may be empty.
             if(!f1.getText().toString().trim().isEmpty()&&!f2.getText().toString().trim().isEmpty()&&!f3.getText().toString().trim().isEmpty()&&!f4.getText().toString().trim().isEmpty()&&!f5.getText().toString().trim().isEmpty()&&!f6.getText().toString().trim().isEmpty()&&!f7.getText().toString().trim().isEmpty()&&!f8.getText().toString().trim().isEmpty()&&!f9.getText().toString().trim().isEmpty()&&!f10.getText().toString().trim().isEmpty()&&!f11.getText().toString().trim().isEmpty()&&!f12.getText().toString().trim().isEmpty()&&activity.familyRepo.getAll()!=null&&activity.familyRepo.getAll().size()>0&&activity.vatRepo.getVisibleIvas()!=null&&activity.vatRepo.getVisibleIvas().size()>0&&!activity.articleRepo.existsWithName(f1.getText().toString().trim(),-1)){
+            int visible, active;
+            try { visible=Integer.valueOf(f11.getText().toString().trim()).intValue(); active=Integer.valueOf(f4.getText().toString().trim()).intValue(); }
+            catch(NumberFormatException e){ activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados)); return; }
             // Each checkbox maps to 1 when checked and 0 otherwise.
             if(ck1.isChecked()){articulo.setColor(1);}else{articulo.setColor(0);}
             if(ck2.isChecked()){articulo.setPrinter(1);}else{articulo.setPrinter(0);}
@@ -32,8 +35,8 @@ class ArticuloSaveListener implements View.OnClickListener {
             if(ck4.isChecked()){articulo.setHeight(1);}else{articulo.setHeight(0);}
             if(ck5.isChecked()){articulo.setWeight(1);}else{articulo.setWeight(0);}
             // f11 and f4 must hold integer text, since Integer.valueOf throws on anything else.
-            articulo.setVisible(Integer.valueOf(f11.getText().toString()).intValue());
-            articulo.setName(f1.getText().toString().trim());articulo.setShortName(f2.getText().toString().trim());articulo.setNotes(f3.getText().toString().trim());articulo.setDescription(f5.getText().toString().trim());articulo.setActive(Integer.valueOf(f4.getText().toString().trim()).intValue());
+            articulo.setVisible(visible);
+            articulo.setName(f1.getText().toString().trim());articulo.setShortName(f2.getText().toString().trim());articulo.setNotes(f3.getText().toString().trim());articulo.setDescription(f5.getText().toString().trim());articulo.setActive(active);
             // Price, cost, tax, discount, min stock and kind all pass through amountParser.
             articulo.setPrice(activity.form.toCents(f6.getText().toString().trim()));articulo.setCost(activity.form.toCents(f7.getText().toString().trim()));articulo.setTax(activity.form.toCents(f8.getText().toString().trim()));articulo.setDiscount(activity.form.toCents(f9.getText().toString().trim()));articulo.setMinStock(activity.form.toCents(f10.getText().toString().trim()));articulo.setKind(activity.form.toCents(f12.getText().toString().trim()));
             // The code is taken untrimmed from txt.
