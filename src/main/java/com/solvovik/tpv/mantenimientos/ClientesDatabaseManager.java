@@ -43,7 +43,7 @@ public class ClientesDatabaseManager {
     public void resetDatabase() {
         if (!resetDone) {
             // Hacer backup de la d.b.
-            try { new DatabaseBackupTask(context, false).execute("").get(); } catch (Exception e) { }
+            try { new DatabaseBackupTask(context, false).execute("").get(); } catch (Exception e) { return; }
             // Reset Tables
             ClientesDatabaseManager.getDatabase(context);
             // Row to update
