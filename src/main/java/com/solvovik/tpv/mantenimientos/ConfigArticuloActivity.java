@@ -609,9 +609,16 @@ public class ConfigArticuloActivity extends Activity {
 			// path that decodeFile can read.
 			String[] filePath = {MediaStore.Images.Media.DATA};
 			Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
-			cursor.moveToFirst();
-			String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0])); 
-			cursor.close();
+			String imagePath = null;
+			try {
+				int columnIndex = cursor.getColumnIndex(filePath[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0)
+					imagePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
+			if (imagePath == null)
+				return;
 			
 			TextView textConfigArtDialgoIconPath = (TextView) newModifyDialog.findViewById(R.id.txt_config_arti_dialgo_iconpath);
 			ImageView imageConfigArtDialgoIcono = (ImageView) newModifyDialog.findViewById(R.id.img_config_arti_dialgo_icono);
