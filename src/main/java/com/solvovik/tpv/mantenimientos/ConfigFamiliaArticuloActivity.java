@@ -305,10 +305,20 @@ public class ConfigFamiliaArticuloActivity extends Activity{
             // Reads the file path from the MediaStore DATA column, so it can be stored as text and
             // decoded with BitmapFactory.decodeFile.
             Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor == null)
+                return;
+            String picturePath = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0)
+                        picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
+            if (picturePath == null)
+                return;
             // Views are looked up in this.dialog, the family dialog most recently opened, because
             // that dialog started the picker.
             TextView text_iconpath = (TextView)this.dialog.findViewById(R.id.txt_config_farticulo_dialgo_iconpath);
