@@ -80,8 +80,14 @@ public class ConfigFormaPagosActivity extends Activity {
 			// sacamos la referencia a la imagen
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
+			if (cursor == null) {
+				return;
+			}
 			// mueve el puntero a la primera
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst()) {
+				cursor.close();
+				return;
+			}
 
 			// recogemos el indice de la columna en la ruta del archivo
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
