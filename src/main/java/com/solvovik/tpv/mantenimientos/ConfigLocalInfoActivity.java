@@ -54,9 +54,18 @@ public class ConfigLocalInfoActivity extends Activity {
 		if (requestCode == REQUEST_PICK_LOGO && resultCode == RESULT_OK && null != data) {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-			cursor.close();
+			if (cursor == null)
+				return;
+			String picturePath = null;
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex >= 0 && cursor.moveToFirst())
+					picturePath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
+			if (picturePath == null)
+				return;
 			logoEdit.setText(picturePath);
 			logoImage.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 		}
