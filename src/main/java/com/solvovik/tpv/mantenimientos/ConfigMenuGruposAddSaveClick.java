@@ -36,7 +36,7 @@ class ConfigMenuGruposAddSaveClick implements View.OnClickListener {
             Customer category = new Customer(0, " ", 1);
             category.setName(nameField.getText().toString().trim());
             // Integer.valueOf throws NumberFormatException on text that is not a plain integer.
-            category.setVisits(Integer.valueOf(quantityField.getText().toString()));
+            category.setVisits(Integer.valueOf(quantityField.getText().toString().trim()));
 
             activity.groupStore.addMenuGrupo(category);
 
