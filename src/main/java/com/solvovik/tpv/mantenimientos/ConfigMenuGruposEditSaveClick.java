@@ -31,7 +31,7 @@ class ConfigMenuGruposEditSaveClick implements View.OnClickListener {
         else
         {
             activity.selectedGroup.setName(nameField.getText().toString().trim());
-            activity.selectedGroup.setVisits(Integer.valueOf(quantityField.getText().toString()));
+            activity.selectedGroup.setVisits(Integer.valueOf(quantityField.getText().toString().trim()));
 
             activity.groupStore.updateMenuGrupo(activity.selectedGroup);
 
