@@ -77,8 +77,10 @@ class EditImpresoraClickListener implements OnClickListener{
 			//reload list
 			activity.reload();
 
-			//select new
-			activity.list.setSelection(activity.printerManager.getPrinters().size()-1);
+			//select the edited printer: the reload made new objects, so it is found by its _id
+			for (int i = 0; i < activity.printerManager.getPrinters().size(); i++)
+				if (((com.solvovik.tpv.data.Dish) activity.printerManager.getPrinters().get(i)).getSortOrder() == activity.selectedPrinter.getSortOrder())
+					activity.list.setSelection(i);
 
 			//close dialog
 			activity.dialog.dismiss();
