@@ -71,12 +71,15 @@ public class ExportDataTask extends AsyncTask<String, Void, Boolean> {
 	}
 	
 	/**
-	 * Both streams are closed only after the whole copy has returned.
+	 * Both streams are closed after the copy, also when it fails.
 	 */
 	private static void copyStream(InputStream input, OutputStream output) throws IOException {
-	    copyBytes(input, output);
-	    closeInput(input);
-	    closeOutput(output);
+	    try {
+	        copyBytes(input, output);
+	    } finally {
+	        closeInput(input);
+	        closeOutput(output);
+	    }
 	}
 	
 	private static void closeOutput(OutputStream output) {
@@ -101,15 +104,22 @@ public class ExportDataTask extends AsyncTask<String, Void, Boolean> {
     		// At the asset root the name is used without a leading separator.
     		if (path.equals("")) { inputFile = file; }
     		
+	        InputStream in;
 	        try {
-	        	copyStream ((this.context.getAssets().open(inputFile)), new FileOutputStream(targetFile));
+	        	in = this.context.getAssets().open(inputFile);
 	        }
 	        catch (IOException ioe) {
 	        	// mkdir creates only the last level, because the parent target already exists from
 	        	// the caller or from the previous recursion.
 	        	new File (targetFile).mkdir();  
 	            copyAssetDir(inputFile, targetFile);
+	            continue;
 	        } 
+	        try {
+	        	copyStream (in, new FileOutputStream(targetFile));
+	        } finally {
+	        	closeInput(in);
+	        }
     	}		
 	}
 	
