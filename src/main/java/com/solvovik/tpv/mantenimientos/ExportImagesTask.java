@@ -42,9 +42,12 @@ public class ExportImagesTask extends AsyncTask<String, Void, Boolean>{
 	}
 
 	private static void copyAndClose(InputStream in, OutputStream out) throws IOException {
-	    copyStream(in, out);
-	    closeQuietly(in);
-	    closeQuietly(out);
+	    try {
+	        copyStream(in, out);
+	    } finally {
+	        closeQuietly(in);
+	        closeQuietly(out);
+	    }
 	}
 
 	private void copyAssetsToDir(String oldPath, String toPath) throws IOException {
@@ -81,6 +84,9 @@ public class ExportImagesTask extends AsyncTask<String, Void, Boolean>{
 				copyAndClose(context.getAssets().open(path), new FileOutputStream(newPath));
 			} 
 			catch (IOException e) {
+				if (context.getAssets().list(path).length == 0) {
+					throw e;
+				}
 				// This might be a directory. Let's try recursively
 				// creating this directory before going further.
 				new File(newPath).mkdir();
