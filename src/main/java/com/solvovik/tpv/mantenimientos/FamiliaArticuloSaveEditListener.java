@@ -29,6 +29,15 @@ final class FamiliaArticuloSaveEditListener implements View.OnClickListener {
      * selectedFamilia is changed only after validation passes; on failure the dialog stays open.
      */
     public void onClick(View v) {
+        // The order field must hold an integer, since Integer.valueOf throws
+        // NumberFormatException on blank or non-numeric text.
+        final int order;
+        try {
+            order = Integer.valueOf(orderInput.getText().toString().trim()).intValue();
+        } catch (NumberFormatException e) {
+            activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
+            return;
+        }
         // The family's own id is excluded, so keeping its current name and code passes.
         if (nameInput.getText().toString().trim().isEmpty() || codeInput.getText().toString().trim().isEmpty() || activity.familiaRepo.isDescripcionTaken(nameInput.getText().toString().trim(), activity.selectedFamilia.getId(), codeInput.getText().toString().trim())) {
             activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
@@ -41,9 +50,7 @@ final class FamiliaArticuloSaveEditListener implements View.OnClickListener {
                 activity.selectedFamilia.setNotes(imagePathLabel.getText().toString());
             }
             activity.selectedFamilia.setCode(codeInput.getText().toString().trim());
-            // The order field must hold an integer, since Integer.valueOf throws
-            // NumberFormatException on blank or non-numeric text.
-            activity.selectedFamilia.setFloor(Integer.valueOf(orderInput.getText().toString().trim()).intValue());
+            activity.selectedFamilia.setFloor(order);
 
             if (activeCheck.isChecked()) {
                 activity.selectedFamilia.setSeats(1);
