@@ -53,7 +53,14 @@ final class FamiliaArticuloSaveNewListener implements View.OnClickListener {
             familia.setCode(codeInput.getText().toString().trim());
             // The order field must hold an integer, since Integer.valueOf throws
             // NumberFormatException on blank or non-numeric text.
-            familia.setFloor(Integer.valueOf(orderInput.getText().toString().trim()).intValue());
+            int order;
+            try {
+                order = Integer.valueOf(orderInput.getText().toString().trim()).intValue();
+            } catch (NumberFormatException e) {
+                activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
+                return;
+            }
+            familia.setFloor(order);
             activity.familiaRepo.insert(familia);
             activity.refreshList();
             // Seleccionar nuevo item
