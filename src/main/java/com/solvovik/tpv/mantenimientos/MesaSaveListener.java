@@ -36,6 +36,7 @@ class MesaSaveListener implements View.OnClickListener {
 
       // The duplicate check passes the edited table's own id, where the add path passes -1.
       if (nameField.getText().toString().trim().isEmpty()
+            || parseCovers(numberField.getText().toString().trim()) == null
             || activity.tableStore.hasConflict(nameField.getText()
                   .toString().trim(), activity.selectedTable.getId(),
                   Integer.valueOf(numberField.getText().toString().trim()),
@@ -59,6 +60,18 @@ class MesaSaveListener implements View.OnClickListener {
          activity.refreshList();
          activity.tableList.setSelection(position);
          activity.editDialog.dismiss();
+      }
+   }
+
+   private static Integer parseCovers(final String text)
+   {
+      try
+      {
+         return Integer.valueOf(text);
+      }
+      catch (final NumberFormatException e)
+      {
+         return null;
       }
    }
 }
