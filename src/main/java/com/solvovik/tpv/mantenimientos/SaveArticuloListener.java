@@ -62,14 +62,16 @@ class SaveArticuloListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every text field must be non-blank, and no other product may use the same name.
-		// existsName excludes the current product's id. One toast covers both failures.
+		// Every text field must be non-blank, the active and stock fields must be integers, and no
+		// other product may use the same name.
+		// existsName excludes the current product's id. One toast covers every failure.
 		if (fieldNombre.getText().toString().trim().isEmpty() || fieldDescripcion.getText().toString().trim().isEmpty() ||
 				fieldActivo.getText().toString().trim().isEmpty() ||
 				fieldColor.getText().toString().trim().isEmpty() || fieldOrden.getText().toString().trim().isEmpty() ||
 				fieldFamilia.getText().toString().trim().isEmpty() || fieldPrecio.getText().toString().trim().isEmpty() ||
 				fieldCoste.getText().toString().trim().isEmpty() || fieldIVA.getText().toString().trim().isEmpty() ||
 				fieldDescuento.getText().toString().trim().isEmpty() || fieldStock.getText().toString().trim().isEmpty() ||
+				!isInteger(fieldColor.getText().toString().trim()) || !isInteger(fieldStock.getText().toString().trim()) ||
 				fieldMaximoStock.getText().toString().trim().isEmpty() || activity.articleRepo.existsWithName(fieldNombre.getText().toString().trim(),activity.article.getId())) {
 			activity.showToast(activity.getResources().getString(R.string.txt_datos_invalidos_duplicados));
 		} else {
@@ -110,8 +112,7 @@ class SaveArticuloListener implements View.OnClickListener {
 			activity.article.setShortName(fieldDescripcion.getText().toString().trim());
 			activity.article.setNotes(fieldActivo.getText().toString().trim());
 			activity.article.setDescription(fieldOrden.getText().toString().trim());
-			// Only blankness was checked, so text that is not an integer throws
-			// NumberFormatException here.
+			// The text was checked above to be an integer.
 			activity.article.setActive(Integer.valueOf(fieldColor.getText().toString().trim()));
 			// The comma is turned into a dot, so "3,50" is parsed as 3.50.
 			activity.article.setPrice(activity.form.toCents(fieldFamilia.getText().toString().trim().replace(",",".")));
@@ -132,6 +133,15 @@ class SaveArticuloListener implements View.OnClickListener {
 
 			//dismiss the dialog
 			activity.newModifyDialog.dismiss();
+		}
+	}
+
+	private static boolean isInteger(String s) {
+		try {
+			Integer.valueOf(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }
