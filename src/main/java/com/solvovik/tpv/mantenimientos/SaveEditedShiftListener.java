@@ -43,7 +43,7 @@ View.OnClickListener {
          activity.turno.setName(nameField.getText().toString()
                .trim());
          activity.turno.setCount(Integer.valueOf(valueField.getText()
-               .toString()));
+               .toString().trim()));
          // update is called on the same selectedShift object that was just changed.
          activity.turnosDAO.updateShift(activity.turno);
          activity.refreshList();
