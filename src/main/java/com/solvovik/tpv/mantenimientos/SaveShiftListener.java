@@ -43,7 +43,7 @@ class SaveShiftListener implements View.OnClickListener {
       else
       {
          shift.setName(nameField.getText().toString().trim());
-         shift.setCount(Integer.valueOf(valueField.getText().toString()));
+         shift.setCount(Integer.valueOf(valueField.getText().toString().trim()));
 
          // The shift is added before the refresh so the row exists when the selection below is
          // set.
