@@ -67,6 +67,7 @@ public class ApiManager {
             jsonBody = new JSONObject( (new com.google.gson.GsonBuilder()).create().toJson(object) );
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonBody = null;
         }
         request = new ApiPostRequest(this,1,url, jsonBody, new JsonSuccessListener(this), new PostErrorListener(this));
         request.addParam("api_key", "prueba");
@@ -80,6 +81,7 @@ public class ApiManager {
             jsonBody = new JSONObject( (new com.google.gson.GsonBuilder()).create().toJson(object) );
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonBody = null;
         }
 
         request = new ApiPutRequest(this,2,url, jsonBody, new PutSuccessListener(this), new PutErrorListener(this));
