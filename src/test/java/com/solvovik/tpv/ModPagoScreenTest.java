@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -149,6 +150,10 @@ public class ModPagoScreenTest {
 		assertEquals("", ((EditText) d.findViewById(R.id.editText_ventas_dialog_descuento)).getText().toString());
 		assertTrue(d.isShowing());
 		assertTrue(total(), total().contains("3,70"));
+		// A point first: ",5" is half a percent
+		press(d, R.id.btn_calc_punto, R.id.btn_calc_5, R.id.btn_ok_imp);
+		assertTrue(!d.isShowing());
+		assertTrue(total(), total().contains("3,68"));
 	}
 
 	@Test
@@ -164,6 +169,16 @@ public class ModPagoScreenTest {
 		assertEquals("0.00", text(f, R.id.txt_fact_falta));
 		press(f, R.id.btn_ok_sin_imp);
 		assertEquals("1,200;2,170;", rows("SELECT ID_Forma_Pago, Cantidad FROM Formas_Cubrar"));
+	}
+
+	@Test
+	public void aSplitOnTheSameMethodTwiceKeepsBothAmounts() {
+		Dialog f = open(R.id.btn_mod_cuenta_guardar);
+		((Spinner) f.findViewById(R.id.spin_fact_fpago2)).setSelection(0);
+		idle();
+		press(f, R.id.btn_calc_2, R.id.txt_fact_fc1, R.id.btn_calc_1, R.id.btn_calc_punto, R.id.btn_calc_7, R.id.txt_fact_fc2);
+		press(f, R.id.btn_ok_sin_imp);
+		assertEquals("1,200;1,170;", rows("SELECT ID_Forma_Pago, Cantidad FROM Formas_Cubrar"));
 	}
 
 	@Test

@@ -148,6 +148,11 @@ public class StartMesasTest {
 		a.findViewById(R.id.btn_calc_9).performClick();
 		a.findViewById(R.id.btn_abrirmesa_numero_ok).performClick();
 		assertEquals(a.getString(R.string.txt_mesa_no_existe), ShadowToast.getTextOfLatestToast());
+		// Eleven digits are past an int: refused the same way
+		for (int i = 0; i < 10; i++) a.findViewById(R.id.btn_calc_9).performClick();
+		ShadowToast.reset();
+		a.findViewById(R.id.btn_abrirmesa_numero_ok).performClick();
+		assertEquals(a.getString(R.string.txt_mesa_no_existe), ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 	}
 

@@ -146,6 +146,10 @@ public class VentasChargeTest {
 		Dialog d = press();
 		assertTrue(text(d, R.id.txt_facturar_total).contains("2.40"));
 		assertEquals("2.40", text(d, R.id.txt_fact_falta));
+		// A lone point typed on the keyboard is no amount yet
+		type(R.id.editText_ventas_dialog_precio_total, ".");
+		assertEquals("2.40", text(d, R.id.txt_fact_falta));
+		press(R.id.btn_calc_del);
 
 		// 10 typed onto the card leaves 7,60 change that the cash can't give back
 		press(R.id.btn_calc_1, R.id.btn_calc_0);

@@ -47,6 +47,12 @@ public class MantArticulosTest {
 		type(R.id.edit_config_farticulo_dialgo_desc, "Otra");
 		press(R.id.btn_config_farticulo_dialgo_guardar);
 		assertEquals(str(R.string.txt_datos_invalidos_duplicados), toast());
+		// Un nombre que ya existe, aunque con otro código, también se rechaza
+		type(R.id.edit_config_farticulo_dialgo_desc, "Bebidas");
+		type(R.id.edit_config_farticulo_dialgo_btndesc, "XYZ");
+		type(R.id.edit_config_farticulo_dialgo_numorden, "3");
+		press(R.id.btn_config_farticulo_dialgo_guardar);
+		assertEquals("1", sql("SELECT COUNT(*) FROM Familias_Articulos WHERE Descripcion='Bebidas'"));
 		// Cerrar del diálogo solo lo cierra
 		press(R.id.btn_config_farticulo_dialgo_cerrar);
 		assertFalse(dialog().isShowing());
