@@ -14,16 +14,16 @@ class AddPaymentListener implements View.OnClickListener {
 	
 	private final TextView amountView;
 	
-	private final TextView changeView;
-	
 	private final TextView pendingView;
 	
-	AddPaymentListener(VentasActivity a, EditText t, TextView amount, TextView change, TextView pending) {
+	private final TextView changeView;
+	
+	AddPaymentListener(VentasActivity a, EditText t, TextView amount, TextView pending, TextView change) {
 		activity = a;
 		text = t;
 		amountView = amount;
-		changeView = change;
 		pendingView = pending;
+		changeView = change;
 	}
 
 	@Override
@@ -40,14 +40,14 @@ class AddPaymentListener implements View.OnClickListener {
 					// change or pending, then resets the view.
 					activity.tenderedAmount = activity.tenderedAmount.subtract(new BigDecimal(amountView.getText().toString()));
 					if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
-						changeView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
-						pendingView.setText("00.00");
+						pendingView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
+						changeView.setText("00.00");
 					} else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
-						changeView.setText("00.00");
 						pendingView.setText("00.00");
-					} else {
 						changeView.setText("00.00");
-						pendingView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
+					} else {
+						pendingView.setText("00.00");
+						changeView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
 					}
 					amountView.setText("00.00");
 				}				

@@ -12,17 +12,17 @@ import java.math.BigDecimal;
  */
 class PaymentAmountListener2 implements View.OnClickListener {
     final VentasActivity activity;
-    private final TextView txt_cambio_final;
-    private final EditText txt_pago_importe;
     private final TextView txt_pago_pendiente;
+    private final EditText txt_pago_importe;
+    private final TextView txt_cambio_final;
     private final TextView txt_pagos_acum;
 
     PaymentAmountListener2(VentasActivity ventasActivity, EditText editText, TextView textView, TextView textView2, TextView textView3) {
         this.activity = ventasActivity;
         this.txt_pago_importe = editText;
         this.txt_pagos_acum = textView;
-        this.txt_cambio_final = textView2;
-        this.txt_pago_pendiente = textView3;
+        this.txt_pago_pendiente = textView2;
+        this.txt_cambio_final = textView3;
     }
 
     @Override
@@ -38,19 +38,19 @@ class PaymentAmountListener2 implements View.OnClickListener {
                 BigDecimal pagado = new BigDecimal(this.txt_pago_importe.getText().toString());
                 this.txt_pagos_acum.setText(pagado.add(new BigDecimal(this.txt_pagos_acum.getText().toString())).toString());
             } else {
-                // Zero typed settles. The accumulated amount is subtracted from pendingAmount and
-                // the result compared with totalAmount. Example: total 20.00 and new pending 12.00
-                // give change 8.00 and nothing left pending.
+                // Zero typed settles. The accumulated amount is subtracted from tenderedAmount and
+                // the result compared with totalOrder. Example: total 20.00 and 12.00 paid leave
+                // 8.00 pending and no change.
                 this.activity.tenderedAmount = this.activity.tenderedAmount.subtract(new BigDecimal(this.txt_pagos_acum.getText().toString()));
                 if (this.activity.totalOrder.compareTo(this.activity.tenderedAmount) > 0) {
-                    this.txt_cambio_final.setText(this.activity.totalOrder.subtract(this.activity.tenderedAmount).toString());
-                    this.txt_pago_pendiente.setText("00.00");
+                    this.txt_pago_pendiente.setText(this.activity.totalOrder.subtract(this.activity.tenderedAmount).toString());
+                    this.txt_cambio_final.setText("00.00");
                 } else if (this.activity.totalOrder.compareTo(this.activity.tenderedAmount) == 0) {
-                    this.txt_cambio_final.setText("00.00");
                     this.txt_pago_pendiente.setText("00.00");
-                } else {
                     this.txt_cambio_final.setText("00.00");
-                    this.txt_pago_pendiente.setText(this.activity.tenderedAmount.subtract(this.activity.totalOrder).toString());
+                } else {
+                    this.txt_pago_pendiente.setText("00.00");
+                    this.txt_cambio_final.setText(this.activity.tenderedAmount.subtract(this.activity.totalOrder).toString());
                 }
                 this.txt_pagos_acum.setText("00.00");
             }

@@ -19,17 +19,17 @@ class PaymentTotalsWatcher implements TextWatcher {
 	
 	private final TextView voucherView;
 	
-	private final TextView changeView;
-	
 	private final TextView pendingView;
 	
-	PaymentTotalsWatcher(VentasActivity a, TextView cash, TextView card, TextView mov, TextView change, TextView pending) {
+	private final TextView changeView;
+	
+	PaymentTotalsWatcher(VentasActivity a, TextView cash, TextView card, TextView mov, TextView pending, TextView change) {
 		activity = a;
 		cashView = cash;
 		cardView = card;
 		voucherView = mov;
-		changeView = change;
 		pendingView = pending;
+		changeView = change;
 	}
 
 	@Override
@@ -56,17 +56,17 @@ class PaymentTotalsWatcher implements TextWatcher {
 			activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal(cashView.getText().toString()));
 			activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal(cardView.getText().toString()));
 			activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal(voucherView.getText().toString()));					
-			// If due exceeds paid, the shortfall goes to changeView. Any excess goes to
-			// pendingView: due 20.00 and paid 25.00 show 5.00 there.
+			// If due exceeds paid, the shortfall goes to pendingView. Any excess goes to
+			// changeView: due 20.00 and paid 25.00 show 5.00 there.
 			if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
-				changeView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
-				pendingView.setText("00.00");
+				pendingView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
+				changeView.setText("00.00");
 			} else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
-				changeView.setText("00.00");
 				pendingView.setText("00.00");
-			} else {
 				changeView.setText("00.00");
-				pendingView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
+			} else {
+				pendingView.setText("00.00");
+				changeView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
 			}	
 		}	
     }
