@@ -101,7 +101,7 @@ public class ArticleSummaryDao {
 	 * for each. Invitations and rectified payments are skipped. This method deletes nothing first;
 	 * deleteByClosedShift removes a shift's rows.
 	 */
-	public void loadClosingArticles(int shiftClosingId, int dayClosingId) {
+	public void loadClosingArticles(int dayClosingId, int shiftClosingId) {
 		lastQuery = "SELECT Movimientos_Pagos_Cabecera.ID_Turno_Cerrado, Movimientos_Pagos_Cabecera.ID_Cierre_Dia,"
 				+ "Movimientos_Pagos_Detalles.ID_Articulo, SUM(Movimientos_Pagos_Detalles.Unidades),"
 				+ "Movimientos_Pagos_Detalles.Precio_Unidad,Movimientos_Pagos_Detalles.Precio_Compra_Unidad,"
@@ -115,8 +115,8 @@ public class ArticleSummaryDao {
 
 		cursor = ArticleSummaryDao.helper.getDatabase().rawQuery(
 				lastQuery,
-				new String[] { String.valueOf(dayClosingId),
-						String.valueOf(shiftClosingId) });
+				new String[] { String.valueOf(shiftClosingId),
+						String.valueOf(dayClosingId) });
 
 		if (cursor != null) {
 
