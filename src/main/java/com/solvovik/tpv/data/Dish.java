@@ -37,8 +37,8 @@ public class Dish {
     public int getId(){
         return this.id;
     }
-    public void setSortOrder( int _sortOrder ){
-        this.id = _sortOrder;
+    public void setId( int _id ){
+        this.id = _id;
     }
     public void setNote( String _note ){
         this.note = _note;

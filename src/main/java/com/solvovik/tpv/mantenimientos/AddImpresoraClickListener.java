@@ -66,12 +66,12 @@ class AddImpresoraClickListener implements OnClickListener{
 			// A spinner item must be selected, because its text is stored as the unit.
 			printer.setUnit(typeSpinner.getSelectedItem().toString());
 			printer.setNote(noteInput.getText().toString().trim());
-			// The enabled checkbox is stored as sort order: 1 when checked, 0 otherwise.
+			// The enabled checkbox is stored as id: 1 when checked, 0 otherwise.
 			if(enabledCheckBox.isChecked()){
-				printer.setSortOrder(1);
+				printer.setId(1);
 			}
 			else{
-				printer.setSortOrder(0);
+				printer.setId(0);
 			}
 
 			//add to list

@@ -62,13 +62,12 @@ class EditImpresoraClickListener implements OnClickListener{
 			activity.selectedPrinter.setQuantity(Integer.valueOf(portInput.getText().toString().trim()));
 			activity.selectedPrinter.setUnit(typeSpinner.getSelectedItem().toString());
 			activity.selectedPrinter.setNote(noteInput.getText().toString().trim());
-			// Sort order is overwritten with 1 or 0 here. The duplicate check above still saw the
-			// value from before this change.
+			// The enabled checkbox is stored as id (read back by getId): 1 when checked, 0 otherwise.
 			if(enabledCheckBox.isChecked()){
-				activity.selectedPrinter.setSortOrder(1);
+				activity.selectedPrinter.setId(1);
 			}
 			else{
-				activity.selectedPrinter.setSortOrder(0);
+				activity.selectedPrinter.setId(0);
 			}
 
 			//update printer
