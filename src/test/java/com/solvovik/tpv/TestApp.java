@@ -65,9 +65,9 @@ public class TestApp {
 		new ConfigGeneralRepository(ctx).clearCache();
 		new ProductManager(ctx).clearCache();
 		new ShiftDao(ctx).clearShift();
-		new IvaVentasDao(ctx).clear2();
+		new IvaVentasDao(ctx).clearCache();
 		new FormaDePagoRepository(ctx).clearCache();
-		new ImpresorasDao(ctx).clear3();
+		new ImpresorasDao(ctx).clearCache();
 		new FamiliaArticuloRepository(ctx).clearCache();
 		new ClienteRepository(ctx).clearCache();
 		ArticuloRepository a = new ArticuloRepository(ctx);
@@ -440,7 +440,7 @@ public class TestApp {
 	public static StandInPrinter standIn(File out) throws Exception {
 		StandInPrinter p = startPrinter(out);
 		new DatabaseManager(ctx()).getDatabase().execSQL("UPDATE Impresoras SET Puerto=? WHERE _id=1", new Object[] { String.valueOf(p.getPort()) });
-		new ImpresorasDao(ctx()).clear3();
+		new ImpresorasDao(ctx()).clearCache();
 		return p;
 	}
 

@@ -35,7 +35,7 @@ public class ImpresorasDao implements ResultListener{
 	private static DatabaseManager dbHelper = null; 
 	private static Cursor cursor = null;
 	/**
-	 * Static and set by getSelectedImpresora; clear3 resets it, so edited printers are read again.
+	 * Static and set by getSelectedImpresora; clearCache resets it, so edited printers are read again.
 	 */
 	public static Dish selectedImpresora=null;
 	private com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
@@ -94,7 +94,7 @@ public class ImpresorasDao implements ResultListener{
 		    	dbHelper.getDatabase().delete("Impresoras", columns[0] + "=?", new String[]{String.valueOf(idImpresora)});
 		    }
 		     // Emptying the cache makes the next getImpresoras read the changed table again.
-		     clear3();
+		     clearCache();
 	 }
 	 
 	 public void addImpresora(Dish impresora) {
@@ -115,7 +115,7 @@ public class ImpresorasDao implements ResultListener{
 
 		 		 dbHelper.getDatabase().insert("Impresoras", null, values);
 		     }
-		     clear3();
+		     clearCache();
 	}
 	
 	@Override
@@ -137,7 +137,7 @@ public class ImpresorasDao implements ResultListener{
 
 	@Override
 	public void onFinished(boolean result) {
-		clear3();
+		clearCache();
 	}
 
 
@@ -180,10 +180,10 @@ public class ImpresorasDao implements ResultListener{
 	         // The row is matched by getSortOrder, which holds the _id read from the table.
 	         dbHelper.getDatabase().update("Impresoras", values, " _id = ?", new String[] { String.valueOf(item.getSortOrder()) });
 	     }
-	     clear3();
+	     clearCache();
 	 }
 	
-	public void clear3(){
+	public void clearCache(){
 		// Empties the cache and the selection. The reload happens on the next read.
 		getPrinters().clear();
 		selectedImpresora = null;

@@ -82,7 +82,7 @@ public class IvaVentasDao implements ResultListener{
 		Room iva = (Room) getIvas().get(position);
 		if(remote){
 			ApiManager.getInstance(context, this).sendPut(baseUrl+"updateIVAVenta","updateIVAVenta", iva);
-			clear2();
+			clearCache();
 		} else {
 		    ContentValues values = new ContentValues();
 			values.put(columns[1], iva.getName());
@@ -111,12 +111,12 @@ public class IvaVentasDao implements ResultListener{
 
 	@Override
 	public void onFinished(boolean result) {
-		clear2();
+		clearCache();
 	}
 	
 	// Rates whose percentage is -100 are excluded
 	public ArrayList<Room> getVisibleIvas(){ 
-		// Filled once from the full list and not rebuilt until clear2 empties it.
+		// Filled once from the full list and not rebuilt until clearCache empties it.
 		if (visibleIvas.size()==0){
 			for(int i=0;i<getIvas().size();i++){
 				if (((Room) getIvas().get(i)).getCapacity() != -100){
@@ -127,7 +127,7 @@ public class IvaVentasDao implements ResultListener{
 		return visibleIvas;
 	}
 	
-	public void clear2(){
+	public void clearCache(){
 		// Each getter loads its list if it is empty, so a list may be filled here just before it
 		// is cleared.
 		getVisibleIvas().clear();

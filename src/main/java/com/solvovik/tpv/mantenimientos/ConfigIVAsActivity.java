@@ -185,12 +185,12 @@ public class ConfigIVAsActivity extends Activity {
 	}
 
 	/**
-	 * Does nothing when getIvas returns null. Otherwise clear2 runs before getIvas is read again,
+	 * Does nothing when getIvas returns null. Otherwise clearCache runs before getIvas is read again,
 	 * so the new adapter gets the refreshed list.
 	 */
 	final void reload() {
 		if (ivaManager.getIvas() != null) {
-			ivaManager.clear2();
+			ivaManager.clearCache();
 			searchEdit.setText("");
 			adapter = new ArrayAdapter(ConfigIVAsActivity.this,
 					android.R.layout.simple_list_item_1,

@@ -293,7 +293,7 @@ public class ConfigImpresorasActivity extends Activity {
 	 * search box is emptied so the fresh list shows unfiltered.
 	 */
 	final void reload() {
-		printerManager.clear3();
+		printerManager.clearCache();
 
 		searchEdit.setText("");
 		adapter = new ArrayAdapter(ConfigImpresorasActivity.this,
