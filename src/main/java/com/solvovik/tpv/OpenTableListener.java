@@ -23,8 +23,8 @@ class OpenTableListener implements View.OnClickListener {
 		} else {
 			activity.intent = new Intent(activity, AbrirMesaNumeroActivity.class);
 		}
-		activity.intent.addFlags(8388608);
-		activity.intent.addFlags(1073741824);
+		activity.intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		activity.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		activity.startActivityForResult(activity.intent, 11110);
 	}
 }

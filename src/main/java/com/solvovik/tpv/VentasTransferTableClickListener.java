@@ -22,9 +22,8 @@ class VentasTransferTableClickListener implements View.OnClickListener {
             activity.intent = new Intent(activity, AbrirMesaNumeroActivity.class);
         }
         activity.intent.putExtra("NOMBRE_TITULO", "TRASPASAR");
-        // These are Android's FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS and FLAG_ACTIVITY_NO_HISTORY.
-        activity.intent.addFlags(8388608);
-        activity.intent.addFlags(1073741824);
+        activity.intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        activity.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // The result comes back through onActivityResult with request code 111888.
         activity.startActivityForResult(activity.intent, 111888);
     }
