@@ -57,7 +57,7 @@ class PreBillPrintTask implements Runnable {
             starLine = "*************************";
             dashLine = "-------------------------";
         }
-        BigDecimal subtotalBI = new BigDecimal(new String("0.00"));
+        BigDecimal subtotalBI = new BigDecimal("0.00");
         Socket sock = new Socket();
         // The port must be numeric. Integer.parseInt throws outside the try, and that exception
         // leaves run().

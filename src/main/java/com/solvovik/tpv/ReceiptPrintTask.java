@@ -67,7 +67,7 @@ class ReceiptPrintTask implements Runnable {
             dashLine = "-------------------------";
         }
         Socket sock = new Socket();
-        BigDecimal subtotalBI = new BigDecimal(new String("0.00"));
+        BigDecimal subtotalBI = new BigDecimal("0.00");
         // The port must be numeric. Integer.parseInt throws here, outside the try, and that
         // exception leaves run(). An unresolvable host only shows up later, as
         // UnknownHostException from connect.

@@ -78,7 +78,7 @@ class RectifyInvoiceClickListener implements View.OnClickListener {
                     if (myViejo.getCount() != 0) {
                         tempResum.setAverageC(activity.formatHelper.toCents(String.valueOf(Math.round(myViejo.getPercent() / myViejo.getCount()))));
                     } else {
-                        tempResum.setAverageC(activity.formatHelper.toCents(String.valueOf("0")));
+                        tempResum.setAverageC(activity.formatHelper.toCents("0"));
                     }
 
                     myViejo = activity.paymentRepository.loadTotals(activity.paymentRepository.getPayments().get(activity.selectedPosition).getSentHour(), 4);

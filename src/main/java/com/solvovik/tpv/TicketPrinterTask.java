@@ -73,7 +73,7 @@ class TicketPrinterTask implements Runnable {
 
       // Running sum of line totals, used only for the subtotal. It is built from "0.00", so it
       // starts at scale 2.
-      BigDecimal calc1 = new BigDecimal(new String("0.00"));
+      BigDecimal calc1 = new BigDecimal("0.00");
       String RightStr;
 
       // InetSocketAddress does not throw on an unknown host; the failure appears as

@@ -809,7 +809,7 @@ public class VentasActivity extends Activity {
 			if (coinsDetailActivity.getNumber() != 0) {
 				totalShiftProps.setAverageSale((long) nf.toCents(String.valueOf(Math.round(coinsDetailActivity.getCovers() / coinsDetailActivity.getNumber()))));
 			} else {
-				totalShiftProps.setAverageSale((long) nf.toCents(String.valueOf("0")));
+				totalShiftProps.setAverageSale((long) nf.toCents("0"));
 			}
 		}
 
@@ -1091,13 +1091,10 @@ public class VentasActivity extends Activity {
 	// Calcula el total del pedido actual y lo muestra
 	final void updateTotals() {
 		if (paymentDao.getOrder() != null) {
-			BigDecimal supTaxr8 = new BigDecimal("0").setScale(2, BigDecimal.ROUND_HALF_UP);
 			BigDecimal supTaxAIva8 = new BigDecimal("0");
 
 			// Total general de todos los articulos
 			totalOrder = new BigDecimal("0").setScale(2, BigDecimal.ROUND_HALF_UP);
-			String invSum0 = new String("0");
-			BigDecimal invSum = new BigDecimal(invSum0).setScale(2, BigDecimal.ROUND_HALF_UP);
 
 			int porcentajePaidDisc0 = paymentDao.getOrder().getVersion();
 			// The order discount is an integer in hundredths of a percent, so dividing by 10000
@@ -1132,8 +1129,7 @@ public class VentasActivity extends Activity {
 						tSiva0 = tSiva0.divide(currentTotalTaxRate.add(new BigDecimal("1.00")), 4, BigDecimal.ROUND_HALF_UP);
 					}
 					valDto = tSiva0.multiply(porcentajePaidDisc).setScale(4, BigDecimal.ROUND_HALF_UP);
-					String dto0 = new String("0");
-					if (valDto.compareTo(new BigDecimal(dto0)) != 0) {
+					if (valDto.compareTo(new BigDecimal("0")) != 0) {
 						tSiva0 = tSiva0.subtract(valDto);
 					}
 					// The tax is computed on the net after the discount, so a discount lowers the
@@ -1196,8 +1192,8 @@ public class VentasActivity extends Activity {
 			// Total general de todos los articulos
 			totalOrder = new BigDecimal("0.00").setScale(2, BigDecimal.ROUND_HALF_UP);
 
-			BigDecimal supuestoDcto = new BigDecimal(new String("0")).setScale(2, BigDecimal.ROUND_HALF_UP);
-			BigDecimal tSiva = new BigDecimal(new String("0")).setScale(2, BigDecimal.ROUND_HALF_UP);
+			BigDecimal supuestoDcto = new BigDecimal("0").setScale(2, BigDecimal.ROUND_HALF_UP);
+			BigDecimal tSiva = new BigDecimal("0").setScale(2, BigDecimal.ROUND_HALF_UP);
 
 			int porcentajePaidDisc0 = paymentDao.getOrder().getVersion();
 			BigDecimal porcentajePaidDisc = new BigDecimal(porcentajePaidDisc0).divide(new BigDecimal("10000"));
@@ -1228,8 +1224,7 @@ public class VentasActivity extends Activity {
 					// Every line takes the order's discount, replacing whatever value the line
 					// had.
 					line.setMinStock(paymentDao.getOrder().getVersion());
-					String dto0 = new String("0");
-					if (valDto.compareTo(new BigDecimal(dto0)) != 0) {
+					if (valDto.compareTo(new BigDecimal("0")) != 0) {
 						tSiva2 = tSiva2.subtract(valDto);
 						// supuestoDcto adds up the discount removed from each line at 4 decimals
 						// and is rounded to cents only once, at the end. Example: 0.3333 + 0.3333
