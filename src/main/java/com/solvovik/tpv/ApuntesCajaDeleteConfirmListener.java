@@ -15,7 +15,7 @@ class ApuntesCajaDeleteConfirmListener implements
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.entryStore.deleteById(((MovementEntry) activity.entryStore.getEntries().get(activity.selectedPosition)).getId());
+        activity.entryStore.deleteById(activity.entryStore.getEntries().get(activity.selectedPosition).getId());
         activity.refreshList();
         dialog.dismiss();
     }

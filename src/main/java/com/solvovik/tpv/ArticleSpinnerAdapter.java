@@ -29,7 +29,7 @@ public class ArticleSpinnerAdapter extends ArrayAdapter {
 
     public View getRowView(int position, View row, ViewGroup parent) {
         // Each entry is cast to Printer, and getAddress is decoded as an image file path.
-        com.solvovik.tpv.data.Printer entry = (com.solvovik.tpv.data.Printer) dataSource.getAll().get(position);
+        com.solvovik.tpv.data.Printer entry = dataSource.getAll().get(position);
         // A new row is inflated on every call, so recycled views are not reused.
         row = inflater.inflate(R.layout.spin_img_txt_fila, parent, false);
         ImageView icon = (ImageView) row.findViewById(R.id.img_spin_icono);

@@ -56,7 +56,7 @@ public class ArticuloGridAdapter extends BaseAdapter {
             holder = (ArticuloViewHolder) rowView.getTag();
         }
 
-        article = (com.solvovik.tpv.data.ProductRecord) dataSource.getCachedFamilyArticles().get(position);
+        article = dataSource.getCachedFamilyArticles().get(position);
         // A non-empty code is treated as an image file path. The short name then goes under the
         // image instead of on it.
         if (!article.getCode().toString().isEmpty()) {

@@ -37,7 +37,7 @@ public class ArticuloTextView extends TextView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Conserva la anchura resuelta y fija la altura en la anchura menos 5 px.
 		setMeasuredDimension(getMeasuredWidth(),
-				(int) (getMeasuredWidth() - 5));
+				getMeasuredWidth() - 5);
 	}
 
 }

@@ -90,7 +90,7 @@ public class FamilyGalleryAdapter extends BaseAdapter {
             holder.imageView.setBackgroundResource(R.color.ventasFamiliaArticulosFondo);
             holder.imageView.setImageDrawable(null);
         }
-        currentItem = (com.solvovik.tpv.data.Table) dataSource.getVisible().get(position);
+        currentItem = dataSource.getVisible().get(position);
 
         // Non-empty notes are treated as an image file path. The code then goes to the description
         // line instead of the main text.

@@ -18,7 +18,7 @@ class OpenTableListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (((TableRecord) activity.configRepository.getAll().get(0)).getZone() == 1) {
+		if (activity.configRepository.getAll().get(0).getZone() == 1) {
 			activity.intent = new Intent(activity, AbrirMesaMapaActivity.class);
 		} else {
 			activity.intent = new Intent(activity, AbrirMesaNumeroActivity.class);

@@ -23,8 +23,8 @@ class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The spinner position indexes roomManager.getRooms() directly, so the spinner must list
         // rooms in that same order.
-        this.orderLine.setPrinterId(((Room) this.activity.ivaDao.getVisibleIvas().get(position)).getId());
-        this.orderLine.setVisible(((Room) this.activity.ivaDao.getVisibleIvas().get(position)).getCapacity());
+        this.orderLine.setPrinterId(this.activity.ivaDao.getVisibleIvas().get(position).getId());
+        this.orderLine.setVisible(this.activity.ivaDao.getVisibleIvas().get(position).getCapacity());
     }
 
     @Override

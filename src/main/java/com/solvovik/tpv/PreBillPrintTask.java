@@ -137,7 +137,7 @@ class PreBillPrintTask implements Runnable {
                 }
             }
             printWriter.println(dashLine);
-            if (((TableRecord) this.activity.configRepository.getAll().get(0)).getSeats() == 0) {
+            if (this.activity.configRepository.getAll().get(0).getSeats() == 0) {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
                 printWriter.println(this.activity.getResources().getString(R.string.txt_imp_subtotal) + " EUROS " + this.activity.nf.formatTwoDecimals(this.activity.nf.toCents(subtotalBI.toString())));
             }

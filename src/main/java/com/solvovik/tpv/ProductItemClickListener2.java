@@ -21,7 +21,7 @@ class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
         // Without an open table only a message is shown.
         if (this.activity.buttonsEnabled) {
             // The position indexes the filtered list, which must match what the grid shows.
-            ProductRecord productRecord = (ProductRecord) this.activity.articuloDao.getCachedFamilyArticles().get(position);
+            ProductRecord productRecord = this.activity.articuloDao.getCachedFamilyArticles().get(position);
             if (productRecord.getPrinter() == 1) {
                 if (this.activity.menuGradientesDao.hasGradientes(productRecord.getId())) {
                     VentasActivity.openMenuDialog(activity, productRecord, position);

@@ -19,7 +19,7 @@ class ProductItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public boolean onItemLongClick(AdapterView<?> look, View v, int position, long id) {
         if (this.activity.buttonsEnabled) {
-            ProductRecord productRecord = (ProductRecord) this.activity.articuloDao.getCachedFamilyArticles().get(position);
+            ProductRecord productRecord = this.activity.articuloDao.getCachedFamilyArticles().get(position);
             if (productRecord.getPrinter() == 1) {
                 if (this.activity.menuGradientesDao.hasGradientes(productRecord.getId())) {
                     VentasActivity.openMenuDialog(activity, productRecord, position);

@@ -27,7 +27,7 @@ class QuantityConfirmClickListener implements View.OnClickListener {
       amount = 0;
     }
     if (!this.amountField.getText().toString().isEmpty() && amount > 0) {
-      ((OrderLine)this.activity.paymentRepository.getPayments().get(this.activity.paymentIndex)).setPricePerUnit(amount);
+      this.activity.paymentRepository.getPayments().get(this.activity.paymentIndex).setPricePerUnit(amount);
       this.activity.coversText.setText(this.amountField.getText().toString());
       this.activity.recalculate();
       // The dialog closes only on success, so invalid input can be corrected without reopening it.

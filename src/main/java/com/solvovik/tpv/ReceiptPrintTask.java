@@ -170,7 +170,7 @@ class ReceiptPrintTask implements Runnable {
                 }
             }
             printWriter.println(dashLine);
-            if (((TableRecord) this.activity.configRepository.getAll().get(0)).getSeats() == 0) {
+            if (this.activity.configRepository.getAll().get(0).getSeats() == 0) {
                 outputStream.write(PrinterCommands.ALIGN_RIGHT);
                 printWriter.println(this.activity.getResources().getString(R.string.txt_imp_subtotal) + " EUR " + this.activity.nf.formatTwoDecimals(this.activity.nf.toCents(subtotalBI.toString())));
             }

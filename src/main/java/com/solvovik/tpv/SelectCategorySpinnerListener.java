@@ -17,8 +17,8 @@ class SelectCategorySpinnerListener implements AdapterView.OnItemSelectedListene
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// The spinner position indexes the category list directly, so both must keep the same
 		// order and size.
-		activity.setTariffCode(((CodeLabel) activity.tarifasLista.getTariffs().get(position)).getCode());
-		activity.txtViewTarifa.setText(((CodeLabel) activity.tarifasLista.getTariffs().get(position)).getLabel().toString());
+		activity.setTariffCode(activity.tarifasLista.getTariffs().get(position).getCode());
+		activity.txtViewTarifa.setText(activity.tarifasLista.getTariffs().get(position).getLabel().toString());
 	}
 	
 	@Override

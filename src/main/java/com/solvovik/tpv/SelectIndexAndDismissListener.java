@@ -18,7 +18,7 @@ class SelectIndexAndDismissListener implements View.OnClickListener {
 		// Closes the dialog first, then selects the code given at construction.
 		activity.dialog.dismiss();
 		activity.setTariffCode(index);
-		activity.txtViewTarifa.setText(((com.solvovik.tpv.data.CodeLabel) activity.tarifasLista.getTariffs().get(index - 1)).getLabel().toString());
+		activity.txtViewTarifa.setText(activity.tarifasLista.getTariffs().get(index - 1).getLabel().toString());
 	}
 	
 }

@@ -23,8 +23,8 @@ class SelectLineSpinnerListener implements AdapterView.OnItemSelectedListener {
 	 */
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int index, long id) {
-		((Article) activity.paymentDao.getPendingDetails().get(position)).setPrinterId(((Room) activity.ivaDao.getVisibleIvas().get(index)).getId());
-    	((Article) activity.paymentDao.getPendingDetails().get(position)).setVisible(((Room) activity.ivaDao.getVisibleIvas().get(index)).getCapacity());
+		((Article) activity.paymentDao.getPendingDetails().get(position)).setPrinterId(activity.ivaDao.getVisibleIvas().get(index).getId());
+    	((Article) activity.paymentDao.getPendingDetails().get(position)).setVisible(activity.ivaDao.getVisibleIvas().get(index).getCapacity());
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
   public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
     // The spinner position indexes getCodeLabels() directly, so the spinner must list the same
     // entries in the same order. Clearing the selection keeps the previous option.
-    this.activity.tariffnumero = ((CodeLabel)this.activity.tariffProvider.getTariffs().get(position)).getCode();
-    this.activity.tariffText.setText(((CodeLabel)this.activity.tariffProvider.getTariffs().get(position)).getLabel().toString());
+    this.activity.tariffnumero = this.activity.tariffProvider.getTariffs().get(position).getCode();
+    this.activity.tariffText.setText(this.activity.tariffProvider.getTariffs().get(position).getLabel().toString());
   }
   
   @Override

@@ -310,8 +310,8 @@ public class VentasActivity extends Activity {
 		// productManager.getDays().
 		int printDetail = 0;
 		String employeeNameVar1 = "";
-		((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setOpen(0);
-		((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setSlot(0);
+		mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex()).setOpen(0);
+		mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex()).setSlot(0);
 		mesaRepository.save();
 		// A customer index of 0 or less means no customer, matching the placeholder entry that
 		// showInvoiceDialog puts first. A customer whose id is 0 also leaves the name empty. With
@@ -321,8 +321,8 @@ public class VentasActivity extends Activity {
 				employeeNameVar1 = "";
 				printDetail = 0;
 			} else {
-				printDetail = ((com.solvovik.tpv.data.ContactRecord) clienteRepository.getAll().get(this.getCustomerIndex())).getType();
-				employeeNameVar1 = ((com.solvovik.tpv.data.ContactRecord) clienteRepository.getAll().get(this.getCustomerIndex())).getName();
+				printDetail = clienteRepository.getAll().get(this.getCustomerIndex()).getType();
+				employeeNameVar1 = clienteRepository.getAll().get(this.getCustomerIndex()).getName();
 			}
 			if (printDetail == 0) {
 				employeeNameVar1 = "";
@@ -362,8 +362,8 @@ public class VentasActivity extends Activity {
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(4)).getBase().toString()),
 				nf.toCents(((com.solvovik.tpv.data.TaxLine) lineIva.get(5)).getBase().toString()),
 				0,
-				((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).getId(),
-				((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).getOpenDate(),
+				productManager.getOpenDays().get(0).getId(),
+				productManager.getOpenDays().get(0).getOpenDate(),
 				paymentDao.getOrder().getShift());
 
 		// Guardamos la cabecera
@@ -647,7 +647,7 @@ public class VentasActivity extends Activity {
 			idBooking = 1;
 
 			// Marcamos la mesa como abierta
-			((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setOpen(1);
+			mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex()).setOpen(1);
 			mesaRepository.save();
 		} else {
 			idBooking = 0;
@@ -663,7 +663,7 @@ public class VentasActivity extends Activity {
 		this.setTariffCode(mesa.getTariff());
 		// Tariff codes start at 1 and index the list at code - 1. Code 0 or a code above the list
 		// size throws here.
-		txtViewTarifa.setText(((com.solvovik.tpv.data.CodeLabel) tarifasLista.getTariffs().get(this.getTariffCode() - 1)).getLabel().toString());
+		txtViewTarifa.setText(tarifasLista.getTariffs().get(this.getTariffCode() - 1).getLabel().toString());
 		paymentDao.loadHeaderForTable(mesa.getId());
 		if (idBooking == 0) {
 			// Si ya había pedido los cubiertos se suman
@@ -932,11 +932,11 @@ public class VentasActivity extends Activity {
 					0);
 			paymentDao.insertHeader(pedElegido);
 			// Marcamos la mesa como abierta
-			((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setOpen(1);
+			mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex()).setOpen(1);
 			mesaRepository.save();
 		}
 		this.setTariffCode(mesa.getTariff());
-		txtViewTarifa.setText(((com.solvovik.tpv.data.CodeLabel) tarifasLista.getTariffs().get(this.getTariffCode() - 1)).getLabel().toString());
+		txtViewTarifa.setText(tarifasLista.getTariffs().get(this.getTariffCode() - 1).getLabel().toString());
 		paymentDao.loadHeaderForTable(mesa.getId());
 		paymentDao.getPendingDetails();
 		paymentDao.getSavedLines();
@@ -1002,7 +1002,7 @@ public class VentasActivity extends Activity {
 		for (int ivaObj = 0; ivaObj < adapter.getCount(); ivaObj++) {
 			// The line's tax rate is preselected. If no rate matches, the spinner stays on its
 			// first entry.
-			if (((com.solvovik.tpv.data.Room) ivaDao.getVisibleIvas().get(ivaObj)).getId()
+			if (ivaDao.getVisibleIvas().get(ivaObj).getId()
 					== ((com.solvovik.tpv.data.Article) paymentDao.getPendingDetails().get(j)).getTaxId()) {
 				spin.setSelection(ivaObj);
 				break;
@@ -1022,7 +1022,7 @@ public class VentasActivity extends Activity {
 		dialog.setContentView(R.layout.dialogo_ventas_editar_anadir_pedido);
 		dialog.setCanceledOnTouchOutside(false);
 
-		com.solvovik.tpv.data.ProductRecord clickedObj = (com.solvovik.tpv.data.ProductRecord) articuloDao.getCachedFamilyArticles().get(i);
+		com.solvovik.tpv.data.ProductRecord clickedObj = articuloDao.getCachedFamilyArticles().get(i);
 		// The article is built with the current tariff's price and flag 0. It is added only when
 		// SaveOrderLineListener confirms.
 		final com.solvovik.tpv.data.Article articleToAdd = new com.solvovik.tpv.data.Article(0,
@@ -1076,7 +1076,7 @@ public class VentasActivity extends Activity {
 		spin.setAdapter(adapter);
 		// Seleccionar el IVA del artículo
 		for (int ivaObj = 0; ivaObj < adapter.getCount(); ivaObj++) {
-			if (((com.solvovik.tpv.data.Room) ivaDao.getVisibleIvas().get(ivaObj)).getId() == articleToAdd.getTaxId()) {
+			if (ivaDao.getVisibleIvas().get(ivaObj).getId() == articleToAdd.getTaxId()) {
 				spin.setSelection(ivaObj);
 				break;
 			}
@@ -1120,7 +1120,7 @@ public class VentasActivity extends Activity {
 					BigDecimal currentTotalTaxRate = new BigDecimal(currentUtaxRate).setScale(4, BigDecimal.ROUND_HALF_UP);
 
 					// Con 1 los precios llevan el IVA incluido
-					if (((com.solvovik.tpv.data.TableRecord) configRepository.getAll().get(0)).getSeats() == 1) {
+					if (configRepository.getAll().get(0).getSeats() == 1) {
 						// With priceMode 1 the line amount includes tax and is divided by (1 +
 						// rate) to get the net base, so the rate must come out of formatCurrency
 						// as a fraction (0.10, not 10). Example: a line amount of 11.00 at rate
@@ -1216,7 +1216,7 @@ public class VentasActivity extends Activity {
 					taxRate = new BigDecimal(nf.formatFourDecimals(line.getVisible()).replace(",", ".")).setScale(4, BigDecimal.ROUND_HALF_UP);
 
 					// Con 1 los precios llevan el IVA incluido
-					if (((com.solvovik.tpv.data.TableRecord) configRepository.getAll().get(0)).getSeats() == 1) {
+					if (configRepository.getAll().get(0).getSeats() == 1) {
 						tSiva2 = tSiva2.divide(taxRate.add(new BigDecimal("1.00")), 4, BigDecimal.ROUND_HALF_UP);
 					}
 
@@ -1406,7 +1406,7 @@ public class VentasActivity extends Activity {
 		galeria.setLayoutParams(params);
 
 		// Galería articulos de la primera familia
-		family = ((com.solvovik.tpv.data.Table) familiaDao.getVisible().get(0)).getId();
+		family = familiaDao.getVisible().get(0).getId();
 		// At least one family must exist; the grid starts with the first family's articles.
 		articuloDao.getFamilyArticles(family);
 		gridViewAr.setAdapter(new ArticuloGridAdapter(this));
@@ -1448,7 +1448,7 @@ public class VentasActivity extends Activity {
 			// keeps its current state.
 			if (mesaRepository.removeTable(mesaRepository.getCurrentTable().getId())) {
 				paymentDao.clearDetails();
-				this.assignReservation((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex()));
+				this.assignReservation(mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex()));
 			}
 		} else {
 			// Sin mesa abierta se deshabilitan las opciones del pedido
@@ -1503,7 +1503,7 @@ public class VentasActivity extends Activity {
 	final void markTableCharged() {
 		paymentDao.getOrder().setVoids(1);
 		paymentDao.updateOrder();
-		((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex())).setSlot(1);
+		mesaRepository.getAllTables().get(mesaRepository.getSelectedIndex()).setSlot(1);
 		mesaRepository.save();
 
 		// The order stays on screen only when the table mode is 1 or the order type is 1.
@@ -1620,7 +1620,7 @@ public class VentasActivity extends Activity {
 			// 0, so an id-0 entry already at the front is not added again. saveOrder treats index
 			// 0 as no customer.
 			if (clienteRepository.getAll().size() > 0
-					&& ((com.solvovik.tpv.data.ContactRecord) clienteRepository.getAll().get(0)).getType() != 0)
+					&& clienteRepository.getAll().get(0).getType() != 0)
 				pruebaList.add(0, piSelec);
 
 			ArrayAdapter adapter2 = new ArrayAdapter(this,
@@ -1836,7 +1836,7 @@ public class VentasActivity extends Activity {
 		for (int tariffId = 0; tariffId < adapter.getCount(); tariffId++) {
 			// The spinner position is found by matching the tariff id against the current tariff
 			// code. If nothing matches, the spinner stays on its first entry.
-			if (((com.solvovik.tpv.data.CodeLabel) tarifasLista.getTariffs().get(tariffId)).getCode() == this.getTariffCode()) {
+			if (tarifasLista.getTariffs().get(tariffId).getCode() == this.getTariffCode()) {
 				spinnerTariff.setSelection(tariffId);
 				break;
 			}
@@ -1972,9 +1972,9 @@ public class VentasActivity extends Activity {
 			showToast(getResources().getString(R.string.txt_dia_no_ventas));
 		}
 		// Guardar nueva fecha y hora del día
-		((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).setStatus(0);
-		((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).setRectifyDate(nf.getCurrentDateLong().longValue());
-		((com.solvovik.tpv.data.PaymentRecord) productManager.getOpenDays().get(0)).setSentDate(nf.getCurrentTime().longValue());
+		productManager.getOpenDays().get(0).setStatus(0);
+		productManager.getOpenDays().get(0).setRectifyDate(nf.getCurrentDateLong().longValue());
+		productManager.getOpenDays().get(0).setSentDate(nf.getCurrentTime().longValue());
 		// The first day record is reset to status 0 with the current date and time. It is saved
 		// and reloaded before the shift is deleted.
 		productManager.save();
@@ -2067,7 +2067,7 @@ public class VentasActivity extends Activity {
 	public int priceAt(int position) {
 		// position indexes the current family's list in articuloDao. Tariffs 1 to 5 choose price1
 		// to price5, and any other code gives price 0.
-		com.solvovik.tpv.data.ProductRecord itemSelec = (com.solvovik.tpv.data.ProductRecord) articuloDao.getCachedFamilyArticles().get(position);
+		com.solvovik.tpv.data.ProductRecord itemSelec = articuloDao.getCachedFamilyArticles().get(position);
 		int pPrice;
 		switch (this.getTariffCode()) {
 			case 1:
@@ -2207,7 +2207,7 @@ public class VentasActivity extends Activity {
 
 				mesaRepository.setSelectedIndex(idTableReserv);
 
-				assignReservation((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(data.getExtras().getInt("numIndiceArrayMesas")));
+				assignReservation(mesaRepository.getAllTables().get(data.getExtras().getInt("numIndiceArrayMesas")));
 			}
 		}
 		// Cambiar de mesa
@@ -2215,11 +2215,11 @@ public class VentasActivity extends Activity {
 			int idTableReserv = data.getExtras().getInt("numIndiceArrayMesas");
 
 			// Choosing a table with the same number changes nothing.
-			if (((com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(idTableReserv)).getCovers() != paymentDao.getOrder().getLevel()) {
+			if (mesaRepository.getAllTables().get(idTableReserv).getCovers() != paymentDao.getOrder().getLevel()) {
 				paymentDao.clearOrder();
 				mesaRepository.freeTable(paymentDao.getOrder().getVoids());
 				mesaRepository.setSelectedIndex(idTableReserv);
-				com.solvovik.tpv.data.Reservation mesa = (com.solvovik.tpv.data.Reservation) mesaRepository.getAllTables().get(idTableReserv);
+				com.solvovik.tpv.data.Reservation mesa = mesaRepository.getAllTables().get(idTableReserv);
 				// The flag is set before openReservation, which applies the table change once and
 				// resets it.
 				tableChanged = true;

@@ -16,11 +16,11 @@ class VentasDeleteLineOkDialogListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // The cancellation notice is printed only if the order is cancellable and the first
         // table's status is 1.
-        if (activity.hasPendingLines() && ((TableRecord) activity.configRepository.getAll().get(0)).getStatus() == 1) {
+        if (activity.hasPendingLines() && activity.configRepository.getAll().get(0).getStatus() == 1) {
             VentasActivity.startKitchenTicketsPrint(activity, activity.getResources().getString(R.string.txt_imp_anulacion), true);
         }
-        ((Reservation) activity.mesaRepository.getAllTables().get(activity.mesaRepository.getSelectedIndex())).setOpen(0);
-        ((Reservation) activity.mesaRepository.getAllTables().get(activity.mesaRepository.getSelectedIndex())).setSlot(0);
+        activity.mesaRepository.getAllTables().get(activity.mesaRepository.getSelectedIndex()).setOpen(0);
+        activity.mesaRepository.getAllTables().get(activity.mesaRepository.getSelectedIndex()).setSlot(0);
         // Duration and slot of the selected order are zeroed before saving. The lines, their view
         // and the display refresh before the dialog closes.
         activity.mesaRepository.save();

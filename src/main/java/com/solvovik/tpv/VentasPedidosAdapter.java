@@ -39,12 +39,12 @@ public class VentasPedidosAdapter extends BaseAdapter {
 		// Only the first config row is read; with no rows both flags stay false and totals show
 		// price times quantity unchanged.
 		if (configuracion.getAll().size() > 0) {
-			if (((com.solvovik.tpv.data.TableRecord) configuracion.getAll().get(0)).getCapacity() == 1) {
+			if (configuracion.getAll().get(0).getCapacity() == 1) {
 				precioIncluyeIva = true;
 			} else {
 				precioIncluyeIva = false;
 			}
-			if (((com.solvovik.tpv.data.TableRecord) configuracion.getAll().get(0)).getSeats() == 1) {
+			if (configuracion.getAll().get(0).getSeats() == 1) {
 				sumaRecargo = true;
 			} else {
 				sumaRecargo = false;
@@ -80,7 +80,7 @@ public class VentasPedidosAdapter extends BaseAdapter {
 		if (convertView == null) {
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			rowView = (View) inflater.inflate(
+			rowView = inflater.inflate(
 					R.layout.listview_ventas_pedidos, parent, false);
 
 			holder.cantidadText = (TextView) rowView

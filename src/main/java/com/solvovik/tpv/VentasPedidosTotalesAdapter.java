@@ -36,12 +36,12 @@ public class VentasPedidosTotalesAdapter extends BaseAdapter {
 		
 		// Only the first config row is read; with no rows both flags are false.
 		if (configuracion.getAll().size() > 0) {
-			if (((com.solvovik.tpv.data.TableRecord) configuracion.getAll().get(0)).getCapacity() == 1) {
+			if (configuracion.getAll().get(0).getCapacity() == 1) {
 				precioIncluyeIva = true;
 			} else {
 				precioIncluyeIva = false;
 			}
-			if (((com.solvovik.tpv.data.TableRecord) configuracion.getAll().get(0)).getSeats() == 1) {
+			if (configuracion.getAll().get(0).getSeats() == 1) {
 				sumaRecargo = true;
 			} else {
 				sumaRecargo = false;
@@ -74,7 +74,7 @@ public class VentasPedidosTotalesAdapter extends BaseAdapter {
 		if (convertView == null) {
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			rowView = (View) inflater.inflate(
+			rowView = inflater.inflate(
 					R.layout.listview_ventas_pedidos, parent, false);
 
 			holder.cantidadText = (TextView) rowView
@@ -88,7 +88,7 @@ public class VentasPedidosTotalesAdapter extends BaseAdapter {
 			holder = (VentasPedidosTotalesViewHolder) rowView.getTag();
 		}
 
-		linea = (com.solvovik.tpv.data.Shift) lineasManager.getDetails().get(position);
+		linea = lineasManager.getDetails().get(position);
 
 		holder.cantidadText.setText(String.valueOf(linea.getStatus()));
 		holder.descripcionText.setText(linea.getLabel().toString());

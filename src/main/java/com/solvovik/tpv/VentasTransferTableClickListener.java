@@ -16,7 +16,7 @@ class VentasTransferTableClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Zone 1 on the first table opens AbrirMesaMapaActivity; any other zone opens
         // AbrirMesaNumeroActivity.
-        if (((TableRecord) activity.configRepository.getAll().get(0)).getZone() == 1) {
+        if (activity.configRepository.getAll().get(0).getZone() == 1) {
             activity.intent = new Intent(activity, AbrirMesaMapaActivity.class);
         } else {
             activity.intent = new Intent(activity, AbrirMesaNumeroActivity.class);

@@ -63,10 +63,10 @@ public class ZonasAdapter extends BaseAdapter {
 
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			rowView = (View) inflater.inflate(R.layout.listview_zonas,
+			rowView = inflater.inflate(R.layout.listview_zonas,
 					parent, false);
 		} else {
-			rowView = (View) convertView;
+			rowView = convertView;
 		}
 
 		zonaText = (TextView) rowView
@@ -82,7 +82,7 @@ public class ZonasAdapter extends BaseAdapter {
 					R.color.zonasListviewNormal));
 		}
 
-		zona = (com.solvovik.tpv.data.Category) zonasManager.getAll().get(position);
+		zona = zonasManager.getAll().get(position);
 
 		zonaText.setText(zona.getName().toString());
 

@@ -20,7 +20,7 @@ class ZoneItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.adaptGaleria.setSelectedPosition(position);
         // The position indexes tableList.getTables(), so the list view must show tables in that
         // order.
-        this.activity.family = ((Table) this.activity.familiaDao.getVisible().get(position)).getId();
+        this.activity.family = this.activity.familiaDao.getVisible().get(position).getId();
         this.activity.articuloDao.getFamilyArticles(this.activity.family);
         this.activity.gridViewAr.invalidateViews();
         this.activity.adaptGaleria.notifyDataSetChanged();

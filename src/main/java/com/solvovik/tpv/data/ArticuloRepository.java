@@ -185,7 +185,7 @@ public class ArticuloRepository implements ResultListener {
                 try {
                     jsonArray = new JSONArray(data);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        ProductRecord article = (ProductRecord) gson.fromJson(jsonArray.getJSONObject(i).toString(), ProductRecord.class);
+                        ProductRecord article = gson.fromJson(jsonArray.getJSONObject(i).toString(), ProductRecord.class);
                         article.setPosition(0);
                         article.setUnit("");
                         allArticles.add(article);
@@ -198,7 +198,7 @@ public class ArticuloRepository implements ResultListener {
                 try {
                     jsonArray = new JSONArray(data);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        ProductRecord article = (ProductRecord) gson.fromJson(jsonArray.getJSONObject(i).toString(), ProductRecord.class);
+                        ProductRecord article = gson.fromJson(jsonArray.getJSONObject(i).toString(), ProductRecord.class);
                         article.setPosition(0);
                         article.setUnit("");
 

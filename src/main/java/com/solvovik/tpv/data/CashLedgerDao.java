@@ -228,7 +228,7 @@ public class CashLedgerDao {
 	public void updateEntry(int position) {
 		// position indexes the shared list. The values written are whatever that list entry holds
 		// now, matched to the row by its id.
-		MovementEntry m = (MovementEntry) (this.getEntries().get(position));
+		MovementEntry m = this.getEntries().get(position);
 
 		ContentValues values = new ContentValues();
 

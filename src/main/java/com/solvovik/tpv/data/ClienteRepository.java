@@ -179,7 +179,7 @@ public class ClienteRepository implements ResultListener{
 					jsonArray = new JSONArray(result);
 					
 					for(int i = 0; i<jsonArray.length();i++){
-						ContactRecord cliente = (ContactRecord) gson.fromJson(jsonArray.getJSONObject(i).toString(), ContactRecord.class);
+						ContactRecord cliente = gson.fromJson(jsonArray.getJSONObject(i).toString(), ContactRecord.class);
 						cache.add(cliente);
 						}
 					

@@ -122,7 +122,7 @@ public class ConfigGeneralRepository implements ResultListener{
 					// A remote load replaces the list instead of appending to it.
 					cache = new ArrayList();
 					for(int i = 0; i<jsonArray.length();i++){
-						TableRecord tableRecord = (TableRecord) gson.fromJson(jsonArray.getJSONObject(i).toString(), TableRecord.class);
+						TableRecord tableRecord = gson.fromJson(jsonArray.getJSONObject(i).toString(), TableRecord.class);
 						cache.add(tableRecord);
 						}
 				} catch (JSONException e) {
@@ -146,7 +146,7 @@ public class ConfigGeneralRepository implements ResultListener{
 		}else{
 			// The first cached row is written back, so callers change that cached record before
 			// calling update.
-			TableRecord tableRecord = (TableRecord)getAll().get(0);
+			TableRecord tableRecord = getAll().get(0);
 			ContentValues values = new ContentValues();
 				values.put(columns[1], tableRecord.getRow());
 				values.put(columns[2], tableRecord.getColumn());

@@ -135,7 +135,7 @@ public class FamiliaArticuloRepository implements ResultListener {
 					jsonArray = new JSONArray(result);
 					
 					for(int i = 0; i<jsonArray.length();i++){
-						Table familia = (Table) gson.fromJson(jsonArray.getJSONObject(i).toString(), Table.class);
+						Table familia = gson.fromJson(jsonArray.getJSONObject(i).toString(), Table.class);
 						cache.add(familia);
 						}
 					
@@ -148,7 +148,7 @@ public class FamiliaArticuloRepository implements ResultListener {
 					jsonArray = new JSONArray(result);
 					
 					for(int i = 0; i<jsonArray.length();i++){
-						Table familia = (Table) gson.fromJson(jsonArray.getJSONObject(i).toString(), Table.class);
+						Table familia = gson.fromJson(jsonArray.getJSONObject(i).toString(), Table.class);
 						visibleCache.add(familia);
 						}
 					

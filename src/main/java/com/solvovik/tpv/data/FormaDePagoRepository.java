@@ -122,7 +122,7 @@ public class FormaDePagoRepository implements ResultListener{
 					jsonArray = new JSONArray(result);
 					
 					for(int i = 0; i<jsonArray.length();i++){
-						Printer impresora = (Printer) gson.fromJson(jsonArray.getJSONObject(i).toString(), Printer.class);
+						Printer impresora = gson.fromJson(jsonArray.getJSONObject(i).toString(), Printer.class);
 						cache.add(impresora);
 						}
 					

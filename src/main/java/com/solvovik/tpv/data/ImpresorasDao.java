@@ -124,7 +124,7 @@ public class ImpresorasDao implements ResultListener{
 			try {
 				json = new JSONArray(result);
 				for(int i=0;i<json.length();i++){
-					Dish impresora = (Dish) gson.fromJson(json.getJSONObject(i).toString(),Dish.class);
+					Dish impresora = gson.fromJson(json.getJSONObject(i).toString(),Dish.class);
 		        	impresoras.add(impresora);
 				}
 			} catch(JSONException e){
@@ -197,7 +197,7 @@ public class ImpresorasDao implements ResultListener{
 		// null and the search runs again on the next call.
 		if(configLoader.getAll()!=null && configLoader.getAll().size()>0 && selectedImpresora == null){
 			for(int i=0;i<getPrinters().size();i++){
-				if (((TableRecord)configLoader.getAll().get(0)).getRow()
+				if (configLoader.getAll().get(0).getRow()
 				 == ((Dish)getPrinters().get(i)).getSortOrder()){
 					// There is no break, so if several printers match, the last one wins.
 					selectedImpresora = ((Dish)getPrinters().get(i));

@@ -98,7 +98,7 @@ public class IvaVentasDao implements ResultListener{
 			try {
 				json = new JSONArray(result);
 				for(int i=0; i<json.length();i++){
-					Room iva = (Room) gson.fromJson(json.getJSONObject(i).toString(),Room.class);
+					Room iva = gson.fromJson(json.getJSONObject(i).toString(),Room.class);
 					ivas.add(iva);
 				}
 				

@@ -108,7 +108,7 @@ public class LocalInfoDao implements ResultListener{
 	 		try {
 	 			json = new JSONArray(result);
 	 			for(int i=0; i<json.length();i++){
-	 				CompanyInfo localinfo = (CompanyInfo) gson.fromJson(json.getJSONObject(i).toString(),CompanyInfo.class);
+	 				CompanyInfo localinfo = gson.fromJson(json.getJSONObject(i).toString(),CompanyInfo.class);
 	 				localInfos.add(localinfo);
 	 			}
 	 		} catch(JSONException e){

@@ -120,7 +120,7 @@ public class MenuGradientesDao implements ResultListener{
 			try {
 				json = new JSONArray(result);
 				for(int i=0; i<json.length();i++){
-					ProductRecord menu_gradiente = (ProductRecord) gson.fromJson(json.getJSONObject(i).toString(),ProductRecord.class);
+					ProductRecord menu_gradiente = gson.fromJson(json.getJSONObject(i).toString(),ProductRecord.class);
 					menuGradientes.add(menu_gradiente);
 				}
 			} catch(JSONException e){

@@ -131,7 +131,7 @@ public class MenuGruposDao implements ResultListener{
 					try {
 						json = new JSONArray(result);
 						for(int i=0; i<json.length();i++){
-							Customer grupo = (Customer) gson.fromJson(json.getJSONObject(i).toString(),Customer.class);
+							Customer grupo = gson.fromJson(json.getJSONObject(i).toString(),Customer.class);
 							menuGrupos.add(grupo);
 						}
 					} catch(JSONException e){
@@ -142,7 +142,7 @@ public class MenuGruposDao implements ResultListener{
 					try {
 						json = new JSONArray(result);
 						for(int i=0; i<json.length();i++){
-							Customer grupo = (Customer) gson.fromJson(json.getJSONObject(i).toString(),Customer.class);
+							Customer grupo = gson.fromJson(json.getJSONObject(i).toString(),Customer.class);
 							menuGrupos.add(grupo);
 						}
 					} catch(JSONException e){

@@ -670,7 +670,7 @@ public class PaymentRepository {
      * list first, and an out-of-range position throws IndexOutOfBoundsException.
      */
     public void updatePayment(int payId) {
-        OrderLine p = (OrderLine) getPayments().get(payId);
+        OrderLine p = getPayments().get(payId);
         ContentValues values = new ContentValues();
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[1], p.getOpenTime());
         values.put(DatabaseManager.movimientosPagosCabeceraColumns[2], p.getRevision());
@@ -719,7 +719,7 @@ public class PaymentRepository {
                 .update("Movimientos_Pagos_Cabecera",
                         values,
                         " _id = ?",
-                        new String[]{String.valueOf(((OrderLine) getPayments().get(payId)).getExtraPrice())});
+                        new String[]{String.valueOf(getPayments().get(payId).getExtraPrice())});
     }
 
     /**
@@ -829,7 +829,7 @@ public class PaymentRepository {
     public void saveDetails() {
         if (getDetails() != null) {
             for (int i = 0; i < getDetails().size(); i++) {
-                insertDetail((Shift) getDetails().get(i));
+                insertDetail(getDetails().get(i));
             }
             clearDetails();
         } else {
@@ -861,7 +861,7 @@ public class PaymentRepository {
             for (int i = 0; i < getDetails().size(); i++) {
                 helper.getDatabase().delete("Movimientos_Pagos_Detalles",
                         "_id =?",
-                        new String[]{String.valueOf(((Shift) getDetails().get(i)).getWaiterId())});
+                        new String[]{String.valueOf(getDetails().get(i).getWaiterId())});
             }
         } else {
             return;

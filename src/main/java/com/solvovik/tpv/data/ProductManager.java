@@ -61,8 +61,8 @@ public class ProductManager {
             // Only the first open day is compared. If it is another row, that row is deleted and
             // row id is marked open with its closing date and time set to 0. If it is row id,
             // nothing changes.
-            if(((PaymentRecord)getOpenDays().get(0)).getId() != id) {
-                dbHelper.getDatabase().delete("Cierre_Dias", columns[0] + "=?", new String[]{ String.valueOf(((PaymentRecord) getOpenDays().get(0)).getId())});
+            if(getOpenDays().get(0).getId() != id) {
+                dbHelper.getDatabase().delete("Cierre_Dias", columns[0] + "=?", new String[]{ String.valueOf(getOpenDays().get(0).getId())});
                 ContentValues values = new ContentValues();
                 values.put(columns[3], 0);
                 values.put(columns[4], 0);
@@ -120,7 +120,7 @@ public class ProductManager {
     public void save() {
         // Needs at least one open day, since get(0) throws on an empty list. The cached record is
         // written back as it is, with the same index mapping as addDayClosure.
-        PaymentRecord record = (PaymentRecord) getOpenDays().get(0);
+        PaymentRecord record = getOpenDays().get(0);
 
         ContentValues values = new ContentValues();
         values.put(columns[1], record.getOpenDate());

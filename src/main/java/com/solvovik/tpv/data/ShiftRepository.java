@@ -224,7 +224,7 @@ public class ShiftRepository implements ResultListener {
 	        	if (apiMapping.equals("getTurnos")) {
 	        		jsonShifts = new JSONArray(response);
 	        		for (int i = 0; i < jsonShifts.length(); i++) {
-	        			NamedCount shift = (NamedCount) jsonParser.fromJson(jsonShifts.getJSONObject(i).toString(), NamedCount.class);
+	        			NamedCount shift = jsonParser.fromJson(jsonShifts.getJSONObject(i).toString(), NamedCount.class);
 	        			shifts.add(shift);
 	        		}
 	        	}

@@ -362,7 +362,7 @@ public class TableRepository {
 	 */
 	public void save() {
         int index = getSelectedIndex();
-        Reservation selectedTable = ((Reservation) getAllTables().get(index));
+        Reservation selectedTable = getAllTables().get(index);
 		ContentValues values = new ContentValues();
     	values.put(columns[1], selectedTable.getCustomerName());
     	values.put(columns[2], selectedTable.getCovers());

@@ -65,7 +65,7 @@ public class ArticleSalesAdapter extends BaseAdapter {
 			holder = (ArticleViewHolder) this.convertView.getTag ();
 		}
 
-		ArticleSale article = (ArticleSale) salesData.getSummaries ().get (position);
+		ArticleSale article = salesData.getSummaries ().get (position);
 
 		holder.nameView.setText (article.getName ().toString ());
 		holder.salesCountView.setText (String.valueOf (article.getUnits ()));

@@ -12,6 +12,6 @@ class ArticuloSecondSpinnerSelectListener implements AdapterView.OnItemSelectedL
      * The position indexes roomRepo.getAll() directly, so spinner items must keep that list's
      * order.
      */
-    @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) { activity.article.setCategoryId(((Room)activity.vatRepo.getVisibleIvas().get(position)).getId()); }
+    @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) { activity.article.setCategoryId(activity.vatRepo.getVisibleIvas().get(position).getId()); }
     @Override public void onNothingSelected(AdapterView<?> parent) {}
 }

@@ -12,6 +12,6 @@ class ArticuloSpinnerSelectListener implements AdapterView.OnItemSelectedListene
      * The position indexes tableRepo.getAll() directly, so spinner items must keep that list's
      * order.
      */
-    @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) { activity.article.setSortOrder(((Table)activity.familyRepo.getAll().get(position)).getId()); }
+    @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) { activity.article.setSortOrder(activity.familyRepo.getAll().get(position).getId()); }
     @Override public void onNothingSelected(AdapterView<?> parent) {}
 }

@@ -345,7 +345,7 @@ public class ConfigArticuloActivity extends Activity {
 		// must return items in the same order as the adapter's list. If nothing matches, the
 		// spinner stays on its first entry.
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (((Table) familyRepo.getAll().get(i)).getId() == article
+			if (familyRepo.getAll().get(i).getId() == article
 					.getSortOrder()) {
 				cmbFamilia.setSelection(i);
 				break;
@@ -396,7 +396,7 @@ public class ConfigArticuloActivity extends Activity {
 		// Only visible VAT types are offered. An article whose category id is not among them keeps
 		// the first entry selected.
 		for (int i = 0; i < secondAdapter.getCount(); i++) {
-			if (((Room) vatRepo.getVisibleIvas().get(i)).getId() == article
+			if (vatRepo.getVisibleIvas().get(i).getId() == article
 					.getCategoryId()) {
 				cmbTipoIva.setSelection(i);
 				break;

@@ -131,7 +131,7 @@ public class ConfigConfigGeneralActivity extends Activity{
 			// IndexOutOfBoundsException here.
 			if(this.impresoraRepo.getPrinters() != null && this.configRepo.getAll() != null)
 				for (int x=0; x<this.impresorasAdapter.getCount(); x++)
-					if (((Dish)this.impresoraRepo.getPrinters().get(x)).getSortOrder() == ((TableRecord)this.configRepo.getAll().get(0)).getRow()){
+					if (((Dish)this.impresoraRepo.getPrinters().get(x)).getSortOrder() == this.configRepo.getAll().get(0).getRow()){
 						this.spinImpresoras.setSelection(x);
 						break;
 					}
@@ -145,7 +145,7 @@ public class ConfigConfigGeneralActivity extends Activity{
 			// If nothing matches, the spinner keeps its first item.
 			if(this.usuarioRepo.getAll() != null && this.configRepo.getAll() != null)
 				for (int x=0; x<this.usuariosAdapter.getCount(); x++)
-					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == ((TableRecord)this.configRepo.getAll().get(0)).getHeight()){
+					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == this.configRepo.getAll().get(0).getHeight()){
 						this.spinUsuarios.setSelection(x);
 						break;
 					}
@@ -157,7 +157,7 @@ public class ConfigConfigGeneralActivity extends Activity{
 			this.spinUsuarios.setAdapter(this.usuariosAdapter);		
 			if(this.usuarioRepo.getAll() != null && this.configRepo.getAll() != null)
 				for (int x=0; x<this.usuariosAdapter.getCount(); x++)
-					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == ((TableRecord)this.configRepo.getAll().get(0)).getHeight()){
+					if (((LabeledOption)this.usuarioRepo.getAll().get(x)).getId() == this.configRepo.getAll().get(0).getHeight()){
 						this.spinUsuarios.setSelection(x);
 						break;
 					}
@@ -166,34 +166,34 @@ public class ConfigConfigGeneralActivity extends Activity{
 		
 		if(this.configRepo.getAll() != null){
 			// Only the value 1 checks a box. Any other stored value leaves it unchecked.
-			if (((TableRecord)this.configRepo.getAll().get(0)).getColumn() == 1)
+			if (this.configRepo.getAll().get(0).getColumn() == 1)
 				this.checkImpCuenta.setChecked(true);
 			else
 				this.checkImpCuenta.setChecked(false);
 			
-			if (((TableRecord)this.configRepo.getAll().get(0)).getCapacity() == 1)
+			if (this.configRepo.getAll().get(0).getCapacity() == 1)
 				this.checkDemostrarArtIva.setChecked(true);
 			else 
 				this.checkDemostrarArtIva.setChecked(false);
 			
-			if (((TableRecord)this.configRepo.getAll().get(0)).getSeats() == 1)
+			if (this.configRepo.getAll().get(0).getSeats() == 1)
 				this.checkPrecioArtIva.setChecked(true);
 			else 
 				this.checkPrecioArtIva.setChecked(false);
 			
-			if (((TableRecord)this.configRepo.getAll().get(0)).getStatus() == 1)
+			if (this.configRepo.getAll().get(0).getStatus() == 1)
 				this.checkImpOido.setChecked(true);
 			else 
 				this.checkImpOido.setChecked(false);
 			
-			if (((TableRecord)this.configRepo.getAll().get(0)).getZone() == 1)
+			if (this.configRepo.getAll().get(0).getZone() == 1)
 				this.checkAbrirMapa.setChecked(true);
 			else 
 				this.checkAbrirMapa.setChecked(false);
 			
 			// Shown with two decimals, with any comma turned into a dot so that Double.parseDouble
 			// accepts it on save. For example, 5 becomes "5,00", then "5.00".
-			this.cambioCajaEdit.setText(this.formatter.formatTwoDecimals(((TableRecord)this.configRepo.getAll().get(0)).getWidth()).replace(",", "."));
+			this.cambioCajaEdit.setText(this.formatter.formatTwoDecimals(this.configRepo.getAll().get(0).getWidth()).replace(",", "."));
 		}
 	}
 

@@ -199,7 +199,7 @@ public class ConfigFormaPagosActivity extends Activity {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.config_todos_menu, menu);
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) menuInfo;
-		ListView lv = (ListView) list;
+		ListView lv = list;
 		// The item is read through the adapter, not the repository, so a filtered list still maps
 		// the position to the right entry.
 		selectedFormaPago = (Printer) lv.getAdapter().getItem(
@@ -211,7 +211,7 @@ public class ConfigFormaPagosActivity extends Activity {
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item
 				.getMenuInfo();
-		ListView lv = (ListView) list;
+		ListView lv = list;
 		switch (item.getItemId()) {
 		case R.id.item_config_borrar:
 			selectedFormaPago = (Printer) lv.getAdapter()
@@ -269,7 +269,7 @@ public class ConfigFormaPagosActivity extends Activity {
 		// Hacemos la operacion
 		dialogTitle.setText(getResources().getString(
 				R.string.txt_modifi_forma_pago));
-		ListView lv = (ListView) list;
+		ListView lv = list;
 		selectedFormaPago = (Printer) lv.getAdapter()
 				.getItem(position);
 		// rellen descripcion y path of image

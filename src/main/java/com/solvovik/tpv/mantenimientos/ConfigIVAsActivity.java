@@ -66,7 +66,7 @@ public class ConfigIVAsActivity extends Activity {
 				android.R.layout.simple_list_item_1,
 				ivaManager.getIvas());
 		list.setAdapter(adapter);
-		ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) list
+		ViewGroup.LayoutParams lp = list
 				.getLayoutParams();
 		// Fixes the list height at 300 pixels, as LayoutParams heights are in pixels.
 		lp.height = 300;

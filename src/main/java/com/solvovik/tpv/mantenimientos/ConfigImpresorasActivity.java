@@ -132,7 +132,7 @@ public class ConfigImpresorasActivity extends Activity {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.config_todos_menu, menu);
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) menuInfo;
-		ListView lv = (ListView) list;
+		ListView lv = list;
 		// Read through the adapter so a filtered list still maps the position to the right
 		// printer.
 		selectedPrinter = (Dish) lv.getAdapter().getItem(info.position);
@@ -143,7 +143,7 @@ public class ConfigImpresorasActivity extends Activity {
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item
 				.getMenuInfo();
-		ListView lv = (ListView) list;
+		ListView lv = list;
 		switch (item.getItemId()) {
 		case R.id.item_config_borrar:
 			selectedPrinter = (Dish) lv.getAdapter().getItem(info.position);
@@ -203,7 +203,7 @@ public class ConfigImpresorasActivity extends Activity {
 				.findViewById(R.id.btn_config_impsras_dialgo_guardar);
 		final CheckBox impLogo = (CheckBox) dialog.findViewById(R.id.check_impLogo);
 
-		ListView lv = (ListView) list;
+		ListView lv = list;
 		selectedPrinter = (Dish) lv.getAdapter()
 				.getItem(position);
 		// Hacemos la operacion...

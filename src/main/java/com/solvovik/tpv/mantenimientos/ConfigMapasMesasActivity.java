@@ -59,7 +59,7 @@ public class ConfigMapasMesasActivity extends Activity {
 		if (tableManager.getFamilyTables() != null) {
 			RelativeLayout.LayoutParams[] paramsArray = new RelativeLayout.LayoutParams[tableManager.getFamilyTables().size()];
 			for (int i = 0; i < tableManager.getFamilyTables().size(); i++) {
-				Reservation mesa = (Reservation) tableManager.getFamilyTables().get(i);
+				Reservation mesa = tableManager.getFamilyTables().get(i);
 				ImageView img = new ImageView(this);
 				TextView num = new TextView(this);
 				img.setImageDrawable(getResources().getDrawable(

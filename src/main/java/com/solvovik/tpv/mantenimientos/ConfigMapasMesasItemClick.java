@@ -16,7 +16,7 @@ class ConfigMapasMesasItemClick implements AdapterView.OnItemClickListener {
 
         // The position indexes categoryStore.getAll() directly, so the adapter must list
         // categories in the same order.
-        Category category = (Category) activity.categoryStore.getAll().get(position);
+        Category category = activity.categoryStore.getAll().get(position);
         activity.tableManager.setFamilyId(category.getId());
 
         // With unsaved layout changes, the dialog is shown instead of loading the tables.

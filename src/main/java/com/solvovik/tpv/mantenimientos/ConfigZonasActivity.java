@@ -104,7 +104,7 @@ public class ConfigZonasActivity extends Activity {
 			// spinner stays on its default first row. Index i must point to the same entry in the
 			// adapter and in this fresh getTariffs() call, so that list must keep its order
 			// between calls.
-			CodeLabel t = (CodeLabel) tarifasDAO.getTariffs().get(i);
+			CodeLabel t = tarifasDAO.getTariffs().get(i);
 			if (t.getCode() == zona.getPosition()) {
 				s_tarifas.setSelection(i);
 				break;

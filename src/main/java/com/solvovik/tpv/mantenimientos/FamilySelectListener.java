@@ -21,7 +21,7 @@ class FamilySelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
-		cProduct.setSortOrder(((Table) activity.familyRepo.getAll().get(position)).getId());
+		cProduct.setSortOrder(activity.familyRepo.getAll().get(position).getId());
 	}
 
 	@Override

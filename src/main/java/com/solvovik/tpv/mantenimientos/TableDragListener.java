@@ -56,8 +56,8 @@ class TableDragListener implements View.OnTouchListener {
             // time field and top into the source field.
             case MotionEvent.ACTION_UP:
 
-                ((Reservation) activity.tableManager.getFamilyTables().get(Integer.valueOf(imageView.getTag().toString()))).setTime(String.valueOf(imageView.getLeft()));
-                ((Reservation) activity.tableManager.getFamilyTables().get(Integer.valueOf(imageView.getTag().toString()))).setSource(String.valueOf(imageView.getTop()));
+                activity.tableManager.getFamilyTables().get(Integer.valueOf(imageView.getTag().toString())).setTime(String.valueOf(imageView.getLeft()));
+                activity.tableManager.getFamilyTables().get(Integer.valueOf(imageView.getTag().toString())).setSource(String.valueOf(imageView.getTop()));
 
                 // Any drop marks the layout as unsaved.
                 activity.saved = false;

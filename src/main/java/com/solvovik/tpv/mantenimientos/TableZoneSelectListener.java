@@ -31,7 +31,7 @@ class TableZoneSelectListener implements AdapterView.OnItemSelectedListener {
    {
       // position indexes options.getAll() directly, so the spinner items must be in the same order
       // as that list.
-      table.setTableNumber(((Category) options.getAll().get(position)).getId());
+      table.setTableNumber(options.getAll().get(position).getId());
    }
 
    @Override

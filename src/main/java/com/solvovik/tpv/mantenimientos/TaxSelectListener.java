@@ -21,7 +21,7 @@ class TaxSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
-		cProduct.setCategoryId(((Room) activity.vatRepo.getVisibleIvas().get(position)).getId());
+		cProduct.setCategoryId(activity.vatRepo.getVisibleIvas().get(position).getId());
 	}
 
 	@Override

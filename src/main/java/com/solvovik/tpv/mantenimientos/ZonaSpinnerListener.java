@@ -25,7 +25,7 @@ class ZonaSpinnerListener implements AdapterView.OnItemSelectedListener {
    {
       // which indexes zoneCatalog.getAll() directly, so the spinner items must follow the same
       // order.
-      activity.zona.setPosition(((CodeLabel) activity.tarifasDAO.getTariffs().get(which)).getCode());
+      activity.zona.setPosition(activity.tarifasDAO.getTariffs().get(which).getCode());
    }
 
    @Override

@@ -21,7 +21,7 @@ class ZonasSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View v, int pos, long row) {
 		// Stores the chosen catalog entry's code as the zone tariff. pos must index zoneCatalog
 		// items in spinner order.
-		zona.setPosition(((CodeLabel) activity.tarifasDAO.getTariffs().get(pos))
+		zona.setPosition(activity.tarifasDAO.getTariffs().get(pos)
 													.getCode());
 	}
 	

@@ -28,7 +28,7 @@ class ZoneChangeListener implements AdapterView.OnItemSelectedListener {
          final int position, final long id)
    {
       // position must match the order of zoneOptions.getAll().
-      activity.selectedTable.setTableNumber(((Category) zoneOptions.getAll().get(position))
+      activity.selectedTable.setTableNumber(zoneOptions.getAll().get(position)
             .getId());
    }
 
