@@ -30,7 +30,7 @@ class AddPaymentListener implements View.OnClickListener {
 	public void onClick(View v) {				
 		// Empty input is ignored. Otherwise the field is cleared once the entry is applied.
 		if (!text.getText().toString().isEmpty()) {
-			if (!activity.btnSendMenuElegida) {
+			if (!activity.quickTenderActive) {
 				// A nonzero entry is added to amountView: typing 12.50 onto 10.00 shows 22.50.
 				if (new BigDecimal(text.getText().toString()).compareTo(new BigDecimal("0")) != 0) {
 					BigDecimal total = new BigDecimal(text.getText().toString());			
@@ -54,8 +54,8 @@ class AddPaymentListener implements View.OnClickListener {
 			} else {				
 				// In split mode the accumulated split total moves into amountView and is reset to
 				// zero.
-				amountView.setText(activity.changeAmount.add(new BigDecimal(amountView.getText().toString())).toString());
-				activity.changeAmount = new BigDecimal("00.00");
+				amountView.setText(activity.quickTenderTotal.add(new BigDecimal(amountView.getText().toString())).toString());
+				activity.quickTenderTotal = new BigDecimal("00.00");
 			}		
 			text.setText("");
 		}		

@@ -18,7 +18,7 @@ class AppendDecimalPointListener implements View.OnClickListener {
         // empty.
         if (!inputField.getText().toString().isEmpty() && !inputField.getText().toString().contains(".")) {
             // While quick tender is active the field holds a "+"-joined sum, so no point is added.
-            if (!activity.btnSendMenuElegida) {
+            if (!activity.quickTenderActive) {
                 inputField.setText(inputField.getText().toString() + ".");
             }
         }

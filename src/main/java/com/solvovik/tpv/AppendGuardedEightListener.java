@@ -18,7 +18,7 @@ class AppendGuardedEightListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Skipped while quickTenderActive is set; ResetSaleListener clears it.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "8");
         }
     }

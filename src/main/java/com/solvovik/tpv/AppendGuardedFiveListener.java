@@ -18,7 +18,7 @@ class AppendGuardedFiveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignored while quickTenderActive is set; ResetSaleListener clears it.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "5");
         }
     }

@@ -18,7 +18,7 @@ class AppendGuardedFourListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No effect until ResetSaleListener clears quickTenderActive.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "4");
         }
     }

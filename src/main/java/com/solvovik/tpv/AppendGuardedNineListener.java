@@ -18,7 +18,7 @@ class AppendGuardedNineListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing until ResetSaleListener clears quickTenderActive.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "9");
         }
     }

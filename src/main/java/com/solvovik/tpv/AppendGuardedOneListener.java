@@ -18,7 +18,7 @@ class AppendGuardedOneListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Nothing is appended until ResetSaleListener clears quickTenderActive.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "1");
         }
     }

@@ -18,7 +18,7 @@ class AppendGuardedSevenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Inert until ResetSaleListener clears quickTenderActive.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "7");
         }
     }

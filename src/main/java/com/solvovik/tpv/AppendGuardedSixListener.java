@@ -18,7 +18,7 @@ class AppendGuardedSixListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No effect while quickTenderActive is set; ResetSaleListener clears it.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "6");
         }
     }

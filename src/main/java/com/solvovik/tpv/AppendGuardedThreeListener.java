@@ -18,7 +18,7 @@ class AppendGuardedThreeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignored until ResetSaleListener clears quickTenderActive.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "3");
         }
     }

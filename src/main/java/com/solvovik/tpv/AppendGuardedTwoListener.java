@@ -18,7 +18,7 @@ class AppendGuardedTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // It stays inert until ResetSaleListener clears quickTenderActive.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "2");
         }
     }

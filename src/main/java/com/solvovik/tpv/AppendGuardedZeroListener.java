@@ -18,7 +18,7 @@ class AppendGuardedZeroListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Nothing happens during quick tender; ResetSaleListener clears the flag.
-        if (!activity.btnSendMenuElegida) {
+        if (!activity.quickTenderActive) {
             inputField.setText(inputField.getText().toString() + "0");
         }
     }

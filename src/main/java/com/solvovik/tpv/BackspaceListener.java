@@ -31,7 +31,7 @@ class BackspaceListener implements View.OnClickListener {
 	public void onClick(View v) {	
 		if (!text.getText().toString().isEmpty()) {
 			// Outside split mode only the last character is dropped.
-			if (!activity.btnSendMenuElegida) {
+			if (!activity.quickTenderActive) {
 				if (!text.getText().toString().isEmpty()) {
 					int len = text.getText().toString().length();
 					text.setText(text.getText().toString().substring(0, len - 1));
@@ -49,7 +49,7 @@ class BackspaceListener implements View.OnClickListener {
 				// With no '+', the whole text is a single amount and the field is emptied.
 				text.setText(updatedStr);				
 				activity.tenderedAmount = activity.tenderedAmount.subtract(new BigDecimal(strToSubtract));
-				activity.changeAmount = activity.changeAmount.subtract(new BigDecimal(strToSubtract));								
+				activity.quickTenderTotal = activity.quickTenderTotal.subtract(new BigDecimal(strToSubtract));								
 				// If due exceeds paid, the shortfall goes to totalView; any excess goes to
 				// changeView.
 				if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {

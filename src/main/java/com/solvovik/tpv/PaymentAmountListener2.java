@@ -31,9 +31,9 @@ class PaymentAmountListener2 implements View.OnClickListener {
         if (!this.txt_pago_importe.getText().toString().isEmpty()) {
             // In quick-payment mode the stored quick amount is added instead of the typed value,
             // then reset to zero.
-            if (this.activity.btnSendMenuElegida) {
-                this.txt_pagos_acum.setText(this.activity.changeAmount.add(new BigDecimal(this.txt_pagos_acum.getText().toString())).toString());
-                this.activity.changeAmount = new BigDecimal("00.00");
+            if (this.activity.quickTenderActive) {
+                this.txt_pagos_acum.setText(this.activity.quickTenderTotal.add(new BigDecimal(this.txt_pagos_acum.getText().toString())).toString());
+                this.activity.quickTenderTotal = new BigDecimal("00.00");
             } else if (new BigDecimal(this.txt_pago_importe.getText().toString()).compareTo(new BigDecimal("0")) != 0) {
                 BigDecimal pagado = new BigDecimal(this.txt_pago_importe.getText().toString());
                 this.txt_pagos_acum.setText(pagado.add(new BigDecimal(this.txt_pagos_acum.getText().toString())).toString());

@@ -37,7 +37,7 @@ class PaymentTotalsWatcher implements TextWatcher {
 		if (!s.toString().isEmpty()) {		
 			// The typed text is parsed as is. Text that is not yet a number, such as a
 			// lone point or sign, counts as zero with scale 2.
-			if (!activity.btnSendMenuElegida) {
+			if (!activity.quickTenderActive) {
 				try {
 					activity.tenderedAmount = new BigDecimal(s.toString());
 				} catch (NumberFormatException e) {
@@ -45,13 +45,13 @@ class PaymentTotalsWatcher implements TextWatcher {
 				}
 			}
 		} else {
-			if (!activity.btnSendMenuElegida) {
+			if (!activity.quickTenderActive) {
 				// A cleared field counts as zero with scale 2, so the sums below still run.
 				activity.tenderedAmount = new BigDecimal("00.00");
 				activity.tenderedAmount = activity.tenderedAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
 			}				
 		}			
-		if (!activity.btnSendMenuElegida) {	
+		if (!activity.quickTenderActive) {	
 			// Each of the three views must hold a parseable number, or the sum throws.
 			activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal(cashView.getText().toString()));
 			activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal(cardView.getText().toString()));

@@ -7,56 +7,56 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 
 /**
- * Adds one cent to the amount paid. The first press resets paidAmount to 0.00 and blanks tv2–tv4.
- * Later presses append "+0.01", so three presses show "0.01+0.01+0.01" while paidAmount is 0.03.
- * cashAmount is never reset here.
+ * Adds one cent to the amount paid. The first press resets tenderedAmount to 0.00 and blanks the three payment views.
+ * Later presses append "+0.01", so three presses show "0.01+0.01+0.01" while tenderedAmount is 0.03.
+ * quickTenderTotal is never reset here.
  */
 class QuickAdd001Listener implements View.OnClickListener {
     final VentasActivity activity;
-	private final EditText et; 
-	private final TextView tv2; 
-	private final TextView tv3;
-	private final TextView tv4; 
-	private final TextView tv5;
-	private final TextView tv6;
+	private final EditText tenderInput; 
+	private final TextView cashView; 
+	private final TextView cardView;
+	private final TextView voucherView; 
+	private final TextView remainingView;
+	private final TextView changeView;
     QuickAdd001Listener(VentasActivity a, EditText e,TextView t2, TextView t3, TextView t4, TextView t5, TextView t6) {
         activity = a;
-        et = e;
-        tv2 = t2;
-        tv3 = t3;
-        tv4 = t4;
-        tv5 = t5;
-        tv6 = t6;
+        tenderInput = e;
+        cashView = t2;
+        cardView = t3;
+        voucherView = t4;
+        remainingView = t5;
+        changeView = t6;
     }
 
     @Override
     public void onClick(View v) {
-if (activity.btnSendMenuElegida) {
-    et.setText(et.getText() + "+0.01");
-    activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.01"));
+if (activity.quickTenderActive) {
+    tenderInput.setText(tenderInput.getText() + "+0.01");
+    activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.01"));
 } else {
-    activity.btnSendMenuElegida = true;
-    et.setText("0.01");
+    activity.quickTenderActive = true;
+    tenderInput.setText("0.01");
     activity.tenderedAmount = new BigDecimal("00.00");
-    activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.01"));
-    tv2.setText("00.00");
-    tv3.setText("00.00");
-    tv4.setText("00.00");
+    activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.01"));
+    cashView.setText("00.00");
+    cardView.setText("00.00");
+    voucherView.setText("00.00");
     
 }
 activity.tenderedAmount = activity.tenderedAmount.add(new BigDecimal("0.01"));
 
 // With two-decimal scale throughout, a total of 0.02 after one press shows 0.01 still owed.
 if (activity.totalOrder.compareTo(activity.tenderedAmount) > 0) {
-    tv5.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
-    tv6.setText("00.00");
+    remainingView.setText(activity.totalOrder.subtract(activity.tenderedAmount).toString());
+    changeView.setText("00.00");
 } else if (activity.totalOrder.compareTo(activity.tenderedAmount) == 0) {
     //set balance
-    tv5.setText("00.00");
-    tv6.setText("00.00");
+    remainingView.setText("00.00");
+    changeView.setText("00.00");
 } else {
-    tv5.setText("00.00");
-    tv6.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
+    remainingView.setText("00.00");
+    changeView.setText(activity.tenderedAmount.subtract(activity.totalOrder).toString());
 }
     }
 }

@@ -33,19 +33,19 @@ class QuickTender005Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The first quick-tender press starts a new tendered sum; later presses add to it
-        if (activity.btnSendMenuElegida) {
+        if (activity.quickTenderActive) {
             // After this the input holds a sum such as "0.05+0.05", not a number. The guarded
             // digit and decimal-point keys do nothing while quickTenderActive is set.
             tenderInput.setText(tenderInput.getText() + "+0.05");
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.05"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.05"));
         } else {
-            activity.btnSendMenuElegida = true;
+            activity.quickTenderActive = true;
             tenderInput.setText("0.05");
             // Starting quick tender discards the earlier tendered amount and zeroes the cash, card
             // and voucher fields.
             activity.tenderedAmount = new BigDecimal("00.00");
             // quickTenderTotal is only added to here, never reset; ResetSaleListener zeroes it.
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.05"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.05"));
             cashView.setText("00.00");
             cardView.setText("00.00");
             voucherView.setText("00.00");

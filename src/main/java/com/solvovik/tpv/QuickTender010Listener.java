@@ -30,17 +30,17 @@ class QuickTender010Listener implements View.OnClickListener {
     public void onClick(View view) {
         // Repeat presses extend the "0.10+0.10" expression; the first press replaces the input
         // text.
-        if (activity.btnSendMenuElegida) {
+        if (activity.quickTenderActive) {
             tenderInput.setText(tenderInput.getText() + "+0.10");
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.10"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.10"));
         } else {
-            activity.btnSendMenuElegida = true;
+            activity.quickTenderActive = true;
             tenderInput.setText("0.10");
             // The reset happens before the add below, so the first press tenders exactly 0.10.
             activity.tenderedAmount = new BigDecimal("00.00");
             // quickTenderTotal keeps accumulating across sessions until ResetSaleListener zeroes
             // it.
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.10"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.10"));
             // The split fields are zeroed so the confirm listeners treat this as a tendered-only
             // payment.
             cashView.setText("00.00");

@@ -30,17 +30,17 @@ class QuickTender020Listener implements View.OnClickListener {
     public void onClick(View view) {
         // Repeat presses append "+0.20" to the input text, so the field holds an expression rather
         // than a parsable number.
-        if (activity.btnSendMenuElegida) {
+        if (activity.quickTenderActive) {
             tenderInput.setText(tenderInput.getText() + "+0.20");
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.20"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.20"));
         } else {
-            activity.btnSendMenuElegida = true;
+            activity.quickTenderActive = true;
             tenderInput.setText("0.20");
             // The earlier tendered amount is discarded only on the first press of a quick-tender
             // run.
             activity.tenderedAmount = new BigDecimal("00.00");
             // This adds to whatever quickTenderTotal held; it is not reset here.
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.20"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.20"));
             cashView.setText("00.00");
             cardView.setText("00.00");
             voucherView.setText("00.00");

@@ -30,16 +30,16 @@ class QuickTender050Listener implements View.OnClickListener {
     public void onClick(View view) {
         // Once active, the input becomes "0.50+0.50…"; digit and decimal-point keys that check
         // quickTenderActive stop editing it.
-        if (activity.btnSendMenuElegida) {
+        if (activity.quickTenderActive) {
             tenderInput.setText(tenderInput.getText() + "+0.50");
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.50"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.50"));
         } else {
-            activity.btnSendMenuElegida = true;
+            activity.quickTenderActive = true;
             tenderInput.setText("0.50");
             // Tendered restarts from zero on the first press; the add below then makes it 0.50.
             activity.tenderedAmount = new BigDecimal("00.00");
             // quickTenderTotal is not cleared here; only ResetSaleListener zeroes it.
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("0.50"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("0.50"));
             cashView.setText("00.00");
             cardView.setText("00.00");
             voucherView.setText("00.00");

@@ -71,15 +71,15 @@ class ResetSaleListener implements View.OnClickListener {
 
         // Clearing this flag re-arms the guarded digit and decimal-point keys and makes the next
         // quick-tender press start a new sum.
-        activity.btnSendMenuElegida = false;
+        activity.quickTenderActive = false;
         activity.tenderedAmount = new BigDecimal("00.00");
         // The mode argument 4 is BigDecimal.ROUND_HALF_UP. Scale is already 2, so nothing is
         // rounded and later additions keep two decimals.
         activity.tenderedAmount = activity.tenderedAmount.setScale(2, 4);
         // This is the only place shown that zeroes quickTenderTotal; the quick-tender listeners
         // only add to it.
-        activity.changeAmount = new BigDecimal("00.00");
-        activity.changeAmount = activity.changeAmount.setScale(2, 4);
+        activity.quickTenderTotal = new BigDecimal("00.00");
+        activity.quickTenderTotal = activity.quickTenderTotal.setScale(2, 4);
         // The fields and all eleven keypad buttons are enabled unconditionally, whatever state
         // they were left in.
         cashView.setEnabled(true);

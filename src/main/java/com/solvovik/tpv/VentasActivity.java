@@ -104,7 +104,7 @@ public class VentasActivity extends Activity {
 	private Context mContext;
 	Dialog dialog;
 	BigDecimal tenderedAmount;
-	BigDecimal changeAmount;
+	BigDecimal quickTenderTotal;
 	/**
 	 * Created by closeShift before buildClosingReport fills it.
 	 */
@@ -155,7 +155,7 @@ public class VentasActivity extends Activity {
 	 */
 	private boolean tableChanged = false;
 
-	boolean btnSendMenuElegida = false;
+	boolean quickTenderActive = false;
 
 	/**
 	 * Indica si el usuario ha dado la orden de cerrar el sistema
@@ -1431,8 +1431,8 @@ public class VentasActivity extends Activity {
 		tenderedAmount = new BigDecimal("00.00");
 		tenderedAmount = tenderedAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
 
-		changeAmount = new BigDecimal("00.00");
-		changeAmount = changeAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
+		quickTenderTotal = new BigDecimal("00.00");
+		quickTenderTotal = quickTenderTotal.setScale(2, BigDecimal.ROUND_HALF_UP);
 	}
 
 	final void refreshOrderList() {
@@ -1527,8 +1527,8 @@ public class VentasActivity extends Activity {
 		// The tendered and change amounts are reset on every opening, so values from an earlier
 		// dialog never carry over.
 		tenderedAmount = new BigDecimal("00.00");
-		btnSendMenuElegida = false;
-		changeAmount = new BigDecimal("00.00");
+		quickTenderActive = false;
+		quickTenderTotal = new BigDecimal("00.00");
 
 		dialog = new Dialog(VentasActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -29,15 +29,15 @@ class VentasAddOneQuantityListener implements View.OnClickListener {
     public void onClick(View view) {
         // While an entry is in progress, "+1" is appended to the shown expression and the running
         // amount keeps growing.
-        if (activity.btnSendMenuElegida) {
+        if (activity.quickTenderActive) {
             this.inputField.setText(new StringBuilder(String.valueOf(this.inputField.getText())).append("+1").toString());
             // tendered gains 1.00 in both branches and is never reset here.
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("1.00"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("1.00"));
         } else {
-            activity.btnSendMenuElegida = true;
+            activity.quickTenderActive = true;
             this.inputField.setText("1");
             activity.tenderedAmount = new BigDecimal("00.00");
-            activity.changeAmount = activity.changeAmount.add(new BigDecimal("1.00"));
+            activity.quickTenderTotal = activity.quickTenderTotal.add(new BigDecimal("1.00"));
             this.firstTotalView.setText("00.00");
             this.secondTotalView.setText("00.00");
             this.thirdTotalView.setText("00.00");
