@@ -2011,17 +2011,17 @@ public class VentasActivity extends Activity {
 
 		txtViewPedidoInfTotal.setOnClickListener(new VentasToggleLayoutWeightListener(this));
 
-		visTxtDto.setOnClickListener(new VentasActionRClickListener(this));
-		txtViewMesa.setOnClickListener(new VentasActionSClickListener(this));
+		visTxtDto.setOnClickListener(new VentasDiscountClickListener(this));
+		txtViewMesa.setOnClickListener(new VentasEmployeeClickListener(this));
 
-		txtViewMesas.setOnClickListener(new VentasActionQClickListener(this));
+		txtViewMesas.setOnClickListener(new VentasCoversClickListener(this));
 		txtViewMesaNum.setOnClickListener(new VentasTransferTableClickListener(this));
 
-		txtViewTarifa.setOnClickListener(new VentasActionTClickListener(this));
+		txtViewTarifa.setOnClickListener(new VentasTariffClickListener(this));
 
-		visBtnCerrarTurno.setOnClickListener(new VentasActionUClickListener(this));
+		visBtnCerrarTurno.setOnClickListener(new VentasCloseShiftClickListener(this));
 
-		buttonCashDrawer.setOnClickListener(new VentasActionAClickListener(this));
+		buttonCashDrawer.setOnClickListener(new VentasCashDrawerClickListener(this));
 		visButtonBorrar.setOnClickListener(new VentasDeleteLineConfirmDialogListener(this));
 
 		// The builders come from initServices, and their buttons are set once here for every later
@@ -2033,11 +2033,11 @@ public class VentasActivity extends Activity {
 		ad2.setPositiveButton(getResources().getString(R.string.txt_si), new VentasExitToMainDialogListener(this));
 		ad2.setNegativeButton(getResources().getString(R.string.txt_no), new VentasCancelDialogListener(this));
 
-		ad3.setPositiveButton(getResources().getString(R.string.txt_si), new VentasActionWDialogListener(this));
+		ad3.setPositiveButton(getResources().getString(R.string.txt_si), new VentasCloseShiftConfirmListener(this));
 		ad3.setNegativeButton(getResources().getString(R.string.txt_no), new VentasDismissSecondDialogListener(this));
 		visTxtTbarInfo.setOnClickListener(new VentasOpenReportsClickListener(this));
 		visTxtTbarMant.setOnClickListener(new VentasOpenMaintenanceClickListener(this));
-		logoButton.setOnClickListener(new VentasActionZClickListener(this));
+		logoButton.setOnClickListener(new VentasNumberPadClickListener(this));
 	}
 
 	/**

@@ -2,16 +2,16 @@ package com.solvovik.tpv;
 
 import android.view.View;
 
-class VentasActionTClickListener implements View.OnClickListener {
+class VentasTariffClickListener implements View.OnClickListener {
     final VentasActivity activity;
 
-    VentasActionTClickListener(VentasActivity activity) {
+    VentasTariffClickListener(VentasActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Every click is passed to the activity's onActionT; the view is not used.
+        // Every click is passed to the activity's showTariffDialog; the view is not used.
         activity.showTariffDialog();
     }
 }

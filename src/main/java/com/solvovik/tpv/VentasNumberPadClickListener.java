@@ -2,16 +2,16 @@ package com.solvovik.tpv;
 
 import android.view.View;
 
-class VentasActionZClickListener implements View.OnClickListener {
+class VentasNumberPadClickListener implements View.OnClickListener {
     final VentasActivity activity;
 
-    VentasActionZClickListener(VentasActivity activity) {
+    VentasNumberPadClickListener(VentasActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Every click is passed to the activity's onActionZ; the view is not used.
+        // Every click is passed to the activity's openNumberPad; the view is not used.
         activity.openNumberPad();
     }
 }

@@ -2,16 +2,16 @@ package com.solvovik.tpv;
 
 import android.view.View;
 
-class VentasActionQClickListener implements View.OnClickListener {
+class VentasCoversClickListener implements View.OnClickListener {
     final VentasActivity activity;
 
-    VentasActionQClickListener(VentasActivity activity) {
+    VentasCoversClickListener(VentasActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Every click is passed to the activity's onActionQ; the view is not used.
+        // Every click is passed to the activity's showCoversDialog; the view is not used.
         activity.showCoversDialog();
     }
 }

@@ -2,16 +2,16 @@ package com.solvovik.tpv;
 
 import android.view.View;
 
-class VentasActionSClickListener implements View.OnClickListener {
+class VentasEmployeeClickListener implements View.OnClickListener {
     final VentasActivity activity;
 
-    VentasActionSClickListener(VentasActivity activity) {
+    VentasEmployeeClickListener(VentasActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Every click is passed to the activity's onActionS; the view is not used.
+        // Every click is passed to the activity's showEmployeeDialog; the view is not used.
         activity.showEmployeeDialog();
     }
 }
