@@ -25,8 +25,8 @@ class CloseShiftDialogListener implements View.OnClickListener {
         switch (this.radioGroup.getCheckedRadioButtonId()) {
             case R.id.radBtn_cerrar_dia:
                 str = "Cerrar Dia";
-                this.activity.ad2.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_dia) + " " + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getCurrentShift().getDateMillis())) + " ?");
-                AlertDialog dlg2 = this.activity.ad2.create();
+                this.activity.closeDayConfirm.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_dia) + " " + this.activity.nf.formatDate(Long.valueOf(this.activity.turnosDao.getCurrentShift().getDateMillis())) + " ?");
+                AlertDialog dlg2 = this.activity.closeDayConfirm.create();
                 // The choice dialog is closed before the confirmation appears, so the two are
                 // never shown together.
                 this.activity.dialog.dismiss();
@@ -34,8 +34,8 @@ class CloseShiftDialogListener implements View.OnClickListener {
                 break;
             case R.id.radBtn_cerrar_turno:
                 str = "Cerrar Turno";
-                this.activity.ad3.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_turno) + " " + this.activity.turnosDao.getCurrentShift().getName() + " ?");
-                AlertDialog dlg1 = this.activity.ad3.create();
+                this.activity.closeShiftConfirm.setMessage(this.activity.getResources().getString(R.string.txt_seguro_cerrar_turno) + " " + this.activity.turnosDao.getCurrentShift().getName() + " ?");
+                AlertDialog dlg1 = this.activity.closeShiftConfirm.create();
                 this.activity.dialog.dismiss();
                 dlg1.show();
                 break;

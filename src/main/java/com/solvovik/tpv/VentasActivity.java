@@ -98,9 +98,9 @@ public class VentasActivity extends Activity {
 	List lineIva;
 
 	// Dialogo de confirmación para limpiar mesa
-	AlertDialog.Builder ad;
-	AlertDialog.Builder ad2;
-	AlertDialog.Builder ad3;
+	AlertDialog.Builder cancelTableConfirm;
+	AlertDialog.Builder closeDayConfirm;
+	AlertDialog.Builder closeShiftConfirm;
 	private Context mContext;
 	Dialog dialog;
 	BigDecimal tenderedAmount;
@@ -1421,12 +1421,12 @@ public class VentasActivity extends Activity {
 			visTxtTbarLic.setText(R.string.Demo);
 		}
 
-		ad = new AlertDialog.Builder(this);
-		ad.setTitle(getResources().getString(R.string.txt_confirmacion));
-		ad2 = new AlertDialog.Builder(this);
-		ad2.setTitle(getResources().getString(R.string.txt_confirmacion));
-		ad3 = new AlertDialog.Builder(this);
-		ad3.setTitle(getResources().getString(R.string.txt_confirmacion));
+		cancelTableConfirm = new AlertDialog.Builder(this);
+		cancelTableConfirm.setTitle(getResources().getString(R.string.txt_confirmacion));
+		closeDayConfirm = new AlertDialog.Builder(this);
+		closeDayConfirm.setTitle(getResources().getString(R.string.txt_confirmacion));
+		closeShiftConfirm = new AlertDialog.Builder(this);
+		closeShiftConfirm.setTitle(getResources().getString(R.string.txt_confirmacion));
 		// Tendered and change start at 0.00 with scale 2.
 		tenderedAmount = new BigDecimal("00.00");
 		tenderedAmount = tenderedAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -2026,15 +2026,15 @@ public class VentasActivity extends Activity {
 
 		// The builders come from initServices, and their buttons are set once here for every later
 		// confirmation.
-		ad.setPositiveButton(getResources().getString(R.string.txt_si), new VentasDeleteLineOkDialogListener(this));
-		ad.setNegativeButton(getResources().getString(R.string.txt_no), new VentasDismissDialogListener(this));
+		cancelTableConfirm.setPositiveButton(getResources().getString(R.string.txt_si), new VentasDeleteLineOkDialogListener(this));
+		cancelTableConfirm.setNegativeButton(getResources().getString(R.string.txt_no), new VentasDismissDialogListener(this));
 
 		// Cerrar sistema
-		ad2.setPositiveButton(getResources().getString(R.string.txt_si), new VentasExitToMainDialogListener(this));
-		ad2.setNegativeButton(getResources().getString(R.string.txt_no), new VentasCancelDialogListener(this));
+		closeDayConfirm.setPositiveButton(getResources().getString(R.string.txt_si), new VentasExitToMainDialogListener(this));
+		closeDayConfirm.setNegativeButton(getResources().getString(R.string.txt_no), new VentasCancelDialogListener(this));
 
-		ad3.setPositiveButton(getResources().getString(R.string.txt_si), new VentasCloseShiftConfirmListener(this));
-		ad3.setNegativeButton(getResources().getString(R.string.txt_no), new VentasDismissSecondDialogListener(this));
+		closeShiftConfirm.setPositiveButton(getResources().getString(R.string.txt_si), new VentasCloseShiftConfirmListener(this));
+		closeShiftConfirm.setNegativeButton(getResources().getString(R.string.txt_no), new VentasDismissSecondDialogListener(this));
 		visTxtTbarInfo.setOnClickListener(new VentasOpenReportsClickListener(this));
 		visTxtTbarMant.setOnClickListener(new VentasOpenMaintenanceClickListener(this));
 		logoButton.setOnClickListener(new VentasNumberPadClickListener(this));

@@ -15,8 +15,8 @@ class VentasDeleteLineConfirmDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         // The prompt names the selected order's customer, so the selected index must lie within
         // orders.
-        activity.ad.setMessage(new StringBuilder(String.valueOf(activity.getResources().getString(R.string.txt_vas_borrar))).append(" ").append(activity.mesaRepository.getAllTables().get(activity.mesaRepository.getSelectedIndex()).getCustomerName()).append(" ?").toString());
+        activity.cancelTableConfirm.setMessage(new StringBuilder(String.valueOf(activity.getResources().getString(R.string.txt_vas_borrar))).append(" ").append(activity.mesaRepository.getAllTables().get(activity.mesaRepository.getSelectedIndex()).getCustomerName()).append(" ?").toString());
         // A new dialog is created from deleteDialog on each click.
-        activity.ad.create().show();
+        activity.cancelTableConfirm.create().show();
     }
 }
