@@ -50,7 +50,7 @@ public class ApuntesCajaActivity extends android.support.v4.app.FragmentActivity
 	// Recursos compartidos por listeners y dialogo modal.
 	private ShiftDao shiftDao;
 	CashLedgerDao entryStore;
-	ImpresorasDao reportStore;
+	ImpresorasDao printerDao;
 	// Conversor centralizado para importes y fechas.
 	FormatHelper dateHelper = new FormatHelper();
 
@@ -132,7 +132,7 @@ public class ApuntesCajaActivity extends android.support.v4.app.FragmentActivity
 		// Repositorio de apuntes de caja
 		entryStore = new CashLedgerDao(ApuntesCajaActivity.this);
 		// Repositorio de impresoras.
-		reportStore = new ImpresorasDao(ApuntesCajaActivity.this);
+		printerDao = new ImpresorasDao(ApuntesCajaActivity.this);
 
 		//Fecha del turno por defecto
 		fromDateText.setText(dateHelper.formatDate(shiftDao.getCurrentShift().getDateMillis()));

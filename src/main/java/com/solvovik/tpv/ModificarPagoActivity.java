@@ -127,13 +127,13 @@ public class ModificarPagoActivity extends Activity {
 	// Gestor para las formas de cobro del pago
 	private FormaCubrarRepository	paymentStore;
 	// Gestor para los artículos del cierre
-	private ArticleSummaryDao		paymentLineRepository;
+	private ArticleSummaryDao		articleSummaryDao;
 	// Gestor para los descuentos del cierre
-	private DiscountDao				cashierRepository;
+	private DiscountDao				discountDao;
 	// Gestor para guardar en la BASECIERRE
-	private ClosedShiftStore		Biestor;
+	private ClosedShiftStore		closedShiftStore;
 	// Gestor para los pagos del cierre
-	private PaymentSummaryDao		stockRepository;
+	private PaymentSummaryDao		paymentSummaryDao;
 
 	/**
 	 * Six IVA rows built by calculateTotals. Row k holds IVA type k+1, with its IVA in the amount
@@ -357,10 +357,10 @@ public class ModificarPagoActivity extends Activity {
 		// The order lines are cleared before loadHeader loads this payment's lines.
 		paymentRepository.clearDetails();
 		linesAdapter = new VentasPedidosTotalesAdapter ( context );
-		paymentLineRepository = new ArticleSummaryDao ( this );
-		cashierRepository = new DiscountDao ( this );
-		Biestor = new ClosedShiftStore ( this );
-		stockRepository = new PaymentSummaryDao ( this );
+		articleSummaryDao = new ArticleSummaryDao ( this );
+		discountDao = new DiscountDao ( this );
+		closedShiftStore = new ClosedShiftStore ( this );
+		paymentSummaryDao = new PaymentSummaryDao ( this );
 
 		ViewGroup.MarginLayoutParams mm = (ViewGroup.MarginLayoutParams) familyGallery
 			.getLayoutParams();
@@ -1745,7 +1745,7 @@ public class ModificarPagoActivity extends Activity {
 		paymentRepository.saveDetails();
 
 		/* SI LA CAJA YA FUE CERRADA HAY QUE ACTUALIZAR MANUALMENTE EL REGISTRO */
-		if ( Biestor.existsById ( paymentRepository.getPayments().get ( paymentIndex ).getSentHour() ) ) {
+		if ( closedShiftStore.existsById ( paymentRepository.getPayments().get ( paymentIndex ).getSentHour() ) ) {
 
 			// Recuperar los totales de IVA del cierre
 			ArrayList<TaxLine> clArrays = paymentRepository.loadVatTotals (
@@ -1811,27 +1811,27 @@ public class ModificarPagoActivity extends Activity {
 			// For each part of the closing (articles, discounts, payments) the old rows for that
 			// closing are deleted before they are imported again. This keeps the rebuild from
 			// doubling them.
-			Biestor
+			closedShiftStore
 				.updateClosedShift ( estaBase );
 
 			// Artículos del cierre
-			paymentLineRepository.deleteByClosedShift ( paymentRepository
+			articleSummaryDao.deleteByClosedShift ( paymentRepository
 				.getPayments().get ( paymentIndex ).getSentHour() );
-			paymentLineRepository.loadClosingArticles ( paymentRepository.getPayments()
+			articleSummaryDao.loadClosingArticles ( paymentRepository.getPayments()
 				.get ( paymentIndex ).getSplitCount(),
 				paymentRepository.getPayments().get ( paymentIndex ).getSentHour() );
 
 			// DESCUENTOS
-			cashierRepository.deleteByShift ( paymentRepository.getPayments()
+			discountDao.deleteByShift ( paymentRepository.getPayments()
 				.get ( paymentIndex ).getSentHour() );
-			cashierRepository.importDiscounts ( paymentRepository.getPayments()
+			discountDao.importDiscounts ( paymentRepository.getPayments()
 				.get ( paymentIndex ).getSplitCount(),
 				paymentRepository.getPayments().get ( paymentIndex ).getSentHour() );
 
 			// PAGOS/ENTRADAS
-			stockRepository
+			paymentSummaryDao
 				.deleteByShift ( paymentRepository.getPayments().get ( paymentIndex ).getSentHour() );
-			stockRepository.importPayments ( paymentRepository.getPayments()
+			paymentSummaryDao.importPayments ( paymentRepository.getPayments()
 				.get ( paymentIndex ).getSplitCount(), paymentRepository.getPayments()
 				.get ( paymentIndex ).getSentHour(), paymentRepository.getPayments()
 				.get ( paymentIndex ).getTimestamp(), paymentRepository.getPayments().get ( paymentIndex )

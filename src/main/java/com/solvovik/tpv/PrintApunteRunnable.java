@@ -12,7 +12,7 @@ import java.net.SocketAddress;
 import java.net.UnknownHostException;
 
 /**
- * Prints one cash entry to the printer configured in reportStore.
+ * Prints one cash entry to the printer configured in printerDao.
  */
 class PrintApunteRunnable implements Runnable {
 
@@ -26,8 +26,8 @@ class PrintApunteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String host = activity.reportStore.getSelectedImpresora().getDescription().toString().trim();
-		String port = activity.reportStore.getSelectedImpresora().getCategory().toString().trim();
+		String host = activity.printerDao.getSelectedImpresora().getDescription().toString().trim();
+		String port = activity.printerDao.getSelectedImpresora().getCategory().toString().trim();
 		// The 1000 ms limit applies only to connecting. parseInt and address creation run before
 		// the try, so a bad port escapes the catch blocks.
 		int timeout = 1000;

@@ -22,8 +22,8 @@ class PrintCajaRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String host = activity.reportStore.getSelectedImpresora().getDescription().toString().trim();
-		String port = activity.reportStore.getSelectedImpresora().getCategory().toString().trim();
+		String host = activity.printerDao.getSelectedImpresora().getDescription().toString().trim();
+		String port = activity.printerDao.getSelectedImpresora().getCategory().toString().trim();
 		int timeout = 1000;
 		Socket socket = new Socket();
 		// parseInt and address creation run inside the try, so a bad port is caught by the

@@ -37,8 +37,8 @@ class CajaPrintTask implements Runnable {
     @Override
     public void run() {
         // DECLARACION DE VARIABLES
-        String ip = activity.sessionStore.getSelectedImpresora().getDescription().toString().trim();
-        String port = activity.sessionStore.getSelectedImpresora().getCategory().toString().trim();
+        String ip = activity.printerDao.getSelectedImpresora().getDescription().toString().trim();
+        String port = activity.printerDao.getSelectedImpresora().getCategory().toString().trim();
 
         ArrayList<String> ticket = new ArrayList<>();
         ticket.clear();
@@ -49,7 +49,7 @@ class CajaPrintTask implements Runnable {
         // Parsed before the try. A non-numeric width throws NumberFormatException out of run()
         // instead of reaching the catches. Only 58 gets its own column layout; every other value
         // takes the 80 mm rules.
-        int widthPaper = Integer.valueOf(activity.sessionStore.getSelectedImpresora().getUnit().toString());
+        int widthPaper = Integer.valueOf(activity.printerDao.getSelectedImpresora().getUnit().toString());
 
         String caracteres;
         String c2;
@@ -80,7 +80,7 @@ class CajaPrintTask implements Runnable {
 
         // The summary is loaded before the socket opens. Every query here and below reparses the
         // same two date fields, so all sections share one range.
-        ClosedShift resumenCaja = activity.resCajaReport
+        ClosedShift resumenCaja = activity.closedShiftStore
                 .sumClosedShifts(
                         activity.formatter
                                 .parseDateToLong(activity.txtFechaDe.getText().toString()), activity.formatter
@@ -107,8 +107,8 @@ class CajaPrintTask implements Runnable {
 
             // In command mode 1, the configured command string is converted to bytes and sent
             // ahead of the fixed setup commands.
-            if (activity.sessionStore.getSelectedImpresora().getId() == 1) {
-                d.write(activity.formatter.parseByteList(activity.sessionStore.getSelectedImpresora().getNote().toString()));
+            if (activity.printerDao.getSelectedImpresora().getId() == 1) {
+                d.write(activity.formatter.parseByteList(activity.printerDao.getSelectedImpresora().getNote().toString()));
             }
 
             // TIPO DE CARACTERES UTILIZADOS
@@ -125,30 +125,30 @@ class CajaPrintTask implements Runnable {
             // Only the first company is printed. An empty list throws IndexOutOfBoundsException
             // here, which is not an IOException and so escapes run().
             pw.println(
-                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getName().toString()
+                    ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getName().toString()
                             .toUpperCase(Locale.getDefault()));
             d.write(PrinterCommands.FONT_MODE_0);
             pw.println(
-                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getAddress().toString()
+                    ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getAddress().toString()
                             .toUpperCase(Locale.getDefault()));
             pw.println(
-                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPostalCode().toString()
+                    ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString()
                             + " "
-                            + ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getTown()
+                            + ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getTown()
                             .toString()
                             .toUpperCase(Locale.getDefault()));
             pw.println(
-                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getProvince().toString()
+                    ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getProvince().toString()
                             .toUpperCase(Locale.getDefault()));
             pw.println(
-                    ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getCifNif().toString()
+                    ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getCifNif().toString()
                             .toUpperCase(Locale.getDefault()));
 
             // The phone line is skipped when the number is blank after trimming.
-            if (!((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPhone().toString().trim()
+            if (!((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString().trim()
                     .isEmpty()) {
                 pw.println("TEL. "
-                        + ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPhone().toString());
+                        + ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString());
             }
 
             pw.println(c2);
@@ -828,13 +828,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(0)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(0)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -863,13 +863,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(1)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(1)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -898,13 +898,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(2)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(2)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -933,13 +933,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(3)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(3)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -968,13 +968,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(4)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(4)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -1003,13 +1003,13 @@ class CajaPrintTask implements Runnable {
                     }
 
                     if (widthPaper == 58) {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(5)).getName().toString()
                                 .concat("               ").substring(0, 11)
                                 + importeImpuestos.concat("                  ")
                                 .substring(0, 10) + importeBase);
                     } else {
-                        pw.println(((Room) activity.historyStore.getIvas()
+                        pw.println(((Room) activity.ivaDao.getIvas()
                                 .get(5)).getName()
                                 .toString()
                                 + '\t' + '\t' + importeImpuestos + '\t'
@@ -1042,7 +1042,7 @@ class CajaPrintTask implements Runnable {
              */
             ArrayList<PaymentSummary> cobros = new ArrayList<>();
 
-            cobros = activity.movimientoStore
+            cobros = activity.paymentSummaryDao
                     .loadPaymentSummaries(
                             activity.formatter
                                     .parseDateToLong(activity.txtFechaDe.getText()

@@ -53,8 +53,8 @@ public class InfoAbcArtiActivity extends FragmentActivity {
     FormatHelper formatter = new FormatHelper();
     /* Tinken para Consulta */
     ShiftRepository turnoStore;
-    ImpresorasDao sessionStore;
-    LocalInfoDao ticketStore;
+    ImpresorasDao printerDao;
+    LocalInfoDao localInfoDao;
     ArticuloRepository articuloStore;
     ArticleSummaryDao salesReport;
     ArticleSalesAdapter resultAdapter;
@@ -123,8 +123,8 @@ public class InfoAbcArtiActivity extends FragmentActivity {
 
     private void setupData() {
         turnoStore = new ShiftRepository(this);
-        sessionStore = new ImpresorasDao(this);
-        ticketStore = new LocalInfoDao(this);
+        printerDao = new ImpresorasDao(this);
+        localInfoDao = new LocalInfoDao(this);
         articuloStore = new ArticuloRepository(this);
         salesReport = new ArticleSummaryDao(this);
 
@@ -225,7 +225,7 @@ public class InfoAbcArtiActivity extends FragmentActivity {
      * nothing happens and no message is shown.
      */
     final void loadReport() {
-        if ((ticketStore.getLocalInfos().size()>0) &&(sessionStore.getSelectedImpresora()!=null)) {
+        if ((localInfoDao.getLocalInfos().size()>0) &&(printerDao.getSelectedImpresora()!=null)) {
             Thread thread = new Thread(new PrintReportTask(this));
             thread.run();
         }

@@ -53,15 +53,15 @@ public class InfoIVaActivity extends FragmentActivity {
     FormatHelper formatter = new FormatHelper();
     /* Tinken para Consulta */
     ShiftRepository turnoStore;
-    ImpresorasDao sessionStore;
-    LocalInfoDao ticketStore;
-    IvaVentasDao historyStore;
-    PaymentSummaryDao movimientoStore;
+    ImpresorasDao printerDao;
+    LocalInfoDao localInfoDao;
+    IvaVentasDao ivaDao;
+    PaymentSummaryDao paymentSummaryDao;
 
     /**
      * The list rows and both totals are read from this store after each queryClosedShifts call.
      */
-    ClosedShiftStore ivaReport;
+    ClosedShiftStore closedShiftStore;
 
     private ArrayList turnos = new ArrayList();
     ArrayAdapter ivaAdapter;
@@ -124,11 +124,11 @@ public class InfoIVaActivity extends FragmentActivity {
 
     private void setupData() {
         turnoStore = new ShiftRepository(this);
-        ivaReport = new ClosedShiftStore(this);
-        sessionStore = new ImpresorasDao(this);
-        ticketStore = new LocalInfoDao(this);
-        historyStore = new IvaVentasDao(this);
-        movimientoStore = new PaymentSummaryDao(this);
+        closedShiftStore = new ClosedShiftStore(this);
+        printerDao = new ImpresorasDao(this);
+        localInfoDao = new LocalInfoDao(this);
+        ivaDao = new IvaVentasDao(this);
+        paymentSummaryDao = new PaymentSummaryDao(this);
 
         NamedCount selectTurno = new NamedCount(0,this.getResources().getString(R.string.txt_todos) ,0);
 
@@ -143,17 +143,17 @@ public class InfoIVaActivity extends FragmentActivity {
 
         // Argument order here is start date, end date, then shift, unlike the article report; the
         // initial call uses today for both dates.
-        ivaReport.queryClosedShifts(formatter.getCurrentDateLong(),formatter.getCurrentDateLong(),"");
+        closedShiftStore.queryClosedShifts(formatter.getCurrentDateLong(),formatter.getCurrentDateLong(),"");
         // A new adapter wraps the latest getResults after each query.
-        ivaAdapter = new ArrayAdapter(this,android.R.layout.simple_list_item_1, ivaReport.getResults());
+        ivaAdapter = new ArrayAdapter(this,android.R.layout.simple_list_item_1, closedShiftStore.getResults());
 
         listResultado.setAdapter(ivaAdapter);
 
         txtFechaDe.setText(formatter.getCurrentDate());
         txtFechaA.setText(formatter.getCurrentDate());
 
-        txtTotalCaja.setText(formatter.formatTwoDecimals(ivaReport.getTotalNet())+"€");
-        txtTotalVentas.setText(formatter.formatTwoDecimals(ivaReport.getTotalSales())+"€");
+        txtTotalCaja.setText(formatter.formatTwoDecimals(closedShiftStore.getTotalNet())+"€");
+        txtTotalVentas.setText(formatter.formatTwoDecimals(closedShiftStore.getTotalSales())+"€");
 
         ActivationManager activationManager = ActivationManager.getInstance(this);
 
@@ -173,11 +173,11 @@ public class InfoIVaActivity extends FragmentActivity {
         }
 
         // Dates are taken from the text fields as shown at the moment of the search.
-        ivaReport.queryClosedShifts( formatter.parseDateToLong(txtFechaDe.getText().toString()), formatter.parseDateToLong(txtFechaA.getText().toString()),turnoName);
-        ivaAdapter = new ArrayAdapter(this,android.R.layout.simple_list_item_1, ivaReport.getResults());
+        closedShiftStore.queryClosedShifts( formatter.parseDateToLong(txtFechaDe.getText().toString()), formatter.parseDateToLong(txtFechaA.getText().toString()),turnoName);
+        ivaAdapter = new ArrayAdapter(this,android.R.layout.simple_list_item_1, closedShiftStore.getResults());
         listResultado.setAdapter(ivaAdapter);
-        txtTotalCaja.setText(formatter.formatTwoDecimals(ivaReport.getTotalNet())+"€");
-        txtTotalVentas.setText(formatter.formatTwoDecimals(ivaReport.getTotalSales())+"€");
+        txtTotalCaja.setText(formatter.formatTwoDecimals(closedShiftStore.getTotalNet())+"€");
+        txtTotalVentas.setText(formatter.formatTwoDecimals(closedShiftStore.getTotalSales())+"€");
 
 
     }
@@ -204,7 +204,7 @@ public class InfoIVaActivity extends FragmentActivity {
      */
     final void loadReport() {
 
-        if ((ticketStore.getLocalInfos().size()>0) && (sessionStore.getSelectedImpresora()!=null)) {
+        if ((localInfoDao.getLocalInfos().size()>0) && (printerDao.getSelectedImpresora()!=null)) {
             Thread thread = new Thread(new IvaReportPrintTask(this));
             thread.run();
         }

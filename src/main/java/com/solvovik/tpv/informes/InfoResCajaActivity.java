@@ -45,16 +45,16 @@ public class InfoResCajaActivity extends FragmentActivity {
     ArrayAdapter resCajaAdapter;
     /* Tinken para Consulta */
     ShiftRepository turnoStore;
-    ImpresorasDao sessionStore;
-    LocalInfoDao ticketStore;
+    ImpresorasDao printerDao;
+    LocalInfoDao localInfoDao;
     PaymentRepository cajaManager;
-    IvaVentasDao historyStore;
-    PaymentSummaryDao movimientoStore;
+    IvaVentasDao ivaDao;
+    PaymentSummaryDao paymentSummaryDao;
     DiscountDao resumenStore;
     /**
      * Source of the list rows and both totals, which are read after each queryClosedShifts call.
      */
-    ClosedShiftStore resCajaReport;
+    ClosedShiftStore closedShiftStore;
 
 
     /* Campos y botones */
@@ -126,14 +126,14 @@ public class InfoResCajaActivity extends FragmentActivity {
 
     private void setupData() {
         turnoStore = new ShiftRepository(this);
-        resCajaReport = new ClosedShiftStore(this);
-        sessionStore = new ImpresorasDao(this);
-        ticketStore = new LocalInfoDao(this);
+        closedShiftStore = new ClosedShiftStore(this);
+        printerDao = new ImpresorasDao(this);
+        localInfoDao = new LocalInfoDao(this);
         // Obtained through getInstance, unlike the other stores, which are created fresh for this
         // screen.
         cajaManager =  PaymentRepository.getInstance(this);
-        historyStore = new IvaVentasDao(this);
-        movimientoStore = new PaymentSummaryDao(this);
+        ivaDao = new IvaVentasDao(this);
+        paymentSummaryDao = new PaymentSummaryDao(this);
         resumenStore = new DiscountDao(this);
 
         ActivationManager activationManager = ActivationManager.getInstance(this);
@@ -157,16 +157,16 @@ public class InfoResCajaActivity extends FragmentActivity {
 
         // Parameters are start date, end date and shift name; the initial load uses today for both
         // dates and no shift.
-        resCajaReport.queryClosedShifts(formatter.getCurrentDateLong(),formatter.getCurrentDateLong(),"");
-        resCajaAdapter = new ArrayAdapter(this,android.R.layout.simple_list_item_1, resCajaReport.getResults());
+        closedShiftStore.queryClosedShifts(formatter.getCurrentDateLong(),formatter.getCurrentDateLong(),"");
+        resCajaAdapter = new ArrayAdapter(this,android.R.layout.simple_list_item_1, closedShiftStore.getResults());
 
         listResultado.setAdapter(resCajaAdapter);
 
             txtFechaDe.setText(formatter.getCurrentDate());
             txtFechaA.setText(formatter.getCurrentDate());
 
-        txtTotalCaja.setText(formatter.formatTwoDecimals(resCajaReport.getTotalNet())+"€");
-        txtTotalVentas.setText(formatter.formatTwoDecimals(resCajaReport.getTotalSales())+"€");
+        txtTotalCaja.setText(formatter.formatTwoDecimals(closedShiftStore.getTotalNet())+"€");
+        txtTotalVentas.setText(formatter.formatTwoDecimals(closedShiftStore.getTotalSales())+"€");
     }
 
 
@@ -186,11 +186,11 @@ public class InfoResCajaActivity extends FragmentActivity {
         }
 
             // The range is read from the date text fields as they stand when the search runs.
-            resCajaReport.queryClosedShifts( formatter.parseDateToLong(txtFechaDe.getText().toString()), formatter.parseDateToLong(txtFechaA.getText().toString()),turnoName);
-            resCajaAdapter = new ArrayAdapter(this,android.R.layout.simple_list_item_1, resCajaReport.getResults());
+            closedShiftStore.queryClosedShifts( formatter.parseDateToLong(txtFechaDe.getText().toString()), formatter.parseDateToLong(txtFechaA.getText().toString()),turnoName);
+            resCajaAdapter = new ArrayAdapter(this,android.R.layout.simple_list_item_1, closedShiftStore.getResults());
             listResultado.setAdapter(resCajaAdapter);
-            txtTotalCaja.setText(formatter.formatTwoDecimals(resCajaReport.getTotalNet())+"€");
-            txtTotalVentas.setText(formatter.formatTwoDecimals(resCajaReport.getTotalSales())+"€");
+            txtTotalCaja.setText(formatter.formatTwoDecimals(closedShiftStore.getTotalNet())+"€");
+            txtTotalVentas.setText(formatter.formatTwoDecimals(closedShiftStore.getTotalSales())+"€");
 
 
     }
@@ -217,7 +217,7 @@ public class InfoResCajaActivity extends FragmentActivity {
      */
     final void loadReport() {
 
-        if ((ticketStore.getLocalInfos().size()>0) &&(sessionStore.getSelectedImpresora()!=null)) {
+        if ((localInfoDao.getLocalInfos().size()>0) &&(printerDao.getSelectedImpresora()!=null)) {
             Thread thread = new Thread(new CajaPrintTask(this));
             thread.run();
         }

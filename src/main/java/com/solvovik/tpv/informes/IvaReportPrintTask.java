@@ -35,8 +35,8 @@ class IvaReportPrintTask implements Runnable{
 
     @Override
     public void run() {
-        String ip = activity.sessionStore.getSelectedImpresora().getDescription().toString().trim();
-        String port = activity.sessionStore.getSelectedImpresora().getCategory().toString().trim();
+        String ip = activity.printerDao.getSelectedImpresora().getDescription().toString().trim();
+        String port = activity.printerDao.getSelectedImpresora().getCategory().toString().trim();
         String header_line,l;
         List<Object> groupHeaders = new ArrayList<>();
         groupHeaders.clear();
@@ -44,7 +44,7 @@ class IvaReportPrintTask implements Runnable{
         // A non-numeric paper width throws here, outside the try, and escapes run(). Only 58
         // selects the narrow rules and fixed-width columns; 80 and any other value get the wide
         // rules and tab-separated columns.
-        int numChars = Integer.valueOf(activity.sessionStore.getSelectedImpresora().getUnit().toString());
+        int numChars = Integer.valueOf(activity.printerDao.getSelectedImpresora().getUnit().toString());
 
         if (numChars == 80) {
             header_line = "************************************************";
@@ -72,9 +72,9 @@ class IvaReportPrintTask implements Runnable{
         // The summary is loaded before the socket opens, so a failing query stops the job before
         // any byte reaches the printer.
         // sumClosedShifts adds to the base and IVA totals it holds: start them at zero
-        activity.ivaReport.setTotalBase(0);
-        activity.ivaReport.setTotalIva(0);
-        ClosedShift det = activity.ivaReport.sumClosedShifts(
+        activity.closedShiftStore.setTotalBase(0);
+        activity.closedShiftStore.setTotalIva(0);
+        ClosedShift det = activity.closedShiftStore.sumClosedShifts(
                 activity.formatter.parseDateToLong(activity.txtFechaDe.getText().toString()),
                 activity.formatter.parseDateToLong(activity.txtFechaA.getText().toString()),
                 turno_id);
@@ -98,8 +98,8 @@ class IvaReportPrintTask implements Runnable{
             PrintWriter pw_socket = new PrintWriter(new OutputStreamWriter(dos_socket, "ISO-8859-1"), true);
 
 				// The logo bytes go out first, before the charset command.
-				if (activity.sessionStore.getSelectedImpresora().getId() == 1) {
-					byte[] send_logo = activity.formatter.parseByteList(activity.sessionStore.getSelectedImpresora().getNote().toString());
+				if (activity.printerDao.getSelectedImpresora().getId() == 1) {
+					byte[] send_logo = activity.formatter.parseByteList(activity.printerDao.getSelectedImpresora().getNote().toString());
 					dos_socket.write(send_logo);
 				}
 
@@ -111,15 +111,15 @@ class IvaReportPrintTask implements Runnable{
             pw_socket.println(" ");
             // Company 0 must exist. An empty list throws IndexOutOfBoundsException, which the
             // IOException catch does not handle.
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getName().toString().toUpperCase(Locale.getDefault()));
             dos_socket.write(PrinterCommands.FONT_MODE_0);
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPostalCode().toString() + " " + ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getTown().toString().toUpperCase(Locale.getDefault()));
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
-            pw_socket.println(((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getCifNif().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getAddress().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPostalCode().toString() + " " + ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getTown().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getProvince().toString().toUpperCase(Locale.getDefault()));
+            pw_socket.println(((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getCifNif().toString().toUpperCase(Locale.getDefault()));
             // The phone line is left out when the phone is blank.
-            if (!((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPhone().toString().trim().isEmpty())
-                pw_socket.println("TEL. " + ((CompanyInfo) activity.ticketStore.getLocalInfos().get(0)).getPhone().toString());
+            if (!((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString().trim().isEmpty())
+                pw_socket.println("TEL. " + ((CompanyInfo) activity.localInfoDao.getLocalInfos().get(0)).getPhone().toString());
             pw_socket.println(l);
             dos_socket.write(PrinterCommands.FONT_MODE_2);
             pw_socket.println(activity.getResources().getString(R.string.txt_imp_listado_iva_fp));
@@ -170,9 +170,9 @@ class IvaReportPrintTask implements Runnable{
                     if (numChars == 58) {
                         // Narrow row: name cut or padded to 12, base to 10, then the total. This
                         // matches the "%" plus 11 header width.
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(0)).getName().toString().concat("               ").substring(0, 12) + base_one.concat("                  ").substring(0, 10) + tst_one);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(0)).getName().toString().concat("               ").substring(0, 12) + base_one.concat("                  ").substring(0, 10) + tst_one);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(0)).getName().toString() + "\t" + "\t" + base_one + "\t" + "\t" + tst_one);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(0)).getName().toString() + "\t" + "\t" + base_one + "\t" + "\t" + tst_one);
 
                     }
                 }
@@ -195,9 +195,9 @@ class IvaReportPrintTask implements Runnable{
                         tst_two = " " + tst_two;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(1)).getName().toString().concat("               ").substring(0, 12) + base_two.concat("                  ").substring(0, 10) + tst_two);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(1)).getName().toString().concat("               ").substring(0, 12) + base_two.concat("                  ").substring(0, 10) + tst_two);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(1)).getName().toString() + "\t" + "\t" + base_two + "\t" + "\t" + tst_two);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(1)).getName().toString() + "\t" + "\t" + base_two + "\t" + "\t" + tst_two);
                     }
 
                 }
@@ -217,9 +217,9 @@ class IvaReportPrintTask implements Runnable{
                         tst_three = " " + tst_three;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(2)).getName().toString().concat("               ").substring(0, 12) + base_three.concat("                  ").substring(0, 10) + tst_three);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(2)).getName().toString().concat("               ").substring(0, 12) + base_three.concat("                  ").substring(0, 10) + tst_three);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(2)).getName().toString() + "\t" + "\t" + base_three + "\t" + "\t" + tst_three);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(2)).getName().toString() + "\t" + "\t" + base_three + "\t" + "\t" + tst_three);
                     }
                 }
 
@@ -238,9 +238,9 @@ class IvaReportPrintTask implements Runnable{
                         tst_four = " " + tst_four;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(3)).getName().toString().concat("               ").substring(0, 12) + base_four.concat("                  ").substring(0, 10) + tst_four);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(3)).getName().toString().concat("               ").substring(0, 12) + base_four.concat("                  ").substring(0, 10) + tst_four);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(3)).getName().toString() + "\t" + "\t" + base_four + "\t" + "\t" + tst_four);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(3)).getName().toString() + "\t" + "\t" + base_four + "\t" + "\t" + tst_four);
                     }
                 }
 
@@ -259,9 +259,9 @@ class IvaReportPrintTask implements Runnable{
                         tst_five = " " + tst_five;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(4)).getName().toString().concat("               ").substring(0, 12) + base_five.concat("                  ").substring(0, 10) + tst_five);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(4)).getName().toString().concat("               ").substring(0, 12) + base_five.concat("                  ").substring(0, 10) + tst_five);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(4)).getName().toString() + "\t" + "\t" + base_five + "\t" + "\t" + tst_five);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(4)).getName().toString() + "\t" + "\t" + base_five + "\t" + "\t" + tst_five);
                     }
                 }
 
@@ -279,9 +279,9 @@ class IvaReportPrintTask implements Runnable{
                         tst_six = " " + tst_six;
 
                     if (numChars == 58) {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(5)).getName().toString().concat("               ").substring(0, 12) + base_six.concat("                  ").substring(0, 10) + tst_six);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(5)).getName().toString().concat("               ").substring(0, 12) + base_six.concat("                  ").substring(0, 10) + tst_six);
                     } else {
-                        pw_socket.println(((Room) activity.historyStore.getIvas().get(5)).getName().toString() + "\t" + "\t" + base_six + "\t" + "\t" + tst_six);
+                        pw_socket.println(((Room) activity.ivaDao.getIvas().get(5)).getName().toString() + "\t" + "\t" + base_six + "\t" + "\t" + tst_six);
                     }
                 }
 
@@ -296,13 +296,13 @@ class IvaReportPrintTask implements Runnable{
             pw_socket.println("");
             pw_socket.println(header_line);
 
-            // The totals come from ivaReport rather than det. They are read after loadSummary
+            // The totals come from closedShiftStore rather than det. They are read after loadSummary
             // above has run.
             if (det.getTotalSales() > 0) {
                 if (numChars == 58) {
-                    pw_socket.println(activity.getResources().getString(R.string.txt_imp_totales).concat("                    ").substring(0, 12) + activity.formatter.formatTwoDecimals(activity.ivaReport.getTotalBase()).concat("                   ").substring(0, 10) + activity.formatter.formatTwoDecimals(activity.ivaReport.getTotalIva()));
+                    pw_socket.println(activity.getResources().getString(R.string.txt_imp_totales).concat("                    ").substring(0, 12) + activity.formatter.formatTwoDecimals(activity.closedShiftStore.getTotalBase()).concat("                   ").substring(0, 10) + activity.formatter.formatTwoDecimals(activity.closedShiftStore.getTotalIva()));
                 } else {
-                    pw_socket.println(activity.getResources().getString(R.string.txt_imp_totales) + "\t" + "\t" + activity.formatter.formatTwoDecimals(activity.ivaReport.getTotalBase()) + "\t" + "\t" + activity.formatter.formatTwoDecimals(activity.ivaReport.getTotalIva()));
+                    pw_socket.println(activity.getResources().getString(R.string.txt_imp_totales) + "\t" + "\t" + activity.formatter.formatTwoDecimals(activity.closedShiftStore.getTotalBase()) + "\t" + "\t" + activity.formatter.formatTwoDecimals(activity.closedShiftStore.getTotalIva()));
                 }
             } else {
                 if (numChars == 58) {
@@ -318,7 +318,7 @@ class IvaReportPrintTask implements Runnable{
             ArrayList<?> formaspago = new ArrayList<>();
             // The query runs while the socket is open, so a slow query keeps the printer
             // connection held.
-            formaspago = activity.movimientoStore.loadPaymentSummaries(
+            formaspago = activity.paymentSummaryDao.loadPaymentSummaries(
                     activity.formatter.parseDateToLong(activity.txtFechaDe.getText().toString()),
                     activity.formatter.parseDateToLong(activity.txtFechaA.getText().toString()),
                     turno_id);

@@ -34,11 +34,11 @@ class PrintReportTask implements Runnable {
 		String turnoBusqueda = "";
 		String articuloBusqueda = "";
 
-		String ip = activity.sessionStore.getSelectedImpresora().getDescription ().toString ().trim ();
-		String port = activity.sessionStore.getSelectedImpresora().getCategory ().toString ().trim ();
+		String ip = activity.printerDao.getSelectedImpresora().getDescription ().toString ().trim ();
+		String port = activity.printerDao.getSelectedImpresora().getCategory ().toString ().trim ();
 
 		// The paper width must be numeric, or Integer.valueOf throws before anything is sent.
-		int canPaper = Integer.valueOf (activity.sessionStore.getSelectedImpresora().getUnit ().toString ());
+		int canPaper = Integer.valueOf (activity.printerDao.getSelectedImpresora().getUnit ().toString ());
 
 		// line widths depend on the paper width (80 or 58 mm)
 		if (canPaper == 80) {
@@ -83,25 +83,25 @@ class PrintReportTask implements Runnable {
 					
 			// Configured prefix bytes go out before any other command, and only when the flag
 			// equals 1.
-			if (activity.sessionStore.getSelectedImpresora().getId() == 1) {
-				os.write (activity.formatter.parseByteList(activity.sessionStore.getSelectedImpresora().getNote().toString ()));	
+			if (activity.printerDao.getSelectedImpresora().getId() == 1) {
+				os.write (activity.formatter.parseByteList(activity.printerDao.getSelectedImpresora().getNote().toString ()));	
 			}
 			
 			os.write (PrinterCommands.CHARSET_16);
 			os.write (PrinterCommands.FONT_MODE_2);
 			os.write(PrinterCommands.ALIGN_CENTER);
 			out.println (" ");
-			// The header reads the first ticketStore item, so that list must hold at least one
+			// The header reads the first localInfoDao item, so that list must hold at least one
 			// entry.
-			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getFiscalName ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.localInfoDao.getLocalInfos ().get (0)).getFiscalName ().toString ().toUpperCase (Locale.getDefault ()));
 			os.write (PrinterCommands.FONT_MODE_0);
-			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getAddress ().toString ().toUpperCase (Locale.getDefault ()));
-			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getPostalCode ().toString () + " " + ((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getTown ().toString ().toUpperCase (Locale.getDefault ()));
-			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getProvince ().toString ().toUpperCase (Locale.getDefault ()));
-			out.println (((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getCifNif ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.localInfoDao.getLocalInfos ().get (0)).getAddress ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.localInfoDao.getLocalInfos ().get (0)).getPostalCode ().toString () + " " + ((CompanyInfo) activity.localInfoDao.getLocalInfos ().get (0)).getTown ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.localInfoDao.getLocalInfos ().get (0)).getProvince ().toString ().toUpperCase (Locale.getDefault ()));
+			out.println (((CompanyInfo) activity.localInfoDao.getLocalInfos ().get (0)).getCifNif ().toString ().toUpperCase (Locale.getDefault ()));
 			// The phone line is printed only when the phone is not blank.
-			if (!((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getPhone ().toString ().trim ().isEmpty ()) {
-				out.println ("TEL. " + ((CompanyInfo) activity.ticketStore.getLocalInfos ().get (0)).getPhone ().toString ());
+			if (!((CompanyInfo) activity.localInfoDao.getLocalInfos ().get (0)).getPhone ().toString ().trim ().isEmpty ()) {
+				out.println ("TEL. " + ((CompanyInfo) activity.localInfoDao.getLocalInfos ().get (0)).getPhone ().toString ());
 			}	
 
 			out.println (fechaDesde);

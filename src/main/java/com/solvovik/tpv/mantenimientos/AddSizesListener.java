@@ -49,7 +49,7 @@ class AddSizesListener implements View.OnClickListener {
             if(! ya_existe){
                // A new record gets id 0.
                ArticleSize articleSize = new ArticleSize(0, curr.getId(),areaId);
-               activity.areaSizeStore.insertLink(articleSize);
+               activity.articleSizeDao.insertLink(articleSize);
             }
 
 

@@ -20,7 +20,7 @@ class BackToMaintenanceTamanyosListener implements View.OnClickListener {
    {
       // sizeStore is saved before the intent starts and the activity finishes, so pending size
       // changes are written first.
-      activity.areaSizeStore.clearArticles();
+      activity.articleSizeDao.clearArticles();
       activity.intent = new Intent(activity, MantenimientosActivity.class);
       activity.startActivity(activity.intent);
       activity.finish();

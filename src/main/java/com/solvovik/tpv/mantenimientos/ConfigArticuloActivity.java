@@ -64,7 +64,7 @@ public class ConfigArticuloActivity extends Activity {
 	FamiliaArticuloRepository familyRepo;
 	ArticuloRepository articleRepo;
 	IvaVentasDao vatRepo;
-	MenuGradientesDao flavorRepo;
+	MenuGradientesDao menuGradientesDao;
 	ArticleSizeDao articleSizeRepo;
 
 	// AlertDialogs
@@ -95,7 +95,7 @@ public class ConfigArticuloActivity extends Activity {
 		articleRepo = new ArticuloRepository(this);
 		familyRepo = new FamiliaArticuloRepository(this);
 		vatRepo = new IvaVentasDao(this);
-		flavorRepo = new MenuGradientesDao(this);
+		menuGradientesDao = new MenuGradientesDao(this);
 		articleSizeRepo = new ArticleSizeDao(this);
 		// Init ArrayAdapter
 		articleAdapter = new ArrayAdapter(ConfigArticuloActivity.this,

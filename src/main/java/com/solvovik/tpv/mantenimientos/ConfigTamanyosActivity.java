@@ -42,7 +42,7 @@ public class ConfigTamanyosActivity extends Activity {
 	private ImageView icono;
 	private TextView lic;
 	ArticuloRepository articleRepo;
-	ArticleSizeDao areaSizeStore;
+	ArticleSizeDao articleSizeDao;
 	private AlertDialog.Builder dialogoAlerta;
 	int selectedPosition;
 	ProductRecord selectedSize;
@@ -66,7 +66,7 @@ public class ConfigTamanyosActivity extends Activity {
 
 	private void initGraphics() {
 		articleRepo = new ArticuloRepository(this);
-		areaSizeStore = new ArticleSizeDao(this);
+		articleSizeDao = new ArticleSizeDao(this);
 		refreshList();
 		registerForContextMenu(sizeList);
 
@@ -110,8 +110,8 @@ public class ConfigTamanyosActivity extends Activity {
 		availableList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		assignedList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
-		areaSizeStore.clearArticles();
-		assignedList.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice, areaSizeStore.loadArticlesForSize(areaId)));
+		articleSizeDao.clearArticles();
+		assignedList.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice, articleSizeDao.loadArticlesForSize(areaId)));
 		familySpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, new FamiliaArticuloRepository(this).getAll()));
 		familySpinner.setSelection(familia);
 		familySpinner.setOnItemSelectedListener(new SizeSpinnerListener(this, familySpinner));

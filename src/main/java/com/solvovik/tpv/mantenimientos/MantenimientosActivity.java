@@ -60,13 +60,13 @@ public class MantenimientosActivity extends Activity {
 	Intent launchIntent;
 	Dialog infoDialog;
 	private ShiftDao turnManager;
-    ClosedShiftStore salesManager;
+    ClosedShiftStore closedShiftStore;
     private ProductManager productManager;
-    private ArticleSummaryDao taxManager;
+    private ArticleSummaryDao articleSummaryDao;
     private DiscountDao discountManager;
     private PaymentSummaryDao paymentManager;
     private PaymentRepository closureManager;
-    private OpenPaymentDao productChecker;
+    private OpenPaymentDao openPaymentDao;
 	ClientesDatabaseManager backupHelper;
     LocalInfoDao userManager;
     FormatHelper syncManager;
@@ -124,13 +124,13 @@ public class MantenimientosActivity extends Activity {
      */
     private void initStores() {
         turnManager = new ShiftDao(this);
-        salesManager = new ClosedShiftStore(this);
+        closedShiftStore = new ClosedShiftStore(this);
         productManager = new ProductManager(this);
-        taxManager = new ArticleSummaryDao(this);
+        articleSummaryDao = new ArticleSummaryDao(this);
         discountManager = new DiscountDao(this);
         paymentManager = new PaymentSummaryDao(this);
         closureManager = PaymentRepository.getInstance(this);
-        productChecker = OpenPaymentDao.getInstance(this);
+        openPaymentDao = OpenPaymentDao.getInstance(this);
         backupHelper = new ClientesDatabaseManager(this);
         userManager = new LocalInfoDao(this);
         syncManager = new FormatHelper();
@@ -215,9 +215,9 @@ public class MantenimientosActivity extends Activity {
      * then stores the shift again as the open one. At the end it exits the app.
      */
     final void saveTurn() {
-        salesManager.deleteClosedShift(turnData.getId());
-        salesManager.clearCache();
-        taxManager.deleteByClosedShift(turnData.getId());
+        closedShiftStore.deleteClosedShift(turnData.getId());
+        closedShiftStore.clearCache();
+        articleSummaryDao.deleteByClosedShift(turnData.getId());
         discountManager.deleteByShift(turnData.getId());
         paymentManager.deleteByShift(turnData.getId());
         // clearShift runs before every getShift here, so each read comes after the latest delete
@@ -246,7 +246,7 @@ public class MantenimientosActivity extends Activity {
         // The new shift id is only known after insertShift and clearShift. Moving this line above
         // them would link closures to the old shift.
         closureManager.updateShiftStatus(turnData.getId(), turnManager.getCurrentShift().getShiftId());
-        productChecker.updateHeaderFromShift(turnManager.getCurrentShift());
+        openPaymentDao.updateHeaderFromShift(turnManager.getCurrentShift());
         // The app exits right after the reopen completes.
         syncManager.exitApp();
     }
@@ -264,7 +264,7 @@ public class MantenimientosActivity extends Activity {
             if (closureManager.existsClosure(turnManager.getCurrentShift().getShiftId(),turnManager.getCurrentShift().getSortOrder())) {
                 showToast(getResources().getString(R.string.txt_no_puede_reabrirturno_cerrado));
             } else {
-                if (productChecker.hasDetails()) {
+                if (openPaymentDao.hasDetails()) {
                     reopenDialogBuilder.setMessage(getResources().getString(R.string.txt_turno_abierto_tiene_productos));
                     // A fresh dialog is created from the builder on each attempt. The builder's
                     // buttons were attached in setListeners.

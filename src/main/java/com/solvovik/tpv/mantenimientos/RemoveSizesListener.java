@@ -34,7 +34,7 @@ class RemoveSizesListener implements View.OnClickListener {
          if (sba.valueAt(j))
          {
             s = (ProductRecord) activity.assignedList.getAdapter().getItem(key);
-            activity.areaSizeStore.deleteLink(areaId, s.getId());
+            activity.articleSizeDao.deleteLink(areaId, s.getId());
          }
       }
       // The dialog is shown again for the same area after removal.

@@ -9,7 +9,7 @@ class ReopenShiftListener implements View.OnClickListener {
     ReopenShiftListener(MantenimientosActivity activity){this.activity=activity;}
     @Override public void onClick(View v) {
         // The last closed turn is stored on the activity for later use.
-        activity.turnData = activity.salesManager.getLastClosedShift();
+        activity.turnData = activity.closedShiftStore.getLastClosedShift();
         // With no closed turn, only a toast is shown and no dialog opens.
         if(activity.turnData != null){
             // The open time is boxed to Long before formatDate.

@@ -85,14 +85,14 @@ class SaveArticuloListener implements View.OnClickListener {
 			if (anchoCheckBox.isChecked()){
 				activity.article.setPrinter(1);
 			}else{
-				activity.flavorRepo.deleteByMenu(activity.article.getId());
+				activity.menuGradientesDao.deleteByMenu(activity.article.getId());
 				activity.article.setPrinter(0);
 			}
 			if(altoCheckBox.isChecked()){
 				activity.article.setWidth(1);
 			}else{
 				activity.article.setWidth(0);
-				activity.flavorRepo.deleteByGradiente(activity.article.getId());
+				activity.menuGradientesDao.deleteByGradiente(activity.article.getId());
 			}
 			if(pesoCheckBox.isChecked()){
 				activity.article.setHeight(1);

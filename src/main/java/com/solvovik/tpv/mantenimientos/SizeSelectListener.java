@@ -23,7 +23,7 @@ class SizeSelectListener implements DialogInterface.OnClickListener {
    {
       activity.selectedSize = (ProductRecord) activity.sizeList.getAdapter().getItem(
             activity.selectedPosition);
-      activity.areaSizeStore.deleteLinksBySize(activity.selectedSize.getId());
+      activity.articleSizeDao.deleteLinksBySize(activity.selectedSize.getId());
       activity.refreshList();
       dialog.dismiss();
    }
