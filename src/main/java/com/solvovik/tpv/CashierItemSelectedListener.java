@@ -18,8 +18,8 @@ class CashierItemSelectedListener implements AdapterView.OnItemSelectedListener 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		LabeledOption user = (LabeledOption) activity.userAdapter.getItem(position);
-		activity.terminalId = user.getId();
-		activity.endTime = user.getLabel();
+		activity.employeeId = user.getId();
+		activity.employeeName = user.getLabel();
 	}
 
 	@Override

@@ -18,8 +18,8 @@ class CurrencyItemSelectedListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		NamedCount shift = (NamedCount) activity.shiftAdapter.getItem(position);
-		activity.userId = shift.getId();
-		activity.startTime = shift.getName();
+		activity.shiftId = shift.getId();
+		activity.shiftName = shift.getName();
 	}
 
 	@Override

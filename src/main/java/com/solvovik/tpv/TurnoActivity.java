@@ -37,13 +37,13 @@ import java.util.Locale;
 public class TurnoActivity extends FragmentActivity {
 
 	// ***** data *****
-	int userId;
+	int shiftId;
 	/**
-	 * Nothing here sets userId, startTime, endTime or terminalId. saveShift reads whatever the
+	 * Nothing here sets shiftId, shiftName, employeeName or employeeId. saveShift reads whatever the
 	 * listeners stored last.
 	 */
-	String startTime, endTime;
-	int terminalId;
+	String shiftName, employeeName;
+	int employeeId;
 	// ***** widgets *****
 	private Spinner userSpinner, shiftSpinner;
 	TextView dateText;
@@ -254,10 +254,10 @@ public class TurnoActivity extends FragmentActivity {
 		// date is ignored.
 		if (productManager.getOpenDays().size() > 0) {
 			// Commas become dots so that "12,50" and "12.50" reach toCents as the same value.
-			newShift = new ProductRow(0, userId,
-					formatHelper.getCurrentDateLong(), terminalId,
+			newShift = new ProductRow(0, shiftId,
+					formatHelper.getCurrentDateLong(), employeeId,
 					formatHelper.toCents(cashInput.getText().toString().replace(",", ".")),
-					formatHelper.getCurrentTime(), startTime, endTime,
+					formatHelper.getCurrentTime(), shiftName, employeeName,
 					productManager.getOpenDays().get(0).getId(),
 					productManager.getOpenDays().get(0).getOpenDate());
 			shiftDao.insertShift(newShift);
@@ -272,10 +272,10 @@ public class TurnoActivity extends FragmentActivity {
 				productManager.addDayClosure(day);
 				// The day just added is read back through getOpenDays().get(0) to obtain its id
 				// and date.
-				newShift = new ProductRow(0, userId,
-						formatHelper.getCurrentDateLong(), terminalId,
+				newShift = new ProductRow(0, shiftId,
+						formatHelper.getCurrentDateLong(), employeeId,
 						formatHelper.toCents(cashInput.getText().toString().replace(",", ".")),
-						formatHelper.getCurrentTime(), startTime, endTime,
+						formatHelper.getCurrentTime(), shiftName, employeeName,
 						productManager.getOpenDays().get(0).getId(),
 						productManager.getOpenDays().get(0).getOpenDate());
 				shiftDao.insertShift(newShift);
