@@ -56,7 +56,7 @@ class ConfirmPaymentOption0Listener implements View.OnClickListener {
                 activity.saveOrder(activity.nf.toCents(activity.totalOrder.toString()), tenderedView.getText().toString(), 0);
                 // The completion callback runs before dismissal, while the dialog views still
                 // exist.
-                activity.sendToPrinter();
+                activity.openCashDrawer();
                 activity.dialog.dismiss();
             } else {
                 VentasActivity.toast(activity, activity.getResources().getString(R.string.txt_importe_incorrecto));

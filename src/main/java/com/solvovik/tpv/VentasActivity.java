@@ -179,7 +179,7 @@ public class VentasActivity extends Activity {
 	// Ventas guardadas, para el límite de la demo
 	com.solvovik.tpv.data.PaymentRepository ticket;
 
-	final void sendToPrinter() {
+	final void openCashDrawer() {
 		new Thread(new VentasSendToPrinterRunnable(this)).run();
 	}
 

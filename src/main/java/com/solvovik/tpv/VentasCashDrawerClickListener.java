@@ -11,7 +11,7 @@ class VentasCashDrawerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click is passed to the activity's sendToPrinter; the view is not used.
-        activity.sendToPrinter();
+        // Every click is passed to the activity's openCashDrawer; the view is not used.
+        activity.openCashDrawer();
     }
 }

@@ -7,8 +7,8 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 /**
- * This opens a socket, which Android rejects on the main thread, so it must run on a worker
- * thread.
+ * Sends the selected printer's cash drawer code, which opens the drawer. It opens a socket on the
+ * calling thread; MainActivity's StrictMode.permitAll lets it run on the main thread.
  */
 class VentasSendToPrinterRunnable implements Runnable {
     final VentasActivity activity;
@@ -22,8 +22,8 @@ class VentasSendToPrinterRunnable implements Runnable {
         String host = activity.printerDao.getSelectedImpresora().getDescription().toString().trim();
         String port = activity.printerDao.getSelectedImpresora().getCategory().toString().trim();
         Socket s = new Socket();
-        // The port text must parse as an int from 0 to 65535; otherwise this throws before any
-        // connect.
+        // The port text must parse as an int from 0 to 65535; otherwise the task ends in the
+        // IllegalArgumentException catch below, before any connect.
         try {
             InetSocketAddress sa = new InetSocketAddress(host, Integer.parseInt(port));
             // The connect attempt waits at most 1000 ms.
