@@ -42,14 +42,14 @@ class ConfirmPaymentClickListener2 implements View.OnClickListener {
     // compareTo ignores scale, so both "00.00" and "0" count as nothing pending.
     if (new BigDecimal(this.pendingView.getText().toString()).compareTo(new BigDecimal("0")) == 0) {
       if (this.activity.paymentValid) {
-        this.activity.getFirstDiscount().setType(this.activity.formatter.toCents(this.cardView.getText().toString()));
-        this.activity.getSecondDiscount().setType(this.activity.formatter.toCents(this.transferView.getText().toString()));
-        this.activity.getThirdDiscount().setType(this.activity.formatter.toCents(this.voucherView.getText().toString()));
+        this.activity.getFirstPaymentMethod().setType(this.activity.formatter.toCents(this.cardView.getText().toString()));
+        this.activity.getSecondPaymentMethod().setType(this.activity.formatter.toCents(this.transferView.getText().toString()));
+        this.activity.getThirdPaymentMethod().setType(this.activity.formatter.toCents(this.voucherView.getText().toString()));
         // The cash part is taken off the first payment amount
-        if (this.activity.getFirstDiscount().getType() > 0 && this.activity.formatter.toCents(this.cashView.getText().toString()) > 0) {
+        if (this.activity.getFirstPaymentMethod().getType() > 0 && this.activity.formatter.toCents(this.cashView.getText().toString()) > 0) {
           // For example, card 20.00 and cash 5.00 store 15.00, passed through toCents, as the card
           // amount.
-          this.activity.getFirstDiscount().setType(this.activity.formatter.toCents(new BigDecimal(this.cardView.getText().toString()).subtract(new BigDecimal(this.cashView.getText().toString())).toString()));
+          this.activity.getFirstPaymentMethod().setType(this.activity.formatter.toCents(new BigDecimal(this.cardView.getText().toString()).subtract(new BigDecimal(this.cashView.getText().toString())).toString()));
         }
         this.activity.saveInvoice();
         this.activity.alt.dismiss();

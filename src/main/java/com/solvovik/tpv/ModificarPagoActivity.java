@@ -92,9 +92,9 @@ public class ModificarPagoActivity extends Activity {
 	 * Payment method chosen for each of the three splits. The split amount is stored in it on
 	 * save.
 	 */
-	private Printer					firstDiscount;
-	private Printer					secondDiscount;
-	private Printer					thirdDiscount;
+	private Printer					firstPaymentMethod;
+	private Printer					secondPaymentMethod;
+	private Printer					thirdPaymentMethod;
 
 	// Importe en céntimos de cada reparto, guardado al pulsar guardar
 	private int						firstAmount;
@@ -139,7 +139,7 @@ public class ModificarPagoActivity extends Activity {
 	 * Six IVA rows built by calculateTotals. Row k holds IVA type k+1, with its IVA in the amount
 	 * field and its net base in the tax field.
 	 */
-	private List<TaxLine>			paymentRows;
+	private List<TaxLine>			taxLines;
 
 	// Botones
 	private Button					cerrarBut;
@@ -1034,7 +1034,7 @@ public class ModificarPagoActivity extends Activity {
 				public void onItemSelected ( AdapterView<?> parent, View view,
 						int position, long id ) {
 
-					setFirstDiscount ( (Printer) paymentAdapter.getItem ( position ) );
+					setFirstPaymentMethod ( (Printer) paymentAdapter.getItem ( position ) );
 				}
 
 				public void onNothingSelected ( AdapterView<?> parent ) {
@@ -1050,7 +1050,7 @@ public class ModificarPagoActivity extends Activity {
 				public void onItemSelected ( AdapterView<?> parent, View view,
 						int position, long id ) {
 
-					setSecondDiscount ( (Printer) paymentAdapter.getItem ( position ) );
+					setSecondPaymentMethod ( (Printer) paymentAdapter.getItem ( position ) );
 				}
 
 				public void onNothingSelected ( AdapterView<?> parent ) {
@@ -1066,7 +1066,7 @@ public class ModificarPagoActivity extends Activity {
 				public void onItemSelected ( AdapterView<?> parent, View view,
 						int position, long id ) {
 
-					setThirdDiscount ( (Printer) paymentAdapter.getItem ( position ) );
+					setThirdPaymentMethod ( (Printer) paymentAdapter.getItem ( position ) );
 				}
 
 				public void onNothingSelected ( AdapterView<?> parent ) {
@@ -1371,16 +1371,16 @@ public class ModificarPagoActivity extends Activity {
 				firstAmount = formatter.toCents ( fc1Text.getText().toString() );
 				secondAmount = formatter.toCents ( fc2Text.getText().toString() );
 				thirdAmount = formatter.toCents ( fc3Text.getText().toString() );
-				if ( getFirstDiscount() != null ) {
+				if ( getFirstPaymentMethod() != null ) {
 					// Each split amount is stored in cents on its payment method through setType.
 					// saveInvoice reads it from the split's own amount field.
-					getFirstDiscount().setType ( firstAmount );
+					getFirstPaymentMethod().setType ( firstAmount );
 				}
-				if ( getSecondDiscount() != null ) {
-					getSecondDiscount().setType ( secondAmount );
+				if ( getSecondPaymentMethod() != null ) {
+					getSecondPaymentMethod().setType ( secondAmount );
 				}
-				if ( getThirdDiscount() != null ) {
-					getThirdDiscount().setType ( thirdAmount );
+				if ( getThirdPaymentMethod() != null ) {
+					getThirdPaymentMethod().setType ( thirdAmount );
 				}
 
 				// The dialog is closed before saving because saveInvoice ends this activity.
@@ -1657,9 +1657,9 @@ public class ModificarPagoActivity extends Activity {
 				&& ( thirdAmount == 0 ) ) {
 				// Solo se ha cubierto con 1 forma de pago
 				d1 = new FormaCubrar ( 0,
-					getFirstDiscount().getId(), paymentID,
+					getFirstPaymentMethod().getId(), paymentID,
 					formatter.toCents ( amountDue.toString() ),
-					getFirstDiscount().getName() );
+					getFirstPaymentMethod().getName() );
 				paymentStore.insert ( d1 );
 
 			}
@@ -1667,27 +1667,27 @@ public class ModificarPagoActivity extends Activity {
 				// Se han usado varias formas de pago, un apunte por cada una
 				if ( firstAmount > 0 ) {
 
-					d1 = new FormaCubrar ( 0, getFirstDiscount().getId(),
+					d1 = new FormaCubrar ( 0, getFirstPaymentMethod().getId(),
 						paymentID, firstAmount,
-						getFirstDiscount().getName() );
+						getFirstPaymentMethod().getName() );
 					paymentStore.insert ( d1 );
 
 				}
 
 				if ( secondAmount > 0 ) {
 
-					d1 = new FormaCubrar ( 0, getSecondDiscount().getId(),
+					d1 = new FormaCubrar ( 0, getSecondPaymentMethod().getId(),
 						paymentID, secondAmount,
-						getSecondDiscount().getName() );
+						getSecondPaymentMethod().getName() );
 					paymentStore.insert ( d1 );
 
 				}
 
 				if ( thirdAmount > 0 ) {
 
-					d1 = new FormaCubrar ( 0, getThirdDiscount().getId(),
+					d1 = new FormaCubrar ( 0, getThirdPaymentMethod().getId(),
 						paymentID, thirdAmount,
-						getThirdDiscount().getName() );
+						getThirdPaymentMethod().getName() );
 					paymentStore.insert ( d1 );
 
 				}
@@ -1699,17 +1699,17 @@ public class ModificarPagoActivity extends Activity {
 		// getTax(). Rows 0 to 5 must already exist, and they only exist after calculateTotals has
 		// run.
 		paymentRepository.getPayments().get ( paymentIndex ).setIvaAmount1 (
-			formatter.toCents ( paymentRows.get ( 0 ).getAmount().toString() ) );
+			formatter.toCents ( taxLines.get ( 0 ).getAmount().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setIvaAmount2 (
-			formatter.toCents ( paymentRows.get ( 1 ).getAmount().toString() ) );
+			formatter.toCents ( taxLines.get ( 1 ).getAmount().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setIvaAmount3 (
-			formatter.toCents ( paymentRows.get ( 2 ).getAmount().toString() ) );
+			formatter.toCents ( taxLines.get ( 2 ).getAmount().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setIvaAmount4 (
-			formatter.toCents ( paymentRows.get ( 3 ).getAmount().toString() ) );
+			formatter.toCents ( taxLines.get ( 3 ).getAmount().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setIvaAmount5 (
-			formatter.toCents ( paymentRows.get ( 4 ).getAmount().toString() ) );
+			formatter.toCents ( taxLines.get ( 4 ).getAmount().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setIvaAmount6 (
-			formatter.toCents ( paymentRows.get ( 5 ).getAmount().toString() ) );
+			formatter.toCents ( taxLines.get ( 5 ).getAmount().toString() ) );
 
 		int result_dto = formatter.toCents ( amountDue.toString() );
 		paymentRepository.getPayments().get ( paymentIndex )
@@ -1726,17 +1726,17 @@ public class ModificarPagoActivity extends Activity {
 		paymentRepository.getPayments().get ( paymentIndex ).setTax ( getSelectedSplitIndex() );
 
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount1 (
-			formatter.toCents ( paymentRows.get ( 0 ).getBase().toString() ) );
+			formatter.toCents ( taxLines.get ( 0 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount2 (
-			formatter.toCents ( paymentRows.get ( 1 ).getBase().toString() ) );
+			formatter.toCents ( taxLines.get ( 1 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount3 (
-			formatter.toCents ( paymentRows.get ( 2 ).getBase().toString() ) );
+			formatter.toCents ( taxLines.get ( 2 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount4 (
-			formatter.toCents ( paymentRows.get ( 3 ).getBase().toString() ) );
+			formatter.toCents ( taxLines.get ( 3 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount5 (
-			formatter.toCents ( paymentRows.get ( 4 ).getBase().toString() ) );
+			formatter.toCents ( taxLines.get ( 4 ).getBase().toString() ) );
 		paymentRepository.getPayments().get ( paymentIndex ).setBaseAmount6 (
-			formatter.toCents ( paymentRows.get ( 5 ).getBase().toString() ) );
+			formatter.toCents ( taxLines.get ( 5 ).getBase().toString() ) );
 
 		// The payment and its lines are stored before the closing below is rebuilt from stored
 		// totals.
@@ -2172,7 +2172,7 @@ public class ModificarPagoActivity extends Activity {
 
 			// Totales por tipo de IVA
 
-			paymentRows = new ArrayList<TaxLine>();
+			taxLines = new ArrayList<TaxLine>();
 
 			// Six rows, one per IVA type, all starting at zero. They are rebuilt on every call, so
 			// the totals never build up across recalculations.
@@ -2200,12 +2200,12 @@ public class ModificarPagoActivity extends Activity {
 				new BigDecimal ( "0.00" ).setScale ( 2, BigDecimal.ROUND_HALF_UP ),
 				new BigDecimal ( "0.00" ).setScale ( 2, BigDecimal.ROUND_HALF_UP ) );
 
-			paymentRows.add ( clTaxLine0 );
-			paymentRows.add ( clTaxLine1 );
-			paymentRows.add ( clTaxLine2 );
-			paymentRows.add ( clTaxLine3 );
-			paymentRows.add ( clTaxLine4 );
-			paymentRows.add ( clTaxLine5 );
+			taxLines.add ( clTaxLine0 );
+			taxLines.add ( clTaxLine1 );
+			taxLines.add ( clTaxLine2 );
+			taxLines.add ( clTaxLine3 );
+			taxLines.add ( clTaxLine4 );
+			taxLines.add ( clTaxLine5 );
 
 			if ( paymentRepository.getDetails() != null ) {
 				for ( int znf = 0; znf < paymentRepository.getDetails().size(); znf++ ) {
@@ -2259,51 +2259,51 @@ public class ModificarPagoActivity extends Activity {
 					// when the edit spinner has no selection, skips the rows. That line still adds
 					// its base to the total below, but it adds no IVA.
 					case 1:
-						paymentRows.get ( 0 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
+						taxLines.get ( 0 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
 							.getDetails().get ( znf ).getEndMinute() ) );
-						paymentRows.get ( 0 ).setAmount ( paymentRows.get ( 0 ).getAmount().add (
+						taxLines.get ( 0 ).setAmount ( taxLines.get ( 0 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 0 ).setBase ( paymentRows.get ( 0 ).getBase().add (
+						taxLines.get ( 0 ).setBase ( taxLines.get ( 0 ).getBase().add (
 							d ) );
 						break;
 					case 2:
-						paymentRows.get ( 1 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
+						taxLines.get ( 1 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
 							.getDetails().get ( znf ).getEndMinute() ) );
-						paymentRows.get ( 1 ).setAmount ( paymentRows.get ( 1 ).getAmount().add (
+						taxLines.get ( 1 ).setAmount ( taxLines.get ( 1 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 1 ).setBase ( paymentRows.get ( 1 ).getBase().add (
+						taxLines.get ( 1 ).setBase ( taxLines.get ( 1 ).getBase().add (
 							d ) );
 						break;
 					case 3:
-						paymentRows.get ( 2 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
+						taxLines.get ( 2 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
 							.getDetails().get ( znf ).getEndMinute() ) );
-						paymentRows.get ( 2 ).setAmount ( paymentRows.get ( 2 ).getAmount().add (
+						taxLines.get ( 2 ).setAmount ( taxLines.get ( 2 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 2 ).setBase ( paymentRows.get ( 2 ).getBase().add (
+						taxLines.get ( 2 ).setBase ( taxLines.get ( 2 ).getBase().add (
 							d ) );
 						break;
 					case 4:
-						paymentRows.get ( 3 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
+						taxLines.get ( 3 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
 							.getDetails().get ( znf ).getEndMinute() ) );
-						paymentRows.get ( 3 ).setAmount ( paymentRows.get ( 3 ).getAmount().add (
+						taxLines.get ( 3 ).setAmount ( taxLines.get ( 3 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 3 ).setBase ( paymentRows.get ( 3 ).getBase().add (
+						taxLines.get ( 3 ).setBase ( taxLines.get ( 3 ).getBase().add (
 							d ) );
 						break;
 					case 5:
-						paymentRows.get ( 4 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
+						taxLines.get ( 4 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
 							.getDetails().get ( znf ).getEndMinute() ) );
-						paymentRows.get ( 4 ).setAmount ( paymentRows.get ( 4 ).getAmount().add (
+						taxLines.get ( 4 ).setAmount ( taxLines.get ( 4 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 4 ).setBase ( paymentRows.get ( 4 ).getBase().add (
+						taxLines.get ( 4 ).setBase ( taxLines.get ( 4 ).getBase().add (
 							d ) );
 						break;
 					case 6:
-						paymentRows.get ( 5 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
+						taxLines.get ( 5 ).setAmountText ( formatter.formatTwoDecimals ( paymentRepository
 							.getDetails().get ( znf ).getEndMinute() ) );
-						paymentRows.get ( 5 ).setAmount ( paymentRows.get ( 5 ).getAmount().add (
+						taxLines.get ( 5 ).setAmount ( taxLines.get ( 5 ).getAmount().add (
 							rVat ) );
-						paymentRows.get ( 5 ).setBase ( paymentRows.get ( 5 ).getBase().add (
+						taxLines.get ( 5 ).setBase ( taxLines.get ( 5 ).getBase().add (
 							d ) );
 						break;
 					default:
@@ -2324,22 +2324,22 @@ public class ModificarPagoActivity extends Activity {
 			}
 
 			// Y sumamos cada IVA
-			amountDue = amountDue.add ( paymentRows.get ( 0 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( taxLines.get ( 0 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			amountDue = amountDue.add ( paymentRows.get ( 1 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( taxLines.get ( 1 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			amountDue = amountDue.add ( paymentRows.get ( 2 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( taxLines.get ( 2 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			amountDue = amountDue.add ( paymentRows.get ( 3 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( taxLines.get ( 3 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			amountDue = amountDue.add ( paymentRows.get ( 4 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( taxLines.get ( 4 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
-			amountDue = amountDue.add ( paymentRows.get ( 5 ).getAmount().setScale ( 2,
+			amountDue = amountDue.add ( taxLines.get ( 5 ).getAmount().setScale ( 2,
 				BigDecimal.ROUND_HALF_UP ) );
 
 			// Final total = sum of bases + the six IVA rows, each rounded to cents. For example,
@@ -2371,8 +2371,8 @@ public class ModificarPagoActivity extends Activity {
 		calculateTotals();
 	}
 
-	public Printer getFirstDiscount() {
-		return firstDiscount;
+	public Printer getFirstPaymentMethod() {
+		return firstPaymentMethod;
 	}
 
 	public void setSelectedSplitIndex ( int which ) {
@@ -2380,12 +2380,12 @@ public class ModificarPagoActivity extends Activity {
 		selectedSplitIndex = which;
 	}
 
-	public void setFirstDiscount ( Printer paymentMethod ) {
-		firstDiscount = paymentMethod;
+	public void setFirstPaymentMethod ( Printer paymentMethod ) {
+		firstPaymentMethod = paymentMethod;
 	}
 
-	public Printer getSecondDiscount() {
-		return secondDiscount;
+	public Printer getSecondPaymentMethod() {
+		return secondPaymentMethod;
 	}
 
 	public void setSelectedLineIndex ( int selectedClient ) {
@@ -2393,8 +2393,8 @@ public class ModificarPagoActivity extends Activity {
 		selectedLineIndex = selectedClient;
 	}
 
-	public void setSecondDiscount ( Printer paymentMethod ) {
-		secondDiscount = paymentMethod;
+	public void setSecondPaymentMethod ( Printer paymentMethod ) {
+		secondPaymentMethod = paymentMethod;
 	}
 
 	// Precio del artículo según la tarifa activa
@@ -2437,13 +2437,13 @@ public class ModificarPagoActivity extends Activity {
 		return linePrice;
 	}
 
-	public Printer getThirdDiscount() {
-		return thirdDiscount;
+	public Printer getThirdPaymentMethod() {
+		return thirdPaymentMethod;
 	}
 
-	public void setThirdDiscount ( Printer paymentMethod ) {
+	public void setThirdPaymentMethod ( Printer paymentMethod ) {
 
-		thirdDiscount = paymentMethod;
+		thirdPaymentMethod = paymentMethod;
 	}
 
 	public int getSelectedSplitIndex() {

@@ -18,7 +18,7 @@ class ModificarPagoSelectedListener implements AdapterView.OnItemSelectedListene
 			long id) {
 		// The adapter item at this position must be a Printer or the cast throws
 		// ClassCastException; a null item passes on as null.
-		activity.setFirstDiscount((com.solvovik.tpv.data.Printer) adaptador
+		activity.setFirstPaymentMethod((com.solvovik.tpv.data.Printer) adaptador
 				.getItem(position));
 	}
 

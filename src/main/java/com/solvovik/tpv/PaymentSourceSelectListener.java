@@ -19,7 +19,7 @@ class PaymentSourceSelectListener implements AdapterView.OnItemSelectedListener 
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.setSecondDiscount((Printer) adapter.getItem(position));
+        activity.setSecondPaymentMethod((Printer) adapter.getItem(position));
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

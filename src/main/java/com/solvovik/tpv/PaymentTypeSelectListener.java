@@ -19,7 +19,7 @@ class PaymentTypeSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.setThirdDiscount((Printer) adapter.getItem(position));
+        activity.setThirdPaymentMethod((Printer) adapter.getItem(position));
     }
 
     public void onNothingSelected(AdapterView<?> parent) {
