@@ -32,7 +32,7 @@ class Coin050ClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View view) {
     // In coin mode the field shows a running sum such as "0.50+0.50". The number itself is kept in
-    // cashGiven, not parsed from this text.
+    // enteredTotal, not parsed from this text.
     if (this.activity.quickAddMode) {
       this.amountField.setText(String.valueOf(this.amountField.getText()) + "+0.50");
       this.activity.quickTotal = this.activity.quickTotal.add(new BigDecimal("0.50"));
@@ -50,7 +50,7 @@ class Coin050ClickListener implements View.OnClickListener {
     }
     // This runs on both branches, so each click adds the coin once.
     this.activity.enteredTotal = this.activity.enteredTotal.add(new BigDecimal("0.50"));
-    // For example, totalDue 1.00 and cashGiven 1.50 give pending 00.00 and change 0.50.
+    // For example, amountDue 1.00 and enteredTotal 1.50 give pending 00.00 and change 0.50.
     if (this.activity.amountDue.compareTo(this.activity.enteredTotal) > 0) {
       this.pendingView.setText(this.activity.amountDue.subtract(this.activity.enteredTotal).toString());
       this.changeView.setText("00.00");

@@ -61,11 +61,11 @@ class ResetPaymentClickListener implements View.OnClickListener {
     this.cardView.setText("00.00");
     this.transferView.setText("00.00");
     this.voucherView.setText("00.00");
-    // The total label shows totalDue as it is, because only the amounts handed over are reset.
+    // The total label shows amountDue as it is, because only the amounts handed over are reset.
     this.totalView.setText(this.activity.amountDue.toString());
     this.changeView.setText("00.00");
     // With coin mode off, the digit keys can append again and the next coin click restarts
-    // cashGiven from zero.
+    // enteredTotal from zero.
     this.activity.quickAddMode = false;
     this.activity.enteredTotal = new BigDecimal("00.00");
     // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. "00.00" already has scale 2, so the value stays

@@ -15,7 +15,7 @@ final class ConfigGeneralDoneListener implements View.OnClickListener {
     }
 
     /**
-     * updateConfig is not called, so edits made by the flag and spinner listeners are not written
+     * configRepo.update() is not called, so edits made by the flag and spinner listeners are not written
      * from here.
      */
     public void onClick(View v) {

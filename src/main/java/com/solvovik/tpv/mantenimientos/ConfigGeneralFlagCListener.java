@@ -12,7 +12,7 @@ final class ConfigGeneralFlagCListener implements View.OnClickListener {
     }
 
     /**
-     * Only cached row 0 changes. Nothing is written until the save listener calls updateConfig.
+     * Only cached row 0 changes. Nothing is written until the save listener calls configRepo.update().
      */
     public void onClick(View v) {
         // With no stored config the click is ignored, and the checkbox is read when the new record
