@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import com.solvovik.tpv.FormatHelper;
@@ -85,9 +86,12 @@ public class InformesReportsTest {
 	@Test
 	public void datePickerAndRefusal() {
 		InfoResCajaActivity r = informe(R.id.btn_informes_resumen_caja, InfoResCajaActivity.class);
+		// It opens on the field's date, also on a day that the next month lacks
+		((TextView) r.findViewById(R.id.txt_fecha_de)).setText("31/01/2027");
 		r.findViewById(R.id.txt_fecha_de).performClick();
 		ShadowLooper.idleMainLooper();
 		DatePickerDialog p = (DatePickerDialog) dialog();
+		assertEquals("31/0/2027", p.getDatePicker().getDayOfMonth() + "/" + p.getDatePicker().getMonth() + "/" + p.getDatePicker().getYear());
 		p.updateDate(2099, 0, 5);
 		p.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();

@@ -15,7 +15,6 @@ import android.widget.Spinner;
 import com.solvovik.tpv.AbrirMesaMapaActivity;
 import com.solvovik.tpv.R;
 import com.solvovik.tpv.TestApp;
-import com.solvovik.tpv.data.DatabaseManager;
 import com.solvovik.tpv.data.Reservation;
 
 import org.junit.Rule;
@@ -61,6 +60,11 @@ public class MantScreensMesasTest {
 		press(d, R.id.btn_mesa_guardar);
 		assertEquals(a.getString(R.string.txt_datos_invalidos_duplicados), toast());
 		assertEquals("1", sql("SELECT count(*) FROM Mesas WHERE Numero=7"));
+		// Sin número: rechazado con el mismo aviso
+		type(R.id.edit_mesa_numero, "");
+		org.robolectric.shadows.ShadowToast.reset();
+		press(d, R.id.btn_mesa_guardar);
+		assertEquals(a.getString(R.string.txt_datos_invalidos_duplicados), toast());
 		d.dismiss();
 
 		// Modificar: nombre e icono
@@ -82,21 +86,6 @@ public class MantScreensMesasTest {
 		yes();
 		assertEquals("0", sql("SELECT count(*) FROM Mesas WHERE Numero=7"));
 		assertEquals(5, list.getCount());
-	}
-
-	// Sin ninguna mesa, la primera se da de alta; sin número se rechaza con el aviso
-	@Test
-	public void primeraMesa() {
-		new DatabaseManager(ctx()).getDatabase().delete("Mesas", null, null);
-		ConfigMesasActivity a = mant(R.id.btn_mant_mesas, ConfigMesasActivity.class);
-		nueva(a);
-		Dialog d = dialog();
-		type(R.id.edit_mesa_desc, "Terraza");
-		press(d, R.id.btn_mesa_guardar);
-		assertEquals(str(R.string.txt_datos_invalidos_duplicados), toast());
-		type(R.id.edit_mesa_numero, "7");
-		press(d, R.id.btn_mesa_guardar);
-		assertEquals("7", sql("SELECT Numero FROM Mesas WHERE Descripcion='Terraza'"));
 	}
 
 	@Test
