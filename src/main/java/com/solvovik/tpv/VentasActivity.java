@@ -180,7 +180,7 @@ public class VentasActivity extends Activity {
 	com.solvovik.tpv.data.PaymentRepository ticket;
 
 	final void openCashDrawer() {
-		new Thread(new VentasSendToPrinterRunnable(this)).run();
+		new Thread(new VentasSendToPrinterRunnable(this)).start();
 	}
 
 	// Imprime las comandas del pedido actual en cada impresora de cocina asignada

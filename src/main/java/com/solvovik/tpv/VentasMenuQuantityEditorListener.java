@@ -19,10 +19,10 @@ import android.widget.TextView;
                     || (actionId == EditorInfo.IME_ACTION_DONE
                     || actionId == EditorInfo.IME_ACTION_SEND
                     || actionId == EditorInfo.IME_ACTION_GO)) {
-                // Blank or whitespace-only input sets the count to 0. Anything else must parse as
-                // an int.
+                // Blank or whitespace-only input sets the count to 0. Otherwise the trimmed text
+                // must parse as an int.
                 if (!view.getText().toString().trim().isEmpty()) {
-                    item.setLineCount(Integer.valueOf(String.valueOf(view.getText().toString())));
+                    item.setLineCount(Integer.valueOf(view.getText().toString().trim()));
                 } else {
                     item.setLineCount(0);
                 }

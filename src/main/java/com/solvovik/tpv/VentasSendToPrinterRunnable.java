@@ -7,8 +7,8 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 /**
- * Sends the selected printer's cash drawer code, which opens the drawer. It opens a socket on the
- * calling thread; MainActivity's StrictMode.permitAll lets it run on the main thread.
+ * Sends the selected printer's cash drawer code, which opens the drawer. openCashDrawer runs it on
+ * its own thread, so a printer that doesn't answer doesn't hold the screen.
  */
 class VentasSendToPrinterRunnable implements Runnable {
     final VentasActivity activity;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 import com.solvovik.tpv.data.DatabaseManager;
+import com.solvovik.tpv.data.ImpresorasDao;
 import com.solvovik.tpv.informes.InformesActivity;
 import com.solvovik.tpv.mantenimientos.ConfigImpresorasActivity;
 import com.solvovik.tpv.mantenimientos.MantenimientosActivity;
@@ -27,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import printer.StandInPrinter;
 
@@ -161,6 +167,27 @@ public class VentasCloseTest {
 		assertEquals("[27, 112, 0, 25, -6]", printedBytes(out2));
 		second.close();
 		assertEquals(5, out.length());
+	}
+
+	// A drawer printer that doesn't answer (its queue is full) doesn't hold the screen for the 1 s connect timeout
+	@Test
+	public void theDrawerButtonReturnsAtOnceWhenThePrinterDoesNotAnswer() throws Exception {
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		for (int i = 0; i < 3; i++) {
+			try {
+				new Socket().connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), silent.getLocalPort()), 200);
+			} catch (IOException e) {
+				// the queue is full
+			}
+		}
+		new DatabaseManager(ctx).getDatabase().execSQL("UPDATE Impresoras SET Puerto=? WHERE _id=1", new Object[] { String.valueOf(silent.getLocalPort()) });
+		new ImpresorasDao(ctx).clearCache();
+		VentasActivity v = sales();
+		long start = System.nanoTime();
+		v.findViewById(R.id.btn_ventas_cajon).performClick();
+		long ms = (System.nanoTime() - start) / 1000000;
+		silent.close();
+		assertTrue(ms + " ms", ms < 500);
 	}
 
 	// A size is sold with its own VAT, as the closing shows
